@@ -1,0 +1,120 @@
+package com.lanmerix.codebase.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanmerix.codebase.R;
+import com.lanmerix.professional_screen.util.DataBindingAdapters;
+
+/**
+ * Concrete binding. localFieldCount is 0, so no observable field can trigger a rebind and
+ * onFieldChange always returns false.
+ */
+public class ActivityOndemandDownloadBindingImpl
+  extends ActivityOndemandDownloadBinding
+{
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+  private long mDirtyFlags;
+  @NonNull
+  private final RelativeLayout mboundView0;
+  
+  /**
+   * Maps view ids to slots in the bindings array. Slot 0 is the root, and slots 1 to 3, the three
+   * buttons, are located by their binding tags instead.
+   */
+  static
+  {
+    sViewsWithIds.put(R.id.cardView, 4);
+    sViewsWithIds.put(R.id.downloadContentView, 5);
+    sViewsWithIds.put(R.id.iconImageView, 6);
+    sViewsWithIds.put(R.id.cardProgressContainer, 7);
+    sViewsWithIds.put(R.id.progressView, 8);
+    sViewsWithIds.put(R.id.downloadTextView, 9);
+  }
+  
+  public ActivityOndemandDownloadBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root)
+  {
+    // 10 is the size of the bindings array, one past the highest slot 9. Adding a view needs a new
+    // slot and a larger count.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+  }
+  
+  private ActivityOndemandDownloadBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings)
+  {
+    super(bindingComponent, root, 0, (Button)bindings[1], (CardView)bindings[7], (CardView)bindings[4], (RelativeLayout)bindings[5], (TextView)bindings[9], (ImageView)bindings[6], (ProgressBar)bindings[8], (Button)bindings[2], (Button)bindings[3]);
+    mDirtyFlags = -1L;
+    // Clears the tag that mapBindings used to locate this view.
+    cancelDownloadButton.setTag(null);
+    mboundView0 = ((RelativeLayout)bindings[0]);
+    mboundView0.setTag(null);
+    restartDownloadButton.setTag(null);
+    showErrorButton.setTag(null);
+    // Stores this binding on the root so bind() and DataBindingUtil can retrieve it.
+    setRootTag(root);
+    invalidateAll();
+  }
+  
+  public void invalidateAll()
+  {
+    synchronized (this)
+    {
+      // Bit 1 is the only flag; executeBindings sets the button texts only when it is set.
+      mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+  
+  public boolean hasPendingBindings()
+  {
+    synchronized (this)
+    {
+      if (mDirtyFlags != 0L) {
+        return true;
+      }
+      return false;
+    }
+  }
+  
+  protected void executeBindings()
+  {
+    long dirtyFlags;
+    synchronized (this)
+    {
+      // Copy and clear under the lock, then apply outside it, so an invalidateAll during the apply
+      // sets a fresh bit for the next pass.
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0L;
+    }
+    if ((dirtyFlags & 1L) != 0L)
+    {
+      // Each button gets a string key plus the text of a local string resource.
+      DataBindingAdapters.setAtlasStringToView(cancelDownloadButton, "card_view_download_item_not_found_no_internet_connection_alert_button_cancel", cancelDownloadButton.getResources().getString(R.string.cms_update_dialog_cancel_button_text));
+      DataBindingAdapters.setAtlasStringToView(restartDownloadButton, "card_view_download_item_not_found_no_internet_connection_alert_button_retry", restartDownloadButton.getResources().getString(R.string.cms_update_dialog_restart_button_text));
+      DataBindingAdapters.setAtlasStringToView(showErrorButton, "card_view_download_item_check_error_button", showErrorButton.getResources().getString(R.string.cms_update_dialog_show_error_button_text));
+    }
+  }
+  
+  public boolean setVariable(int variableId, @Nullable Object variable)
+  {
+    return true;
+  }
+  
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
+  }
+}
