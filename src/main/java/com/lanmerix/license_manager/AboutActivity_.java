@@ -61,6 +61,11 @@ public final class AboutActivity_ extends AboutActivity
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     public static IntentBuilder_ intent(Context context) {
         return new IntentBuilder_(context);
     }
@@ -139,7 +144,7 @@ public final class AboutActivity_ extends AboutActivity
          * context. Any other context starts without a result. The support-fragment path passes no
          * options.
          */
-        public void startForResult_2(int requestCode) {
+        public void startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
                 fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {

@@ -43,7 +43,7 @@ public class VFLicenseManager {
         new LicensesDialog.Builder(context)
                 .setNotices(this.notices)
                 .build()
-                .showAppCompat();
+                .show();
     }
 
     public void showAboutScreen(Context context){

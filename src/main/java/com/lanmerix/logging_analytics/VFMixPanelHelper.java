@@ -31,7 +31,7 @@ public class VFMixPanelHelper {
 
     public static void init(Context context, String mixpanelProjectToken){
         projectToken = mixpanelProjectToken;
-        mixpanel = MixpanelAPI.getInstance(context, projectToken);
+        mixpanel = MixpanelAPI.getInstance(context, projectToken, true);
         UID = Installation.id(context);
         mixpanel.identify(UID);
         // Starts the timer for SessionEnd, so the event tracked in sessionEnd carries the time
@@ -46,7 +46,7 @@ public class VFMixPanelHelper {
      */
     public static void init(Context context, String mixpanelProjectToken, String uniqueIdentifier){
         projectToken = mixpanelProjectToken;
-        mixpanel = MixpanelAPI.getInstance(context, projectToken);
+        mixpanel = MixpanelAPI.getInstance(context, projectToken, true);
         UID = uniqueIdentifier;
         mixpanel.identify(UID);
         mixpanel.timeEvent("SessionEnd");
@@ -86,7 +86,7 @@ public class VFMixPanelHelper {
 
     /** Counts the session on the people profile, tracks the timed SessionEnd event and flushes. **/
     public static void sessionEnd(){
-        Map<String, Object> superProperties = new HashMap<String, Object>();
+        Map<String, Integer> superProperties = new HashMap<String, Integer>();
         // The map values are increment amounts, so each call adds 1 to the profile's Sessions
         // count.
         superProperties.put("Sessions", 1);
