@@ -44,7 +44,6 @@ import com.lanmerix.atlasclient.onboarding.OnboardingStateUtil;
 import com.lanmerix.atlasclient.registration.VFRegisterUtils;
 import com.lanmerix.atlasclient.servicefactory.VFServiceGenerator;
 import com.lanmerix.atlasclient.utils.LanguageIdUtil;
-import com.lanmerix.atlasclient.utils.StringUtil;
 import com.lanmerix.atlasclient.utils.VFDateParser;
 import com.lanmerix.atlasclient.utils.VFFeatureLoader;
 import com.lanmerix.atlasclient.utils.VFHumanReadableFilesizeConverter;
@@ -277,7 +276,7 @@ public class VFCMSMainActivity extends AppCompatActivity {
         }
 
         if(getIntent().getData() != null && getIntent().getData().toString().contains("share")){
-            VFApi.setAppWantsToStartWithSharecode(StringUtil.getLastPathComponentOfString(getIntent().getData().toString()), this);
+            VFApi.setAppWantsToStartWithSharecode(VFStringUtil.getLastPathComponentOfString(getIntent().getData().toString()), this);
         }
 
         if(!startOrUpdateWasDelayed) {

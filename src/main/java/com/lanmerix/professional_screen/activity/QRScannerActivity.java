@@ -18,7 +18,6 @@ import com.lanmerix.atlasclient.VFAtlasRemoteService;
 import com.lanmerix.atlasclient.model.ShareItem;
 import com.lanmerix.atlasclient.model.database.DBHelper;
 import com.lanmerix.atlasclient.servicefactory.VFCMSServiceGenerator;
-import com.lanmerix.atlasclient.utils.StringUtil;
 import com.lanmerix.atlasclient.utils.VFStringUtil;
 import com.lanmerix.codebase.R;
 import com.lanmerix.professional_screen.model.VFProfessionalFeature;
@@ -87,7 +86,7 @@ public class QRScannerActivity extends Activity implements ZXingScannerView.Resu
 
 		// check if this is a valid target url
 		if (this.isValidBaseUrl(targetUrlPath)) {
-		    final String shareCode = StringUtil.getLastPathComponentOfString(targetUrlPath);
+		    final String shareCode = VFStringUtil.getLastPathComponentOfString(targetUrlPath);
 		    if (realm == null) {
                 realm = DBHelper.openRealmInstance(getApplicationContext());
             }

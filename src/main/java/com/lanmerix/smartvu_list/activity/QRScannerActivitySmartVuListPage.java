@@ -20,7 +20,6 @@ import com.lanmerix.atlasclient.model.database.DBHelper;
 import com.lanmerix.atlasclient.model.database.VFFeatureItem;
 import com.lanmerix.atlasclient.model.queries.VFFeatureInfoQuery;
 import com.lanmerix.atlasclient.servicefactory.VFCMSServiceGenerator;
-import com.lanmerix.atlasclient.utils.StringUtil;
 import com.lanmerix.atlasclient.utils.VFFeatureLoader;
 import com.lanmerix.atlasclient.utils.VFStringUtil;
 import com.lanmerix.codebase.R;
@@ -92,7 +91,7 @@ public class QRScannerActivitySmartVuListPage extends Activity implements ZXingS
         }
 
         if (isValidBaseUrl(targetUrlPath)) {
-            String shareCode = StringUtil.getLastPathComponentOfString(targetUrlPath);
+            String shareCode = VFStringUtil.getLastPathComponentOfString(targetUrlPath);
             if(realm == null) {
                 realm = DBHelper.openRealmInstance(this.getApplicationContext());
             }
@@ -199,7 +198,7 @@ public class QRScannerActivitySmartVuListPage extends Activity implements ZXingS
     }
 
     private boolean isValidBaseUrl(String url) {
-        String baseUrl = StringUtil.getStringByRemoveLastPathComponent(url);
+        String baseUrl = VFStringUtil.getStringByRemoveLastPathComponent(url);
         if(VFApi.getRemoteEndpoint(this).equals(VFApi.VFAPI_ENDPOINT_PRODUCTION)) {
             if(baseUrl.equals("https://share.sample.example")) {
                 return true;
