@@ -1,0 +1,54 @@
+package com.lanmerix.atlasclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.lanmerix.atlasclient.model.queries.SeedFixture;
+import com.lanmerix.atlasclient.model.queries.VFAppQuery;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+@RunWith(RobolectricTestRunner.class)
+public class VFApiTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void tokensCredentialsAndEndpointComeFromTheSettings() {
+        Bundle build = new Bundle();
+        build.putString("com.lanmerix.atlasclient.APP_TOKEN", "app1");
+        build.putString("com.lanmerix.atlasclient.APP_SECRET", "s3cret");
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = build;
+
+        assertEquals("app1", VFApi.getAppToken(context));
+        VFApi.setAppToken("share1", context);
+        VFApi.setAppToken("", context);
+        assertEquals("share1", VFApi.getAppToken(context));
+        VFApi.forceSetAppToken(VFApi.getOriginalAppToken(context), context);
+        assertEquals("app1", VFApi.getAppToken(context));
+
+        String credentials = Base64.getEncoder().encodeToString("app1:s3cret".getBytes(StandardCharsets.UTF_8));
+        assertEquals("Basic " + credentials, VFApi.getEncodedCredentialsForAppBasicAuthorization(context));
+        assertNotNull(System.getProperty("lanmerix.endpoint"));
+        assertEquals(System.getProperty("lanmerix.endpoint"), VFApi.getRemoteEndpoint(context));
+    }
+
+    @Test
+    public void theLiveFlagPicksTheStoredContent() throws Exception {
+        SeedFixture.storeSeed(context);
+        VFApi.setRequestLiveVersion(false, context);
+        assertNull(VFAppQuery.getApp("app1"));
+        VFApi.setRequestLiveVersion(true, context);
+        assertNotNull(VFAppQuery.getApp("app1"));
+    }
+}
