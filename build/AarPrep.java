@@ -21,7 +21,7 @@ public class AarPrep {
   public static void main(String[] args) throws Exception {
     for (String s : args) { int i = s.indexOf('='); o.put(s.substring(0, i), s.substring(i + 1)); }
     Path aarDir = p("aarDir"), work = p("workDir"), classes = p("classesDir"), gen = p("genDir"), testOut = p("testClassesDir");
-    Path manifest = p("manifest"), res = p("resDir"), assets = p("assetsDir");
+    Path manifest = p("manifest"), res = p("resDir"), stubsRes = p("stubsResDir"), assets = p("assetsDir");
     String aapt = o.getOrDefault("aapt", "aapt");
     String framework = o.getOrDefault("framework", "/usr/share/android-framework-res/framework-res.apk");
     List<String> appPkgs = Arrays.asList(o.get("appPackages").split(":"));
@@ -59,6 +59,7 @@ public class AarPrep {
     cmd.add("--custom-package"); cmd.add(appPkgs.get(0));
     if (appPkgs.size() > 1) { cmd.add("--extra-packages"); cmd.add(String.join(":", appPkgs.subList(1, appPkgs.size()))); }
     if (Files.isDirectory(res)) { cmd.add("-S"); cmd.add(res.toString()); }
+    if (Files.isDirectory(stubsRes)) { cmd.add("-S"); cmd.add(stubsRes.toString()); }
     for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
     if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
     System.out.println("[AarPrep] " + aarFiles.size() + " AARs, " + resDirs.size() + " res dirs; running aapt");
