@@ -33,9 +33,9 @@ public class DataBindingUtil {
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
             boolean attachToParent, DataBindingComponent bindingComponent) {
         boolean addsToParent = parent != null && attachToParent;
-        int added = addsToParent ? parent.getChildCount() : 0;
+        int firstAdded = addsToParent ? parent.getChildCount() : 0;
         View view = inflater.inflate(layoutId, parent, attachToParent);
-        return bind(bindingComponent, addsToParent ? parent.getChildAt(added) : view, layoutId);
+        return bind(bindingComponent, addsToParent ? parent.getChildAt(firstAdded) : view, layoutId);
     }
 
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
