@@ -14,6 +14,7 @@ import java.util.zip.*;
  *  4. runs aapt 1 (Debian) against framework-res.apk (API 29): resource APK + R.java for the app package(s) + R.txt
  *  5. writes one R.java per library package (only the symbols listed in that AAR's R.txt, values from the merged R.txt)
  *  6. writes com/android/tools/test_config.properties for Robolectric into testClassesDir
+ *  (with clientManifest=: also the client app's resource APK and test_config_client.properties)
  */
 public class AarPrep {
   static Map<String, String> o = new LinkedHashMap<>();
@@ -67,6 +68,18 @@ public class AarPrep {
     int rc = pr.waitFor();
     if (rc != 0) throw new RuntimeException("aapt failed with exit code " + rc + ": " + String.join(" ", cmd));
 
+    // the client app: its own manifest with the same resources gives a second resource APK (R is the first run's)
+    Path clientApk = work.resolve("resources-client.ap_"), clientR = work.resolve("client-r");
+    if (o.containsKey("clientManifest")) {
+      List<String> c = new ArrayList<>(cmd);
+      c.set(c.indexOf("-M") + 1, p("clientManifest").toString());
+      c.set(c.indexOf("-F") + 1, clientApk.toString());
+      c.set(c.indexOf("-J") + 1, clientR.toString());
+      c.set(c.indexOf("--output-text-symbols") + 1, clientR.toString());
+      Files.createDirectories(clientR);
+      if (new ProcessBuilder(c).inheritIO().start().waitFor() != 0) throw new RuntimeException("aapt failed: " + String.join(" ", c));
+    }
+
     // per-library R classes
     Map<String, String[]> merged = new HashMap<>(); // "type name" -> {javaType, value}
     for (String line : Files.readAllLines(sym.resolve("R.txt"))) {
@@ -102,11 +115,16 @@ public class AarPrep {
     System.out.println("[AarPrep] wrote " + written + " library R classes");
 
     // Robolectric "build system API" config (read by RobolectricTestRunner / DefaultManifestFactory)
-    Path cfg = testOut.resolve("com/android/tools/test_config.properties");
+    writeTestConfig(testOut.resolve("com/android/tools/test_config.properties"), manifest, apk, appPkgs.get(0));
+    // the client app's, read by the tests that run with its manifest
+    if (o.containsKey("clientManifest")) writeTestConfig(testOut.resolve("com/android/tools/test_config_client.properties"), p("clientManifest"), clientApk, appPkgs.get(0));
+  }
+
+  static void writeTestConfig(Path cfg, Path manifest, Path apk, String pkg) throws IOException {
     Files.createDirectories(cfg.getParent());
     String props = "android_merged_manifest=" + manifest.toAbsolutePath() + "\n"
         + "android_resource_apk=" + apk.toAbsolutePath() + "\n"
-        + "android_custom_package=" + appPkgs.get(0) + "\n";
+        + "android_custom_package=" + pkg + "\n";
     Files.writeString(cfg, props);
     System.out.println("[AarPrep] wrote " + cfg);
   }

@@ -21,10 +21,10 @@ import java.nio.charset.StandardCharsets;
  */
 public class VFApi {
     /**
-     * The CMS address. Runs and tests point it elsewhere with the system property
-     * "lanmerix.endpoint" (read once, when this class loads).
+     * The content server's address, read on each request. Runs point it elsewhere with the system
+     * property "lanmerix.endpoint"; tests assign it the address of the server they start.
      */
-    public static final String VFAPI_ENDPOINT_PRODUCTION = System.getProperty("lanmerix.endpoint", "https://api.atlas.example/");
+    public static String VFAPI_ENDPOINT_PRODUCTION = System.getProperty("lanmerix.endpoint", "https://api.atlas.example/");
     public static final String VFAPI_ENDPOINT_STAGE = "https://api-stage.atlas.example/";
 
     private static final String CLIENT_VERSION_NAME = "1.0";
@@ -41,6 +41,7 @@ public class VFApi {
     private static final String ONBOARDING_DONE = "OnboardingDone";
     private static final String APP_WANTS_TO_START_WITH_SHARECODE = "AppWantsToStartWithSharecode";
     private static final String APP_DISABLED = "AppDisabled";
+    private static final String APP_DISABLED_REASON = "AppDisabledReason";
     private static final String APP_REGISTERED = "AppRegistered";
     private static final String APP_REGISTER_ACCESS_TOKEN = "AppRegisterAccessToken";
     private static final String APP_REGISTER_ENCRYPTED_MAIL = "AppRegisterEncryptedMail";
@@ -215,9 +216,9 @@ public class VFApi {
         return basicAuthorization(getOriginalAppToken(context), buildSetting(context, "APP_SECRET"));
     }
 
-    /** HTTP Basic credentials of a logged-in user: the user token, with no password. */
+    /** HTTP Basic credentials of a logged-in user: the build's app token and the user's sign-in token. */
     public static String getEncodedCredentialsForLoggedInUserBasicAuthorization(Context context, String userToken) {
-        return basicAuthorization(userToken, null);
+        return basicAuthorization(getOriginalAppToken(context), userToken);
     }
 
     // ----- app state -----
@@ -246,6 +247,15 @@ public class VFApi {
     /** Whether the vendor disabled this app (the kill switch). */
     public static boolean getAppDisabled() {
         return preferences(null).getBoolean(APP_DISABLED, false);
+    }
+
+    /** The vendor's reason for disabling this app; "" when none was given. */
+    public static String getAppDisabledReason() {
+        return preferences(null).getString(APP_DISABLED_REASON, "");
+    }
+
+    public static void setAppDisabled(Context context, boolean disabled, String reason) {
+        preferences(context).edit().putBoolean(APP_DISABLED, disabled).putString(APP_DISABLED_REASON, reason).apply();
     }
 
     // ----- registration and consumer -----

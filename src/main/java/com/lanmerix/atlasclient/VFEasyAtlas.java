@@ -71,7 +71,7 @@ import retrofit2.Response;
 @SuppressWarnings("all")
 public class VFEasyAtlas {
 	
-	private static final String VAM_BASE_URL = "https://api.atlas.example/distri/v2/products/";
+	private static final String VAM_BASE_URL = "distri/v2/products/";
 	private static final String VAM_URL_TAIL = "/app/android/";
 	
 	/**
@@ -767,7 +767,7 @@ public class VFEasyAtlas {
 
 		// The download starts here, unconditionally. The codes below only report the state of the
 		// files.
-		VFEasyAtlasDownloader.downloadPreviewData(context, app, realmItems, realmFeatures, realmFolder, userToken, false);
+		VFEasyAtlasDownloader.downloadPreviewData(context, app, new ArrayList<>(realmItems), new ArrayList<>(realmFeatures), new ArrayList<>(realmFolder), userToken, false);
 		if (cb.execute(null, SUCCESS_CONTENT_FROM_HTTP)) {
 			// Preview items are checked as draft, matching generateVfApp.
 			boolean availability = VFEasyAtlasDownloader.checkItemAvailability(context, mItems, true, true)
@@ -1138,7 +1138,7 @@ public class VFEasyAtlas {
 		try {
 			 // The URL is base + identifier + "/app/android/" + suffix. The suffix is "dev" for
 			 // debug builds, "beta" for beta builds, otherwise the seed name.
-			 String baseURL = VAM_BASE_URL + VFApi.getAAMIdentifier(context) + VAM_URL_TAIL;
+			 String baseURL = VFApi.getRemoteEndpoint(context) + VAM_BASE_URL + VFApi.getAAMIdentifier(context) + VAM_URL_TAIL;
 			 String seedName = context.getString(com.lanmerix.codebase.R.string.CMS_TYPE);
              try {
                  // The seed name is read reflectively. If the class or field is absent, the
@@ -1237,7 +1237,7 @@ public class VFEasyAtlas {
 	@SuppressLint("StaticFieldLeak")
 	public static void checkAppPackageUpdateAvail (Context context, VFEasyAtlasCallback<ArrayList<String>, Integer, Boolean> cb) {
 		try {
-			 String baseURL = VAM_BASE_URL + VFApi.getAAMIdentifier(context) + VAM_URL_TAIL;
+			 String baseURL = VFApi.getRemoteEndpoint(context) + VAM_BASE_URL + VFApi.getAAMIdentifier(context) + VAM_URL_TAIL;
 			 String seedName = context.getString(com.lanmerix.codebase.R.string.CMS_TYPE);
 			 try {
 				 Class<?> c1 = Class.forName("com.lanmerix.cms_params.VFCmsParams");

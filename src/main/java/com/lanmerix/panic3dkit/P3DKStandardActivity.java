@@ -850,7 +850,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResult);
         // storage permission for saving the screenshot
         if (requestCode == 887) {
-            copyFile(getExternalFilesDir(null).getAbsolutePath(), lastStoredShotName, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/");
+            copyFile(getExternalFilesDir(null).getAbsolutePath() + "/", lastStoredShotName, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/");
 
             ContentValues image = new ContentValues();
             image.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
@@ -1892,7 +1892,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
         // The name starts with "/" so it can be appended to the external files directory below.
         String screenshotName = "/" + "bare_screen" + "welcome" + "extension" + ".png";
 
-        File existingFile = new File(screenshotName);
+        File existingFile = new File(getExternalFilesDir(null) + screenshotName);
         if (existingFile.exists()) {
             //noinspection ResultOfMethodCallIgnored
             existingFile.delete();

@@ -54,7 +54,7 @@ public class PickerNavigationAdapter extends RecyclerView.Adapter<PickerNavigati
                 // A tap on the centered item opens its target. A tap on any other item only
                 // scrolls it to the center.
                 if (holder.getAdapterPosition() == currentPosition) {
-                    VFDataBindingUtil.onFeatureOrActionClicked(v, feature.getEntries().get(position).getTarget_id(), null);
+                    VFDataBindingUtil.onFeatureOrActionClicked(v, feature.getEntries().get(position).getTarget_id(), feature);
                 } else {
                     ((RecyclerView) holder.binding.getRoot().getParent()).smoothScrollToPosition(holder.getAdapterPosition());
                 }

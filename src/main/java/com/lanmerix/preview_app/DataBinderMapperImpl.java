@@ -10,9 +10,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lanmerix.preview_app.databinding.ActivityProjectsBindingImpl;
 import com.lanmerix.preview_app.databinding.ActivitySingleUserProjectBindingImpl;
+import com.lanmerix.preview_app.databinding.DialogItemPreviewBindingImpl;
 import com.lanmerix.preview_app.databinding.DialogLoginBindingImpl;
 import com.lanmerix.preview_app.databinding.FragmentSiderbarDrawerViewerBindingImpl;
 import com.lanmerix.preview_app.databinding.ItemBookmarkOverviewListBindingImpl;
+import com.lanmerix.preview_app.databinding.ItemProjectListBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +22,6 @@ import java.util.List;
 
 /**
  * Maps the app's layout ids and root-view tags to their binding classes, like the codebase mapper.
- * dialog_item_preview and item_project_list have no case yet: their bindings are not in the build.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYPROJECTS = 1;
@@ -70,6 +71,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_single_user_project is invalid. Received: " + tag);
         }
+        case  LAYOUT_DIALOGITEMPREVIEW: {
+          if ("layout/dialog_item_preview_0".equals(tag)) {
+            return new DialogItemPreviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_item_preview is invalid. Received: " + tag);
+        }
         case  LAYOUT_DIALOGLOGIN: {
           if ("layout/dialog_login_0".equals(tag)) {
             return new DialogLoginBindingImpl(component, view);
@@ -87,6 +94,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemBookmarkOverviewListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_bookmark_overview_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPROJECTLIST: {
+          if ("layout/item_project_list_0".equals(tag)) {
+            return new ItemProjectListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_project_list is invalid. Received: " + tag);
         }
       }
     }

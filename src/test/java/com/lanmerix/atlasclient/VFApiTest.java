@@ -24,7 +24,7 @@ public class VFApiTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void tokensCredentialsAndEndpointComeFromTheSettings() {
+    public void tokensAndCredentialsComeFromTheSettings() {
         Bundle build = new Bundle();
         build.putString("com.lanmerix.atlasclient.APP_TOKEN", "app1");
         build.putString("com.lanmerix.atlasclient.APP_SECRET", "s3cret");
@@ -39,8 +39,6 @@ public class VFApiTest {
 
         String credentials = Base64.getEncoder().encodeToString("app1:s3cret".getBytes(StandardCharsets.UTF_8));
         assertEquals("Basic " + credentials, VFApi.getEncodedCredentialsForAppBasicAuthorization(context));
-        assertNotNull(System.getProperty("lanmerix.endpoint"));
-        assertEquals(System.getProperty("lanmerix.endpoint"), VFApi.getRemoteEndpoint(context));
     }
 
     @Test

@@ -392,10 +392,10 @@ public class VFShareCardViewModel {
                         }
 
                         // Code 4 reports success through the listener and runs
-                        // ShareCardTransaction on the held Realm.
+                        // ShareCardDownloadedTransaction on the held Realm.
                         if (dlProgress == 4) {
                             dlServiceConnectionMan.getDownloadListener().onDownloadSuccess();
-                            realm.executeTransaction(new ShareCardTransaction(this, item));
+                            realm.executeTransaction(new ShareCardDownloadedTransaction((ShareCardDownloadListener) dlServiceConnectionMan.getDownloadListener(), item));
                         }
                         // FROM_DB codes count as handled and return true before the success check,
                         // so they never show the error toast.

@@ -388,7 +388,7 @@ public class VFDownloadService extends Service {
 
                     if(folder_list_temp != null) {
                         if(!isPreview) {
-                            newFolderItems = filterStoredFolderItems(folder_list_temp, newFolderItems, storagePath);
+                            newFolderItems = filterStoredFolderItems(folder_list_temp, newFolderItems, storageFolderPath);
                         } else {
                             newFolderItems = new ArrayList<>();
                             for(VFFolderItem folderItem : previewFolderItems) {

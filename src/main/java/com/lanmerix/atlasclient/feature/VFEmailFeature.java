@@ -44,7 +44,7 @@ public class VFEmailFeature extends VFFeature {
                 String mediaString = "";
 
 
-                    String json = VFBookmarkManager.getInstance().getBookmarkedItemsForFeatureTokens(this.getAppToken(),new ArrayList<>());
+                    java.util.List<com.lanmerix.atlasclient.model.VFBookmarkableItem> json = VFBookmarkManager.getInstance().getBookmarkedItemsForFeatureTokens(this.getAppToken(),new ArrayList<>());
                     mediaString = VFProductVariationHtmlParser.parseBookmarkItems(json);
                     System.out.println(mediaString);
                     // String.replace swaps every {{body}} occurrence for the HTML built from this

@@ -36,6 +36,21 @@ public class VFError {
             return this;
         }
 
+        public VFErrorBuilder descriptionDebug(String descriptionDebug) {
+            error.descriptionDebug = descriptionDebug;
+            return this;
+        }
+
+        public VFErrorBuilder tip(String tip) {
+            error.tip = tip;
+            return this;
+        }
+
+        public VFErrorBuilder httpStatusCode(int httpStatusCode) {
+            error.httpStatusCode = httpStatusCode;
+            return this;
+        }
+
         public VFError build() {
             return error;
         }

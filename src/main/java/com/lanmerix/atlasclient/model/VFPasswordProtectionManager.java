@@ -30,6 +30,9 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The class VFPasswordProtectionManager handles the password protection feature.
@@ -649,11 +652,12 @@ public class VFPasswordProtectionManager {
     {
         Realm realm = DBHelper.openRealmInstance(context);
 
-        String objectSerial = realm.where(VFTempPreferences.class).findAll().toString();
-
-        String[] objectDeserial=JSONHelper.parseItem(objectSerial, String[].class);
+        List<String> passwords = new ArrayList<>();
+        for (VFTempPreferences preferences : realm.where(VFTempPreferences.class).findAll()) {
+            passwords.addAll(Arrays.asList(TextUtils.split(preferences.getPassword(), ",")));
+        }
         realm.close();
-        return objectDeserial;
+        return passwords.toArray(new String[0]);
     }
 
 

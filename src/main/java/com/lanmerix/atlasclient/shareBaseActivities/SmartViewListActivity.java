@@ -44,7 +44,7 @@ import com.lanmerix.codebase.R;
 import com.lanmerix.codebase.databinding.DialogItemPreviewProfBinding;
 import com.lanmerix.logging_analytics.KeenIOHelper;
 import com.lanmerix.professional_screen.activity.VFProfessionalScreenActivity;
-import com.lanmerix.professional_screen.receiver.DownloadFinishedReceiver;
+import com.lanmerix.preview_app.receiver.DownloadFinishedReceiver;
 import com.lanmerix.professional_screen.util.ShareItemFromDBPurger;
 
 import io.realm.Realm;

@@ -425,7 +425,7 @@ public class VFAugmentedViewActivity extends P3DKSidebarActivity implements VFIA
                     .build();
         // Click handlers keyed by widget type. The action button runs the first action whose
         // identifier equals the widget's "ACTION_ID" param.
-        ImmutableMap<String, Object> onclick_widget_params = ImmutableMap.<String, Object>builder()
+        ImmutableMap<String, Widgets.WidgetOnClickListener> onclick_widget_params = ImmutableMap.<String, Widgets.WidgetOnClickListener>builder()
                 .put("action_button_widget", new Widgets.WidgetOnClickListener() {
                     @Override
                     public Object extendedOnClick(View view, Widget widget, Map<String, Object> widgetParams) {

@@ -27,6 +27,7 @@ import com.lanmerix.extension.BackgroundcolorExtension;
 import com.lanmerix.extension.LifesizeExtension;
 import com.lanmerix.extension.VFExtension;
 import com.lanmerix.panic3dkit.P3DKManager;
+import com.lanmerix.panic3dkit.config.P3DBuilding3dFeature;
 import com.lanmerix.panic3dkit.config.Standard3DConfig;
 import com.lanmerix.panic3dkit.models.VFActionButton;
 
@@ -46,7 +47,7 @@ import org.json.JSONObject;
  * Parcelable extra, so every field that must reach the viewer has to be written in writeToParcel
  * and read back in the Parcel constructor.
  */
-public class VFBuilding3dFeature extends VFFeature implements Standard3DConfig {
+public class VFBuilding3dFeature extends VFFeature implements Standard3DConfig, P3DBuilding3dFeature {
     private boolean cardboardEnabled = true;
     private String[] scenePaths = new String[0];
     private String[] sceneTokens = new String[0];

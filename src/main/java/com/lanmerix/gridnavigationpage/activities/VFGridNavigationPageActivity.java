@@ -36,7 +36,7 @@ import com.lanmerix.gridnavigationpage.config.VFGridNavigationPageFeature;
 import com.lanmerix.gridnavigationpage.models.VFGridNavigationNavBarImageItem;
 import com.lanmerix.gridnavigationpage.models.VFGridNavigationPageFooterItem;
 import com.lanmerix.gridnavigationpage.utils.DataBindingUtils;
-import com.lanmerix.gridnavigationpage.utils.VFColorUtil;
+import com.lanmerix.atlasclient.utils.VFColorUtil;
 import com.lanmerix.logging_analytics.VFIAnalyticsScreen;
 
 import java.io.File;

@@ -81,7 +81,7 @@ public class GridFeatureAdapter extends SingleLayoutAdapter {
         // The title mode is applied on every bind, so a recycled holder takes on the current
         // entry's mode.
         final View titleModeContainer = holder.itemView.findViewById(R.id.iconTitleLinearContainer);
-        final String titleMode = entries.get(position).getTitleMode();
+        final VFGridNavigationEntry.VFTitleMode titleMode = entries.get(position).getTitleMode();
         DataBindingUtils.bindTitleMode(titleModeContainer,titleMode);
 
 

@@ -210,7 +210,7 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
             getSupportActionBar()
                     .setDisplayOptions(
                             ActionBar.DISPLAY_SHOW_CUSTOM);
-            View mCustomView = getLayoutInflater().inflate(R.layout.abs_layout_imgmap, null);
+            mCustomView = getLayoutInflater().inflate(R.layout.abs_layout_imgmap, null);
             ActionBar.LayoutParams params2 = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
             getSupportActionBar().setCustomView(mCustomView, params2);
 

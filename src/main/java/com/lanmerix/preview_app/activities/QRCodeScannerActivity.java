@@ -145,7 +145,7 @@ public class QRCodeScannerActivity extends Activity implements ZXingScannerView.
 
             if (urlType.equals("ShareItemFromIntent")) {
                 String pureShareCode = scannedShareCode.split("share/")[1];
-                Utils.handleShareItem(pureShareCode, false, getApplicationContext());
+                Utils.handleShareItem(pureShareCode, false, this);
 
             } else {
                 String parsedComponents[] = parseScannedUrl(scannedShareCode);
@@ -153,7 +153,7 @@ public class QRCodeScannerActivity extends Activity implements ZXingScannerView.
                 boolean isPreview = parsedComponents[2].equals("true");
 
                 if (urlType.equals("ShareItem")){
-                    Utils.handleShareItem(parsedComponents[3], isPreview, getApplicationContext());
+                    Utils.handleShareItem(parsedComponents[3], isPreview, this);
 
                 }
                 if (urlType.equals("PreviewItem")){
@@ -267,8 +267,8 @@ public class QRCodeScannerActivity extends Activity implements ZXingScannerView.
                                 onFailure(call, new IllegalStateException());
                             }
                         });
-
-
+                        alertDialog.show();
+                        return;
                     }
 
                     // The write runs off the main thread. The list screen opens only after it

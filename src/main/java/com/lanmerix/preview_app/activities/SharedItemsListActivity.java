@@ -523,8 +523,9 @@ public class SharedItemsListActivity extends AppCompatActivity {
         }
 
         if ( startActivity ) {
-            // Codes containing "-Preview" leave the current list in place.
-            if ( !shareCode.contains("-Preview")) {
+            // Codes containing "-Preview", and a scan result without a code, leave the current
+            // list in place.
+            if ( shareCode != null && !shareCode.contains("-Preview")) {
                 if ( isFeatured ) {
                     insertFeaturedListFragment();
                 }else {

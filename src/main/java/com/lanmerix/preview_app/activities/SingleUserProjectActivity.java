@@ -776,7 +776,7 @@ public class SingleUserProjectActivity extends AppCompatActivity
 					if(!dlServiceConnectionMan.getService().isDownloadRunning()){
 						return;
 					}
-					downloadQueue = (ArrayList<String>) readList(SingleUserProjectActivity.this, "ProjectDownloadQueue");
+					downloadQueue = readList(SingleUserProjectActivity.this, "ProjectDownloadQueue");
 					binding.recycler.getAdapter().notifyDataSetChanged();
 				}
 

@@ -85,11 +85,13 @@ public class BookmarkListAdapter extends RecyclerView.Adapter<BookmarkListAdapte
 
     /**
      * The context must be an Activity, because getItemCount casts it to find the empty-state
-     * views. The initial queue comes from the list Utils stores under "ShareDownloadQueue".
+     * views. The initial queue comes from the list the list fragment stores under
+     * "ShareDownloadQueue" once the download service is bound; before that there is none.
      */
     public BookmarkListAdapter(Context context, List<ShareItem> items, BookmarkListAdapter.ClickListener clickListener, BookmarkListAdapter.DeleteListener deleteListener , BookmarkListAdapter.UpdateListener updateListener) {
         this.context = context;
         downloadQueueTokens = Utils.readList(context,"ShareDownloadQueue");
+        if (downloadQueueTokens == null) downloadQueueTokens = new ArrayList<>();
         this.shareItemList = items;
         this.clickListener = new WeakReference<>(clickListener);
         this.deleteListener = new WeakReference<>(deleteListener);

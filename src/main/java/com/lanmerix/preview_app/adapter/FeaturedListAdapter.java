@@ -57,6 +57,7 @@ public class FeaturedListAdapter extends RecyclerView.Adapter<FeaturedListAdapte
     public FeaturedListAdapter(Context context, List<ShareItem> items, FeaturedListAdapter.ClickListener clickListener, FeaturedListAdapter.DeleteListener deleteListener, FeaturedListAdapter.UpdateListener updateListener) {
         this.context = context;
         downloadQueueTokens = Utils.readList(context,"ShareDownloadQueue");
+        if (downloadQueueTokens == null) downloadQueueTokens = new ArrayList<>();
         this.shareItemList = items;
         this.clickListener = new WeakReference<>(clickListener);
         this.deleteListener = new WeakReference<>(deleteListener);

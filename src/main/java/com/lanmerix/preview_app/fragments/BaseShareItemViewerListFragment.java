@@ -1048,6 +1048,7 @@ public abstract class BaseShareItemViewerListFragment extends Fragment implement
 
             String currentDownload = dlServiceConnectionMan.getService().getCurrentDownload();
             updateAdapterData(dlServiceConnectionMan.getService().getRunningDownloads());
+            writeList(getContext(), dlServiceConnectionMan.getService().getRunningDownloads(), "ShareDownloadQueue");
 
             //Pass the list of all the items to the download finished receiver.
             List<ShareItem> shareItemList = new ArrayList<>();
@@ -1093,7 +1094,7 @@ public abstract class BaseShareItemViewerListFragment extends Fragment implement
                                 break;
                             }
                         }
-                        if (item2 == null && !item2.getIsPreview()) {
+                        if (item2 != null && !item2.getIsPreview()) {
                             ((SharedItemsListActivity)getActivity()).insertBookmarkListFragment();
                         }
                     }

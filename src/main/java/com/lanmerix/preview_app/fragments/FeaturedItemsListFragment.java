@@ -202,7 +202,10 @@ public class FeaturedItemsListFragment extends BaseShareItemViewerListFragment {
                             }
                         }
 
-                        if (getContext() == null) return;
+                        if (getContext() == null) {
+                            realm.commitTransaction();
+                            return;
+                        }
 
                         // Queried again so the rows deleted above are not included.
                         tempList = realm.where(ShareItem.class).equalTo("featured", true).findAll().sort("sortOrder", Sort.ASCENDING);

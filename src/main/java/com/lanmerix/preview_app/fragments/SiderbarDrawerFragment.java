@@ -318,7 +318,7 @@ public class SiderbarDrawerFragment extends Fragment {
                     }
                 });
 
-                binding.webView.loadUrl(getString(R.string.sso_base_url) + getString(R.string.sso_secret) + "/login/");
+                binding.webView.loadUrl(VFApi.getRemoteEndpoint(getActivity()) + getString(R.string.sso_base_url) + getString(R.string.sso_secret) + "/login/");
                 dialog.show();
                 // ADJUST_RESIZE lets the soft keyboard shrink the dialog instead of covering the
                 // login form.
@@ -400,7 +400,7 @@ public class SiderbarDrawerFragment extends Fragment {
                             }
 
                         });
-                        binding.webView.loadUrl(getString(R.string.sso_base_url) + getString(R.string.sso_secret) + "/logout/");
+                        binding.webView.loadUrl(VFApi.getRemoteEndpoint(getActivity()) + getString(R.string.sso_base_url) + getString(R.string.sso_secret) + "/logout/");
                         dialog.show();
                         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     }

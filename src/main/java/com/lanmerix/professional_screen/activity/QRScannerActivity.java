@@ -202,6 +202,7 @@ public class QRScannerActivity extends Activity implements ZXingScannerView.Resu
 			if(isTaskRoot() || result == null) {
 				iint = new Intent(this, VFProfessionalScreenActivity.class);
 				iint.putExtra("OpenInAppBrowser", targetUrlPath);
+				iint.putExtra("CONFIG_OBJECT_EXTRA", feature);
 				startActivity(iint);
 			}
 			finish();
@@ -234,7 +235,7 @@ public class QRScannerActivity extends Activity implements ZXingScannerView.Resu
 	 * @param context - calling context
 	 * @param resultHandler - in case the user chooses to not open the link, the scanner preview is resumed with this handler
 	 */
-	private void showNotLanmerixItemDialog(final String targetUrlPath, Context context, final ResultHandler resultHandler) {
+	private void showNotLanmerixItemDialog(final String targetUrlPath, Context context, final ZXingScannerView.ResultHandler resultHandler) {
 		new AlertDialog.Builder(context)
 				.setTitle(VFStringUtil.getString(this, "professional_view_download_content_error_alert_title", R.string.scan_result_headline_no_lanmerix_item_prof))
 				.setMessage(VFStringUtil.getString(this, "professional_view_add_share_item_invalid", R.string.scan_result_body_no_lanmerix_item_prof, targetUrlPath))

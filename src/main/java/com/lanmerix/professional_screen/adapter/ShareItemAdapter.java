@@ -87,7 +87,7 @@ public class ShareItemAdapter extends BaseShareItemAdapter {
                 Picasso.get().load(Uri.parse(filteredShareItems.get(position).getPreviewImageUrlPath())).placeholder(R.drawable.app_icon_placeholder).into(binding.appIconImageView);
             }
             binding.appTitleTextView.setText(filteredShareItems.get(position).getTitle());
-            setAppLastUpdated(Calendar.getInstance(), binding);
+            setAppLastUpdated(filteredShareItems.get(position).getUpdatedAtDate(), binding);
             setCorrectState(filteredShareItems.get(position).getState(), binding);
             // The spinner is shown only for tokens in the list last passed to
             // refreshCurrentDownloads. That method does not notify, so a change appears on the

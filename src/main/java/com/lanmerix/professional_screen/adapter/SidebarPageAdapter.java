@@ -63,9 +63,7 @@ public class SidebarPageAdapter extends RecyclerView.Adapter<SidebarPageAdapter.
                     passwordProtectionManager.setPasswordProtectionCallbackListener(new VFPasswordProtectionManager.PasswordProtectionCallback() {
                         @Override
                         public void onPassed() {
-                            // loadFeature receives the link's raw targetId, with any marker still
-                            // in it.
-                            if(!VFFeatureLoader.getSharedInstance().loadFeature(VFApi.getAppToken(v.getContext()), pageLinks.get(position).targetId, AtlasUtils.getActivity(v.getContext()))){
+                            if(!VFFeatureLoader.getSharedInstance().loadFeature(VFApi.getAppToken(v.getContext()), pageLinks.get(position).targetId.replace("!feature", ""), AtlasUtils.getActivity(v.getContext()))){
                                 Toast.makeText(v.getContext(), "Entry not linked.", Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -121,7 +121,7 @@ public class ProfessionalScreenSidebarFragment extends Fragment
 
         // The login entry appears only when the app has a feature of type content_login_addon.
         // Each matching item posts its own refresh.
-        ArrayList<VFFeatureItem> features = VFFeatureInfoQuery.getFeatures(VFApi.getAppToken(drawerLayout.getContext()));
+        java.util.List<VFFeatureItem> features = VFFeatureInfoQuery.getFeatures(VFApi.getAppToken(drawerLayout.getContext()));
         for (VFFeatureItem item: features) {
             if (item != null && item.getFeatureType().equals("content_login_addon")) {
                 // Refreshes the login/logout entry; reposts itself after the login state changes

@@ -83,7 +83,7 @@ public class Utils {
                         // appended to the share host, and the scanner opens on that link.
                         if (input.getText() != null && input.getText().length() >= 1) {
                             Intent i = new Intent(activity, QRScannerActivity.class);
-                            i.setData(Uri.parse("https://share.example/" + input.getText().toString().replace(" ", "")));
+                            i.setData(Uri.parse("https://share.maker.example/" + input.getText().toString().replace(" ", "")));
                             i.putExtra("CONFIG_OBJECT_EXTRA", feature);
                             // Uses the same request code 2000 as the scan path, so both results
                             // arrive under one code.

@@ -203,7 +203,7 @@ public class VFSimpleSmartvuActivity extends P3DKSidebarActivity implements VFIA
             DrawableCompat.setTint(((ImageButton)findViewById(R.id.openDrawer)).getDrawable(), Color.WHITE);
         }
 
-        if (!feature.isEnable_lifesize()) {
+        if (!feature.isEnable_miature()) {
             findViewById(R.id.mini_holo_frame).setVisibility(View.GONE);
         }
         if (!feature.isEnable_lifesize()) {

@@ -190,6 +190,7 @@ public class QRScannerActivitySmartVuListPage extends Activity implements ZXingS
             if (isTaskRoot() || rawResult == null) {
                 Intent newIntent = new Intent(this, VFSmartVuListPageBookmarkActivity.class);
                 newIntent.putExtra("OpenInAppBrowser", targetUrlPath);
+                newIntent.putExtra("CONFIG_OBJECT_EXTRA", feature);
                 startActivity(newIntent);
             }
 

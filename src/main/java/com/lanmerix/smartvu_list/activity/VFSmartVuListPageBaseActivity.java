@@ -232,7 +232,7 @@ public abstract class VFSmartVuListPageBaseActivity extends SmartViewListActivit
                 VFWebAction action = VFWebAction.CREATOR.createFromParcel(parcel);
                 parcel.recycle();
                 action.callAction(this, null);
-            } else {
+            } else if (data.hasExtra("ShareCode")) {
                 setIntent(data);
                 runFeatureFromIntent();
             }

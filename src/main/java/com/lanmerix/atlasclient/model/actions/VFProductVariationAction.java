@@ -38,7 +38,7 @@ public class VFProductVariationAction extends VFBaseAction {
         if(params.has("configuration")){
             JSONArray commands;
             if(params.isNull("configuration")){
-                commands  =  (JSONArray) JSONObject.NULL;
+                commands = new JSONArray();
             }
             else{
                 commands = params.getJSONArray("configuration");

@@ -124,7 +124,6 @@ public class VFWebAction extends VFBaseAction {
       webView.setVerticalScrollBarEnabled(true);
       webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
       webView.getSettings().setBuiltInZoomControls(false);
-      webView.getSettings().setAppCacheEnabled(false);
       webView.getSettings().setSupportZoom(false);
       webView.getSettings().setAllowFileAccess(false);
       webView.getSettings().setAllowFileAccessFromFileURLs(false);
@@ -230,7 +229,6 @@ public class VFWebAction extends VFBaseAction {
     webView.setVerticalScrollBarEnabled(false);
     webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
     webView.getSettings().setBuiltInZoomControls(false);
-    webView.getSettings().setAppCacheEnabled(true);
     webView.getSettings().setSupportZoom(false);
     webView.getSettings().setAllowFileAccess(false);
     webView.getSettings().setAllowFileAccessFromFileURLs(false);

@@ -32,6 +32,8 @@ public class VFFeatureItem extends RealmObject implements IVFDbItem {
     private String language;
     @SerializedName("feature_type")
     private String featureType;
+    @SerializedName("preview_image_url")
+    private String previewImageUrl;
     @SerializedName("title")
     private String title;
     @SerializedName("description")
@@ -205,6 +207,11 @@ public class VFFeatureItem extends RealmObject implements IVFDbItem {
 
     public String getFieldsJson() {
         return fieldsJson;
+    }
+
+    /** The address of the feature's preview image; null when it has none. */
+    public String getPreviewImageUrl() {
+        return previewImageUrl;
     }
 
     @Override

@@ -25,6 +25,10 @@ public class VFFolderItem extends RealmObject implements IVFDbItem {
     private int version;
     @SerializedName("updated_at")
     private String updatedAt;
+    @SerializedName("preview_image_url")
+    private String previewImageUrl;
+    @SerializedName("thumbnail_image_url")
+    private String thumbnailImageUrl;
 
     @Override
     public String getDBIDVersionToken() {
@@ -59,6 +63,16 @@ public class VFFolderItem extends RealmObject implements IVFDbItem {
 
     public String getUpdatedAt() {
         return updatedAt;
+    }
+
+    /** The address of the item's preview image; null when it has none. */
+    public String getPreviewImageUrl() {
+        return previewImageUrl;
+    }
+
+    /** The address of the item's thumbnail image; null when it has none. */
+    public String getThumbnailImageUrl() {
+        return thumbnailImageUrl;
     }
 
     @Override

@@ -43,6 +43,10 @@ public class VFManifestItem extends RealmObject implements IVFDbItem {
     private String contentMimeType;
     @SerializedName("folder_token")
     private String folderToken;
+    @SerializedName("preview_image_url")
+    private String previewImageUrl;
+    @SerializedName("thumbnail_image_url")
+    private String thumbnailImageUrl;
     /** JSON text of the item's properties, e.g. the annotations of a 360 image. */
     @SerializedName("properties")
     @JsonAdapter(JSONHelper.RawJsonAdapter.class)
@@ -136,6 +140,16 @@ public class VFManifestItem extends RealmObject implements IVFDbItem {
 
     public String getProperties() {
         return properties;
+    }
+
+    /** The address of the item's preview image; null when it has none. */
+    public String getPreviewImageUrl() {
+        return previewImageUrl;
+    }
+
+    /** The address of the item's thumbnail image; null when it has none. */
+    public String getThumbnailImageUrl() {
+        return thumbnailImageUrl;
     }
 
     @Override

@@ -8,6 +8,10 @@ import io.realm.RealmObject;
 public class VFTempPreferences extends RealmObject {
     private String password;
 
+    public String getPassword() {
+        return password;
+    }
+
     public void setPassword(String password) {
         this.password = password;
     }

@@ -2,11 +2,9 @@ package com.lanmerix.atlasclient.model.queries;
 
 import android.content.Context;
 
-import com.lanmerix.atlasclient.VFApi;
-import com.lanmerix.atlasclient.model.database.AtlasRealmModule;
+import com.lanmerix.atlasclient.model.database.DBHelper;
 
 import io.realm.Realm;
-import io.realm.RealmConfiguration;
 
 /**
  * Base of the queries: holds the application context and opens the library's Realm.
@@ -22,15 +20,8 @@ public class VFDBQuery {
         return applicationContext;
     }
 
-    /**
-     * Opens the Realm of the requested content, live or draft: the files DBHelper.openRealmInstance
-     * opens. The caller closes it.
-     */
+    /** Opens the Realm of the requested content, live or draft. The caller closes it. */
     protected static Realm openRealm() {
-        Realm.init(applicationContext);
-        String name = VFApi.getRequestLiveVersion(applicationContext) ? "com.lanmerix.atlasclient" : "com.lanmerix.atlasclient.draft";
-        RealmConfiguration config = new RealmConfiguration.Builder().name(name).schemaVersion(2)
-                .modules(new AtlasRealmModule()).deleteRealmIfMigrationNeeded().build();
-        return Realm.getInstance(config);
+        return DBHelper.openRealmInstance(applicationContext);
     }
 }

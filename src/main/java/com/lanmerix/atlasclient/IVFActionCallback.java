@@ -1,0 +1,19 @@
+package com.lanmerix.atlasclient;
+
+import com.lanmerix.atlasclient.model.actions.VFBaseAction;
+
+import java.util.List;
+
+/**
+ * The host of a running action: it hands over the feature's actions, which an action may chain to,
+ * and hears when an action begins, calls the next one and finishes.
+ */
+public interface IVFActionCallback {
+    List<VFBaseAction> getActionList();
+
+    void didBeginAction(VFBaseAction action);
+
+    void onNextActionCalled(VFBaseAction action);
+
+    void didFinishAction(VFBaseAction action);
+}

@@ -1,0 +1,33 @@
+package com.lanmerix.building3d.activities;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lanmerix.codebase.R;
+import com.lanmerix.panic3dkit.P3DKStandardActivity;
+
+/**
+ * The 3D building viewer: the standard 3D view in building_3d_overlay, whose tour controls (the
+ * back and next buttons, the stop description and its background) drive the engine's tours.
+ */
+public class VFBuilding3DStartupActivity extends P3DKStandardActivity {
+
+    @Override
+    protected int getOverlayLayout() {
+        return R.layout.building_3d_overlay;
+    }
+
+    @Override
+    public void onUnityViewCreated() {
+        tour_control_background_overlay = (RelativeLayout) findViewById(R.id.tour_control_background_overlay);
+        tv_tour_description = (TextView) findViewById(R.id.tv_tour_description);
+        bt_tour_back = (ImageButton) findViewById(R.id.bt_tour_back);
+        bt_tour_next = (ImageButton) findViewById(R.id.bt_tour_next);
+        bt_tour_back.setOnClickListener(this::onPreviousTourButtonPressed);
+        bt_tour_next.setOnClickListener(this::onNextTourButtonPressed);
+        super.onUnityViewCreated();
+        setNavigationToolElementsHidden(true);
+    }
+}

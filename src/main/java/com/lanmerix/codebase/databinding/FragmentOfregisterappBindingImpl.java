@@ -1,0 +1,95 @@
+package com.lanmerix.codebase.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanmerix.codebase.R;
+
+public class FragmentOfregisterappBindingImpl extends FragmentOfregisterappBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Views with an id but no binding expression are looked up by id.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.registerAppContainer, 6);
+        sViewsWithIds.put(R.id.registerAppStatusIcon, 7);
+    }
+
+    public FragmentOfregisterappBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private FragmentOfregisterappBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.google.android.material.button.MaterialButton) bindings[4]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.RelativeLayout) bindings[6]
+            , (android.widget.ImageView) bindings[7]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[5]
+            );
+        this.bottomButton.setTag(null);
+        this.failedTextView.setTag(null);
+        this.linearLayout.setTag(null);
+        this.registerAppTextView.setTag(null);
+        this.registerAppTitleTextView.setTag(null);
+        this.skipTextView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            com.lanmerix.professional_screen.util.DataBindingAdapters.setAtlasStringToView(this.bottomButton, "onboarding_register_app_button", bottomButton.getResources().getString(R.string.onboarding_register_app_button));
+            com.lanmerix.professional_screen.util.DataBindingAdapters.setAtlasStringToView(this.failedTextView, "onboarding_register_app_failed", failedTextView.getResources().getString(R.string.onboarding_register_app_failed));
+            com.lanmerix.professional_screen.util.DataBindingAdapters.setAtlasStringToView(this.registerAppTextView, "onboarding_register_app_text", registerAppTextView.getResources().getString(R.string.onboarding_register_app_text));
+            com.lanmerix.professional_screen.util.DataBindingAdapters.setAtlasStringToView(this.registerAppTitleTextView, "onboarding_register_app_title", registerAppTitleTextView.getResources().getString(R.string.onboarding_register_app_title));
+            com.lanmerix.professional_screen.util.DataBindingAdapters.setAtlasStringToView(this.skipTextView, "onboarding_skip_for_now", skipTextView.getResources().getString(R.string.onboarding_skip_for_now));
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,17 @@
+package com.lanmerix.image_gallery.model;
+
+/**
+ * One image of a gallery: its file on disk.
+ */
+public class GalleryDataSetItem {
+
+    private final String imagePath;
+
+    public GalleryDataSetItem(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+}

@@ -1,0 +1,104 @@
+package com.lanmerix.app_login_addon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.lanmerix.atlasclient.VFApi;
+import com.lanmerix.atlasclient.cms.ClientAppTestRunner;
+import com.lanmerix.atlasclient.downloader.VFDownloadService;
+import com.lanmerix.atlasclient.feature.UserLoginAddon;
+import com.lanmerix.atlasclient.model.database.VFFeatureItem;
+import com.lanmerix.atlasclient.model.json.JSONHelper;
+import com.lanmerix.stubs.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Signing in and out with the login add-ons; the stand-in content server issues the tokens. */
+@RunWith(ClientAppTestRunner.class)
+public class AppLoginAddonTest {
+    private final List<Boolean> results = new ArrayList<>();
+    private Activity activity;
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        VFDownloadService.isServiceRunning = false; // not the service of an earlier test
+        activity = Robolectric.setupActivity(Activity.class);
+        server = ContentServer.start(new File("stubs/content"));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /**
+     * Fills in the sign-in page the login dialog opened (the stand-in server's, at the same path) and
+     * hands the page it redirects to to the dialog's WebView. The main looper is not run: the
+     * dialog's dismiss listener needs a focused view, and Robolectric's WebView has no size to
+     * take the focus that the form has on a device.
+     */
+    private void signIn(String email, String password) throws Exception {
+        WebView webView = (WebView) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(2);
+        URI page = URI.create(shadowOf(webView).getLastLoadedUrl());
+        assertEquals("/app/demoapp/login", page.getPath());
+        HttpURLConnection form = (HttpURLConnection) new URL(server.baseUrl() + page.getRawPath() + "?" + page.getRawQuery()).openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setDoOutput(true);
+        form.getOutputStream().write(("email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, form.getHeaderField("Location"));
+    }
+
+    @Test
+    public void aUserSignsInWithTheServersTokensAndSignsOut() throws Exception {
+        UserLoginAddon.Login(activity, results::add);
+        signIn("demo@example.com", "wrong");
+        assertFalse(results.get(0));
+        assertFalse(VFApi.isLogginAddonLoggedIn(activity));
+
+        UserLoginAddon.Login(activity, results::add);
+        signIn("demo@example.com", "demo-password");
+        assertTrue(results.get(1));
+        assertTrue(VFApi.isLogginAddonLoggedIn(activity));
+
+        UserLoginAddon.Logout(activity);
+        assertFalse(VFApi.isLogginAddonLoggedIn(activity));
+    }
+
+    @Test
+    public void anAppLoginSessionExpiresAfterTheFeaturesInterval() throws Exception {
+        VFAppLoginFeature feature = new VFAppLoginFeature();
+        feature.initFeature(JSONHelper.parseItem("{\"token\": \"fapplogin\", \"feature_type\": \"app_login_addon\", \"actions\": [], \"widgets\": [], "
+                + "\"extensions\": [], \"fields\": [{\"key\": \"check_session_interval\", \"value\": [{\"value\": 2}]}]}", VFFeatureItem.class));
+        AppLoginAddon.Login(activity, results::add);
+        signIn("demo@example.com", "demo-password");
+        assertTrue(results.get(0));
+        assertFalse(AppLoginStateHelper.isAppLoginSessionExpired(activity, feature));
+
+        AppLoginStateHelper.setSessionStart(activity, System.currentTimeMillis() - 3 * 60 * 60 * 1000L);
+        assertTrue(AppLoginStateHelper.isAppLoginSessionExpired(activity, feature));
+
+        AppLoginAddon.Logout(activity);
+        assertFalse(AppLoginStateHelper.isAppLoginSessionExpired(activity, feature));
+    }
+}

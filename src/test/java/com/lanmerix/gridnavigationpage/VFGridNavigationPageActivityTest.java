@@ -1,0 +1,65 @@
+package com.lanmerix.gridnavigationpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanmerix.gridnavigationpage.activities.VFGridNavigationPageActivity;
+import com.lanmerix.gridnavigationpage.models.VFGridNavigationEntry;
+import com.lanmerix.launchscreen.DemoAppFixture;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class VFGridNavigationPageActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        DemoAppFixture.install();
+    }
+
+    @Test
+    public void cellsAndFooterOpenTheirFeatureOrAction() {
+        VFGridNavigationPageActivity activity = DemoAppFixture.open("fgrid", VFGridNavigationPageActivity.class);
+        VFGridNavigationEntry manual = activity.getFeature().getGridNavigationPage().getEntries().get(0);
+        assertEquals(VFGridNavigationEntry.VFTitleMode.VFTitleMode_IconAbove, manual.getTitleMode());
+        assertEquals(VFGridNavigationEntry.VFTitleAlignment.VFTitleAlignment_BottomCenter, manual.getTitleAlignment());
+        assertEquals(VFGridNavigationEntry.VFOverlayMode.VFOverlayMode_Title, manual.getOverlayMode());
+        RecyclerView cells = activity.getBinding().centerRecycler;
+        assertEquals(2, ((GridLayoutManager) cells.getLayoutManager()).getSpanCount());
+        assertEquals(3, cells.getAdapter().getItemCount());
+
+        DemoAppFixture.tap(cells.findViewHolderForAdapterPosition(0).itemView);
+        DemoAppFixture.idle();
+        assertEquals("fpdf", DemoAppFixture.openedFeature(activity));
+
+        DemoAppFixture.tap(cells.findViewHolderForAdapterPosition(1).itemView);
+        DemoAppFixture.idle();
+        assertNull(DemoAppFixture.openedFeature(activity));
+        assertFalse(activity.getSupportFragmentManager().getFragments().isEmpty());
+
+        activity.getBinding().footerFrame.getChildAt(0).performClick();
+        DemoAppFixture.idle();
+        assertEquals("fmagazine", DemoAppFixture.openedFeature(activity));
+    }
+
+    @Test
+    public void theWelcomeDialogShowsOnlyTheFirstTime() {
+        DemoAppFixture.open("fgrid", VFGridNavigationPageActivity.class);
+        DemoAppFixture.idle();
+        DemoAppFixture.idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        DemoAppFixture.open("fgrid", VFGridNavigationPageActivity.class);
+        DemoAppFixture.idle();
+        DemoAppFixture.idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+}

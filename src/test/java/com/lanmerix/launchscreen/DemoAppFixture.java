@@ -1,0 +1,126 @@
+package com.lanmerix.launchscreen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.balysv.materialripple.MaterialRippleLayout;
+
+import com.lanmerix.atlasclient.VFApi;
+import com.lanmerix.atlasclient.VFFeature;
+import com.lanmerix.atlasclient.VFStaticSetupHelper;
+import com.lanmerix.atlasclient.model.database.VFApp;
+import com.lanmerix.atlasclient.model.database.VFFeatureItem;
+import com.lanmerix.atlasclient.model.database.VFFolderItem;
+import com.lanmerix.atlasclient.model.database.VFManifestItem;
+import com.lanmerix.atlasclient.model.json.JSONHelper;
+import com.lanmerix.atlasclient.model.queries.SeedFixture;
+import com.lanmerix.atlasclient.model.queries.VFDBQuery;
+import com.lanmerix.atlasclient.utils.VFFeatureLoader;
+import com.lanmerix.atlasclient.utils.VFPathUtil;
+import com.squareup.picasso.Picasso;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.Collections;
+
+/**
+ * The demo app of the content set (stubs/content/apps/demoapp) stored as the app of this build, its
+ * files in place, and its page features opened the way the app opens them.
+ */
+public class DemoAppFixture {
+    private static final File DEMO_APP = new File("stubs/content/apps/demoapp");
+
+    public static Context install() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        VFStaticSetupHelper.applicationContext = context;
+        VFDBQuery.setApplicationContext(context);
+        ShadowEnvironment.setExternalStorageState(context.getExternalFilesDir(null), Environment.MEDIA_MOUNTED);
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
+        } catch (IllegalStateException alreadySet) {
+            // one Picasso for all tests
+        }
+        String seed = new String(Files.readAllBytes(new File(DEMO_APP, "seed.json").toPath()), "UTF-8")
+                .replace("{server}", "http://127.0.0.1:9");
+        JSONObject json = new JSONObject(seed).put("token", VFApi.getOriginalAppToken(context));
+        SeedFixture.store(JSONHelper.parseItems(json.getJSONArray("folders").toString(), VFFolderItem.class));
+        SeedFixture.store(JSONHelper.parseItems(json.getJSONArray("manifest").toString(), VFManifestItem.class));
+        SeedFixture.store(JSONHelper.parseItems(json.getJSONArray("features").toString(), VFFeatureItem.class));
+        SeedFixture.store(Collections.singletonList(JSONHelper.parseItem(json.toString(), VFApp.class)));
+        JSONArray manifest = json.getJSONArray("manifest");
+        for (int i = 0; i < manifest.length(); i++) {
+            String token = manifest.getJSONObject(i).getString("token");
+            File[] sources = new File(DEMO_APP, "files").listFiles((dir, name) -> name.startsWith(token + "."));
+            File target = new File(VFPathUtil.imagePathFromToken(token));
+            target.getParentFile().mkdirs();
+            Files.copy(sources[0].toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return context;
+    }
+
+    public static VFFeature feature(String token) {
+        Context context = RuntimeEnvironment.getApplication();
+        return VFFeatureLoader.getSharedInstance().getFeatureByToken(VFApi.getAppToken(context), token);
+    }
+
+    /** Starts the feature from another activity and opens the page it starts, its Intent parcelled on the way. */
+    public static <T extends Activity> T open(String token, Class<T> page) {
+        return open(feature(token), page);
+    }
+
+    public static <T extends Activity> T open(VFFeature feature, Class<T> page) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        feature.startFeature(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent parcelled = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        parcelled.setExtrasClassLoader(page.getClassLoader());
+        return Robolectric.buildActivity(page, parcelled).setup().visible().get();
+    }
+
+    /** A tap on the view; a ripple layout hands its click listener on to its child. */
+    public static void tap(View view) {
+        (view instanceof MaterialRippleLayout ? ((ViewGroup) view).getChildAt(0) : view).performClick();
+    }
+
+    /** Lets the pages' delayed click handling run. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** The token of the feature the activity started next opens, directly or after its download; null when none. */
+    public static String openedFeature(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        if (intent.hasExtra("FeatureToken")) {
+            return intent.getStringExtra("FeatureToken");
+        }
+        for (String key : new String[]{"CONFIG_OBJECT_EXTRA", "config_extra"}) {
+            if (intent.hasExtra(key)) {
+                return ((VFFeature) intent.getParcelableExtra(key)).getToken();
+            }
+        }
+        return intent.getComponent() == null ? intent.getDataString() : intent.getComponent().getClassName();
+    }
+}

@@ -1,0 +1,77 @@
+package com.lanmerix.preview_app.activities;
+
+import static com.lanmerix.preview_app.ViewerTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanmerix.preview_app.R;
+import com.lanmerix.preview_app.ViewerTestSupport;
+import com.lanmerix.preview_app.model.User;
+import com.lanmerix.stubs.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The signed-in user's projects and one project's experiences. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectsActivityTest {
+    private final Application context = RuntimeEnvironment.getApplication();
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ViewerTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void theProjectsListClosesWithoutAUser() {
+        ProjectsActivity projects = Robolectric.buildActivity(ProjectsActivity.class).setup().get();
+        assertTrue(projects.isFinishing());
+    }
+
+    @Test
+    public void theUsersProjectsAreListedAndOneOpensWithItsExperiences() {
+        new User("demo-login-token", "demo@example.com", "77").persist(context);
+        ProjectsActivity projects = Robolectric.buildActivity(ProjectsActivity.class).setup().get();
+        RecyclerView list = projects.findViewById(R.id.recycler);
+        waitFor("the projects", () -> list.getAdapter().getItemCount() == 1);
+        TextView title = laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.projectTitleTextView);
+        assertEquals("Demo project", title.getText().toString());
+
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
+        Intent open = shadowOf(context).getNextStartedActivity();
+        assertEquals(SingleUserProjectActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("demoproject", open.getStringExtra(SingleUserProjectActivity.EXTRA_PROJECT_TOKEN));
+
+        SingleUserProjectActivity project = Robolectric.buildActivity(SingleUserProjectActivity.class, open).setup().get();
+        assertEquals("Demo project", project.getSupportActionBar().getTitle());
+        RecyclerView experiences = project.findViewById(R.id.recycler);
+        waitFor("the header and one experience", () -> experiences.getAdapter().getItemCount() == 2);
+        TextView name = laidOut(experiences).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.appTitleTextView);
+        assertEquals("Demo App", name.getText().toString());
+    }
+}

@@ -1,0 +1,104 @@
+package com.lanmerix.preview_app.activities;
+
+import static com.lanmerix.preview_app.ViewerTestSupport.shareItem;
+import static com.lanmerix.preview_app.ViewerTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.lanmerix.preview_app.R;
+import com.lanmerix.preview_app.ViewerTestSupport;
+import com.lanmerix.stubs.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Share codes and creator previews coming in by link. */
+@RunWith(RobolectricTestRunner.class)
+public class QRCodeScannerActivityTest {
+    private final Application context = RuntimeEnvironment.getApplication();
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ViewerTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    private Activity open(String link) {
+        return Robolectric.buildActivity(QRCodeScannerActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+    }
+
+    /** The next activity the app started, once it has started one. */
+    private Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitFor("an activity started", () -> (next[0] = shadowOf(context).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void aShareLinkAddsTheShareAsBookmarkAndOpensIt() {
+        open("https://share.item-host.example/DEMO1");
+        Intent home = nextStarted();
+        assertEquals(SharedItemsListActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("DEMO1", home.getStringExtra("ShareCode"));
+        assertTrue(home.getBooleanExtra("SharedItemsListNewBookmark", false));
+        assertTrue(shareItem(context, "DEMO1").isBookmarked());
+        assertEquals("Demo share", shareItem(context, "DEMO1").getTitle());
+
+        open("previewapp://share/DEMO1");
+        assertEquals("DEMO1", nextStarted().getStringExtra("ShareCode"));
+    }
+
+    @Test
+    public void anUnknownCodeIsRefused() {
+        open("https://short-link.example/s/NOSUCH1");
+        Intent home = nextStarted();
+        assertNull(home.getStringExtra("ShareCode"));
+        assertNull(shareItem(context, "NOSUCH1"));
+        assertEquals(context.getString(R.string.app_start_error_message), ShadowToast.getTextOfLatestToast());
+
+        open("https://example.org/not-a-share");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aCreatorPreviewIsStoredApartAndOpened() {
+        Activity scanner = open("https://preview.item-host.example/sv/demoapp?auth=demopreview");
+        Intent home = nextStarted();
+        assertTrue(home.getBooleanExtra("isPreview", false));
+        assertEquals("demoapp-Preview", home.getStringExtra("ShareCode"));
+        assertTrue(shareItem(context, "demoapp-Preview").getIsPreview());
+        assertEquals("demoapp-Preview", shareItem(context, "demoapp-Preview").getPayload().getToken());
+        assertTrue(scanner.isFinishing());
+
+        open("https://preview.item-host.example/sv/demoapp?auth=wrong");
+        assertFalse(nextStarted().getBooleanExtra("isPreview", false));
+        assertEquals(context.getString(R.string.no_rights_to_watch_preview_message), ShadowToast.getTextOfLatestToast());
+        assertNotNull(shareItem(context, "demoapp-Preview"));
+    }
+}

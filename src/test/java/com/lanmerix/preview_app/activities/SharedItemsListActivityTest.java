@@ -1,0 +1,203 @@
+package com.lanmerix.preview_app.activities;
+
+import static com.lanmerix.preview_app.ViewerTestSupport.shareItem;
+import static com.lanmerix.preview_app.ViewerTestSupport.storeShareItem;
+import static com.lanmerix.preview_app.ViewerTestSupport.waitFor;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanmerix.atlasclient.model.ShareItem;
+import com.lanmerix.atlasclient.model.queries.VFAppQuery;
+import com.lanmerix.launchscreen.activity.VFLaunchScreenActivity;
+import com.lanmerix.preview_app.R;
+import com.lanmerix.preview_app.ViewerTestSupport;
+import com.lanmerix.preview_app.fragments.BookmarkedItemsListFragment;
+import com.lanmerix.preview_app.fragments.FeaturedItemsListFragment;
+import com.lanmerix.stubs.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/** The home screen: its two lists, kept in step with the content server, a share's preview, and a typed code. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedItemsListActivityTest {
+    private final Application context = RuntimeEnvironment.getApplication();
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ViewerTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    private SharedItemsListActivity launch(Intent intent) {
+        return Robolectric.buildActivity(SharedItemsListActivity.class, intent).setup().get();
+    }
+
+    private static Fragment shownList(SharedItemsListActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.appListContainer);
+    }
+
+    private static RecyclerView list(SharedItemsListActivity activity) {
+        return shownList(activity).getView().findViewById(R.id.recyclerView);
+    }
+
+    private static View firstRow(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void startsOnTheBookmarksAndShowsTheFeaturedListOnRequestOrBack() {
+        SharedItemsListActivity home = launch(new Intent(context, SharedItemsListActivity.class));
+        waitFor("the bookmarks", () -> shownList(home) instanceof BookmarkedItemsListFragment);
+        assertEquals(context.getString(R.string.side_menu_item_name_bookmarks), home.getSupportActionBar().getTitle());
+
+        home.onBackPressed();
+        waitFor("the featured list after back", () -> shownList(home) instanceof FeaturedItemsListFragment);
+        assertEquals(context.getString(R.string.side_menu_item_name_gallery), home.getSupportActionBar().getTitle());
+
+        SharedItemsListActivity featured = launch(new Intent(context, SharedItemsListActivity.class)
+                .putExtra(SharedItemsListActivity.START_WITH_FEATURED, true));
+        waitFor("the featured list on request", () -> shownList(featured) instanceof FeaturedItemsListFragment);
+    }
+
+    @Test
+    public void bookmarksAreRefreshedFromTheServerSearchedAndRemoved() {
+        storeShareItem(context, "DEMO1", "Old title", true, false);
+        storeShareItem(context, "GONE1", "Withdrawn share", true, false);
+
+        SharedItemsListActivity home = launch(new Intent(context, SharedItemsListActivity.class));
+        waitFor("the refreshed bookmarks", () -> shareItem(context, "GONE1") == null
+                && "Demo share".equals(shareItem(context, "DEMO1").getTitle()));
+        RecyclerView list = list(home);
+        waitFor("one row", () -> list.getAdapter().getItemCount() == 1);
+
+        SearchView search = shownList(home).getView().findViewById(R.id.searchView);
+        search.setQuery("nothing like it", false);
+        assertEquals(0, list.getAdapter().getItemCount());
+        search.setQuery("DEMO", false);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        firstRow(list).findViewById(R.id.deleteBackground).performClick();
+        waitFor("the bookmark removed", () -> shareItem(context, "DEMO1") == null);
+        waitFor("the empty-list text", () -> home.findViewById(R.id.noItemAvailableTextView).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theFeaturedListFollowsTheServer() {
+        storeShareItem(context, "OLD1", "No longer featured", false, true);
+
+        SharedItemsListActivity home = launch(new Intent(context, SharedItemsListActivity.class)
+                .putExtra(SharedItemsListActivity.START_WITH_FEATURED, true));
+        waitFor("the featured list synced", () -> shareItem(context, "OLD1") == null && shareItem(context, "DEMO1") != null);
+        assertFalse(shareItem(context, "DEMO1").isBookmarked());
+        RecyclerView list = list(home);
+        waitFor("one row", () -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aTappedShareIsPreviewedBookmarkedDownloadedViewedAndUpdated() throws Exception {
+        SharedItemsListActivity home = launch(new Intent(context, SharedItemsListActivity.class)
+                .putExtra(SharedItemsListActivity.START_WITH_FEATURED, true));
+        RecyclerView list = list(home);
+        waitFor("the featured share", () -> list.getAdapter().getItemCount() == 1);
+        firstRow(list).findViewById(R.id.swipeView).performClick();
+        waitFor("the preview dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.rootDialogFrame);
+        assertEquals("Demo share", ((TextView) dialog.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals(context.getString(R.string.landing_page_action_button_download),
+                ((TextView) dialog.findViewById(R.id.downloadViewButton)).getText().toString());
+        dialog.findViewById(R.id.addBookmarkTextView).performClick();
+        assertTrue(shareItem(context, "DEMO1").isBookmarked());
+        assertEquals(ShareItem.State.NEW, shareItem(context, "DEMO1").getState());
+
+        dialog.findViewById(R.id.downloadViewButton).performClick();
+        waitFor("the share downloaded", () -> shareItem(context, "DEMO1").getState() == ShareItem.State.DOWNLOADED);
+
+        dialog.findViewById(R.id.downloadViewButton).performClick();
+        Intent[] opened = new Intent[1];
+        waitFor("the share's first feature opened", () -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(VFLaunchScreenActivity.class.getName(), opened[0].getComponent().getClassName());
+
+        Path seed = server.contentDir().toPath().resolve("apps/demoapp/seed.json");
+        Files.write(seed, new String(Files.readAllBytes(seed), UTF_8).replaceFirst("\"version\": 1", "\"version\": 2").getBytes(UTF_8));
+        SharedItemsListActivity again = launch(new Intent(context, SharedItemsListActivity.class)
+                .putExtra(SharedItemsListActivity.START_WITH_FEATURED, true));
+        waitFor("the update seen", () -> shareItem(context, "DEMO1").getState() == ShareItem.State.UPDATE_AVAILABLE);
+        firstRow(list(again)).findViewById(R.id.swipeView).performClick();
+        waitFor("the second preview dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.rootDialogFrame) != dialog);
+        View update = ShadowDialog.getLatestDialog().findViewById(R.id.updateViewButton);
+        assertEquals(View.VISIBLE, update.getVisibility());
+        update.performClick();
+        waitFor("the update downloaded", () -> shareItem(context, "DEMO1").getState() == ShareItem.State.DOWNLOADED
+                && VFAppQuery.getApp("demoapp").getVersion() == 2);
+    }
+
+    /** Types a code in the dialog that the "enter code" item of the toolbar's add-item popup opens. */
+    private void enterCode(SharedItemsListActivity home, String code) {
+        shadowOf(home).clickMenuItem(R.id.action_scan);
+        ListView items = (ListView) shadowOf(context).getLatestPopupWindow().getContentView();
+        assertEquals(R.id.action_enter_code, ((MenuItem) items.getAdapter().getItem(1)).getItemId());
+        items.performItemClick(null, 1, 1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup input = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        ((EditText) input.getChildAt(0)).setText(code);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTypedCodeAddsTheShareAndAnUnknownOrEmptyCodeIsRefused() {
+        SharedItemsListActivity home = launch(new Intent(context, SharedItemsListActivity.class));
+        enterCode(home, "DEMO 1");
+        Intent[] next = new Intent[1];
+        waitFor("the list opened on the share", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals("DEMO1", next[0].getStringExtra("ShareCode"));
+        assertTrue(shareItem(context, "DEMO1").isBookmarked());
+
+        enterCode(home, "NOSUCH1");
+        waitFor("the list opened without a share", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertNull(next[0].getStringExtra("ShareCode"));
+        assertNull(shareItem(context, "NOSUCH1"));
+        assertEquals(context.getString(R.string.app_start_error_message), ShadowToast.getTextOfLatestToast());
+
+        enterCode(home, "");
+        assertEquals(context.getString(R.string.item_start_error_message), ShadowToast.getTextOfLatestToast());
+    }
+}
