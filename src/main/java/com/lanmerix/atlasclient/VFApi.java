@@ -24,7 +24,8 @@ public class VFApi {
      * The content server's address, read on each request. Runs point it elsewhere with the system
      * property "lanmerix.endpoint"; tests assign it the address of the server they start.
      */
-    public static String VFAPI_ENDPOINT_PRODUCTION = System.getProperty("lanmerix.endpoint", "https://api.atlas.example/");
+    public static final String VFAPI_ENDPOINT_DEFAULT = "https://api.atlas.example/";
+    public static String VFAPI_ENDPOINT_PRODUCTION = System.getProperty("lanmerix.endpoint", VFAPI_ENDPOINT_DEFAULT);
     public static final String VFAPI_ENDPOINT_STAGE = "https://api-stage.atlas.example/";
 
     private static final String CLIENT_VERSION_NAME = "1.0";

@@ -1,6 +1,5 @@
 package com.lanmerix.app_login_addon;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.webkit.WebView;
 
 import com.lanmerix.atlasclient.VFApi;
 import com.lanmerix.atlasclient.cms.ClientAppTestRunner;
-import com.lanmerix.atlasclient.downloader.VFDownloadService;
 import com.lanmerix.atlasclient.feature.UserLoginAddon;
 import com.lanmerix.atlasclient.model.database.VFFeatureItem;
 import com.lanmerix.atlasclient.model.json.JSONHelper;
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -42,9 +39,9 @@ public class AppLoginAddonTest {
 
     @Before
     public void startServer() throws Exception {
-        VFDownloadService.isServiceRunning = false; // not the service of an earlier test
         activity = Robolectric.setupActivity(Activity.class);
         server = ContentServer.start(new File("stubs/content"));
+        VFApi.VFAPI_ENDPOINT_PRODUCTION = server.baseUrl() + "/";
     }
 
     @After
@@ -53,16 +50,16 @@ public class AppLoginAddonTest {
     }
 
     /**
-     * Fills in the sign-in page the login dialog opened (the stand-in server's, at the same path) and
-     * hands the page it redirects to to the dialog's WebView. The main looper is not run: the
+     * Fills in the sign-in page the login dialog opened (the stand-in server's) and hands the page
+     * it redirects to to the dialog's WebView. The main looper is not run: the
      * dialog's dismiss listener needs a focused view, and Robolectric's WebView has no size to
      * take the focus that the form has on a device.
      */
     private void signIn(String email, String password) throws Exception {
         WebView webView = (WebView) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(2);
-        URI page = URI.create(shadowOf(webView).getLastLoadedUrl());
-        assertEquals("/app/demoapp/login", page.getPath());
-        HttpURLConnection form = (HttpURLConnection) new URL(server.baseUrl() + page.getRawPath() + "?" + page.getRawQuery()).openConnection();
+        String page = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(server.baseUrl() + "/app/demoapp/login?"));
+        HttpURLConnection form = (HttpURLConnection) new URL(page).openConnection();
         form.setInstanceFollowRedirects(false);
         form.setDoOutput(true);
         form.getOutputStream().write(("email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + password).getBytes(StandardCharsets.UTF_8));

@@ -39,6 +39,8 @@ import java.util.function.BooleanSupplier;
  */
 public class ContentServerFixture {
     private static int startId;
+    private static final Set<Intent> delivered = Collections.newSetFromMap(new IdentityHashMap<>());
+    private static VFDownloadService downloadService;
 
     public static ContentServer start(Context context) throws IOException {
         ContentServer server = ContentServer.start(new File("stubs/content"));
@@ -70,29 +72,39 @@ public class ContentServerFixture {
         }
     }
 
+    /** Stops the server and destroys the download service made here, so no later test finds it running. */
+    public static void stop(ContentServer server) throws IOException {
+        if (downloadService != null) {
+            downloadService.onDestroy();
+            downloadService = null;
+        }
+        server.stop();
+    }
+
     /**
      * Creates the download service; binding to it hands out this instance. As on Android, an
      * unbind does not report the service as disconnected.
      */
     public static VFDownloadService createDownloadService(Context context) {
-        VFDownloadService service = Robolectric.setupService(VFDownloadService.class);
+        downloadService = Robolectric.setupService(VFDownloadService.class);
         ShadowApplication application = shadowOf((Application) context.getApplicationContext());
-        application.setComponentNameAndServiceForBindService(new ComponentName(context, VFDownloadService.class), service.onBind(null));
+        application.setComponentNameAndServiceForBindService(new ComponentName(context, VFDownloadService.class), downloadService.onBind(null));
         application.setUnbindServiceCallsOnServiceDisconnected(false);
-        return service;
+        return downloadService;
     }
 
     /**
      * Hands the service the start intents sent so far. Robolectric also lists the intents that
-     * bound it; the client binds with the intent it started the service with, which is skipped.
+     * bound it: a bind alone carries no extras, and a start with the same intent counts once.
+     * True, to be used inside waitFor.
      */
-    public static void deliverStartIntents(Context context, VFDownloadService service) {
-        Set<Intent> delivered = Collections.newSetFromMap(new IdentityHashMap<>());
+    public static boolean deliverStartIntents(Context context, VFDownloadService service) {
         Intent intent;
         while ((intent = shadowOf((Application) context.getApplicationContext()).getNextStartedService()) != null) {
-            if (delivered.add(intent)) {
+            if (intent.getExtras() != null && delivered.add(intent)) {
                 service.onStartCommand(intent, 0, ++startId);
             }
         }
+        return true;
     }
 }

@@ -71,7 +71,7 @@ public class VFEasyAtlasTest {
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
+        ContentServerFixture.stop(server);
     }
 
     private File served(String path) {

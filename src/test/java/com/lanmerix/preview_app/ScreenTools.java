@@ -14,16 +14,16 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /** Screenshot (needs @GraphicsMode(NATIVE)) and a printed view tree of an activity. */
-final class ScreenTools {
+public final class ScreenTools {
     private ScreenTools() {}
 
-    static File outDir() {
+    public static File outDir() {
         File d = new File(System.getProperty("screenshotDir", "target/screenshots"));
         d.mkdirs();
         return d;
     }
 
-    static File savePng(Activity activity, String name) throws IOException {
+    public static File savePng(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView().getRootView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
@@ -34,7 +34,7 @@ final class ScreenTools {
         return f;
     }
 
-    static String viewTree(View v) {
+    public static String viewTree(View v) {
         StringBuilder sb = new StringBuilder();
         dump(v, 0, sb);
         return sb.toString();

@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.lanmerix.atlasclient.ContentServerFixture;
 import com.lanmerix.atlasclient.VFApi;
 import com.lanmerix.atlasclient.downloader.VFDownloadService;
 import com.lanmerix.atlasclient.model.Payload;
@@ -27,16 +27,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.IdentityHashMap;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** The stand-in content server for the viewer's tests, and waiting for its answers. */
 public final class ViewerTestSupport {
     /** The download service the screens bind to. */
     public static VFDownloadService downloadService;
-    private static int startId;
 
     private ViewerTestSupport() {}
 
@@ -53,10 +49,7 @@ public final class ViewerTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
         ShadowEnvironment.setExternalStorageState(app.getExternalFilesDir(null), Environment.MEDIA_MOUNTED);
-        Intent bind = new Intent(app, VFDownloadService.class);
-        downloadService = Robolectric.buildService(VFDownloadService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), downloadService.onBind(bind));
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        downloadService = ContentServerFixture.createDownloadService(app);
         Field utilsRealm = Utils.class.getDeclaredField("realm");
         utilsRealm.setAccessible(true);
         utilsRealm.set(null, null);
@@ -68,19 +61,13 @@ public final class ViewerTestSupport {
     /**
      * Runs the main looper, where the server's answers arrive, until the condition holds (10 s at
      * most). Robolectric only records the intents the download service is started with; they are
-     * handed to it here (a bind alone carries no extras, and a start with the same intent counts once).
+     * handed to it here.
      */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Set<Intent> delivered = Collections.newSetFromMap(new IdentityHashMap<>());
-            Intent start;
-            while ((start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-                if (start.getExtras() != null && delivered.add(start)) {
-                    downloadService.onStartCommand(start, 0, ++startId);
-                }
-            }
+            ContentServerFixture.deliverStartIntents(RuntimeEnvironment.getApplication(), downloadService);
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -38,9 +38,11 @@ public class UserLoginAddon extends VFFeature {
         void onLoginResult(boolean loginSuccess);
     }
 
+    // The sign-in host; a content server set in place of the default endpoint serves the page itself.
+    private static final String LOGIN_HOST = "https://sso.login-portal.example/";
     //URL parameters: appToken, sessionId, Channel (live | draft)
     @SuppressWarnings("SpellCheckingInspection")
-    private static final String LOGIN_URL = "https://sso.login-portal.example/app/<appToken>/login?session_id=<sessionid>&channel=<channel>&device_name=<devicename>";
+    private static final String LOGIN_URL = "app/<appToken>/login?session_id=<sessionid>&channel=<channel>&device_name=<devicename>";
 
     public UserLoginAddon() {
 
@@ -155,8 +157,9 @@ public class UserLoginAddon extends VFFeature {
         });
         // The whole URL is lowercased and its spaces become underscores, the app token and session
         // id included. The device part "Google-Pixel 7" becomes "google-pixel_7".
+        String endpoint = VFApi.getRemoteEndpoint(context);
         webView.loadUrl(
-                LOGIN_URL.replace("<appToken>", VFApi.getAppToken(context)).replace("<sessionid>", sessionId)
+                ((endpoint.equals(VFApi.VFAPI_ENDPOINT_DEFAULT) ? LOGIN_HOST : endpoint) + LOGIN_URL).replace("<appToken>", VFApi.getAppToken(context)).replace("<sessionid>", sessionId)
                         .replace("<channel>", (VFApi.getRequestLiveVersion(context) ? "live" : "draft"))
                         .replace("<devicename>", Build.MANUFACTURER + "-" + Build.MODEL)
                         .toLowerCase().replace(" ", "_")

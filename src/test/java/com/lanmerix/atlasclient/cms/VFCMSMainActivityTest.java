@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanmerix.atlasclient.ContentServerFixture;
 import com.lanmerix.atlasclient.VFApi;
 import com.lanmerix.atlasclient.VFEasyAtlas;
 import com.lanmerix.atlasclient.downloader.VFDownloadService;
@@ -49,10 +50,7 @@ public class VFCMSMainActivityTest {
 
     @After
     public void stopServer() throws Exception {
-        if (service != null) {
-            service.onDestroy();
-        }
-        server.stop();
+        ContentServerFixture.stop(server);
     }
 
     private VFCMSMainActivity start(String link) {
@@ -95,7 +93,7 @@ public class VFCMSMainActivityTest {
         VFCMSMainActivity first = start("demoapp://share/DEMO1");
         waitFor(() -> shadowOf(context).peekNextStartedService() != null);
         TextView status = first.findViewById(R.id.downloadTextView);
-        waitFor(() -> ClientAppFixture.deliverStarts(context, service) && shadowOf(first).peekNextStartedActivity() != null);
+        waitFor(() -> ContentServerFixture.deliverStartIntents(context, service) && shadowOf(first).peekNextStartedActivity() != null);
         assertEquals(VFLaunchScreenActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         assertEquals(context.getString(R.string.cms_update_dialog_postprocessing), status.getText().toString());
         assertTrue(VFEasyAtlas.checkContentAvailLocal(context, "demoapp"));

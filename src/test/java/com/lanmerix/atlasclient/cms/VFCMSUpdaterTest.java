@@ -2,7 +2,7 @@ package com.lanmerix.atlasclient.cms;
 
 import static com.lanmerix.atlasclient.ContentServerFixture.createDownloadService;
 import static com.lanmerix.atlasclient.ContentServerFixture.waitFor;
-import static com.lanmerix.atlasclient.cms.ClientAppFixture.deliverStarts;
+import static com.lanmerix.atlasclient.ContentServerFixture.deliverStartIntents;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import com.lanmerix.atlasclient.ContentServerFixture;
 import com.lanmerix.atlasclient.dialog.AppUpdateDialogFragment;
 import com.lanmerix.atlasclient.downloader.VFDownloadService;
 import com.lanmerix.atlasclient.downloader.VFEasyAtlasDownloader;
@@ -52,8 +53,7 @@ public class VFCMSUpdaterTest {
 
     @After
     public void stopServer() throws Exception {
-        service.onDestroy();
-        server.stop();
+        ContentServerFixture.stop(server);
     }
 
     @Test
@@ -70,7 +70,7 @@ public class VFCMSUpdaterTest {
         assertTrue(updater.getBooleanExtra("ApkUpdate", false));
 
         VFCMSUpdaterActivity activity = Robolectric.buildActivity(VFCMSUpdaterActivity.class, updater).setup().get();
-        waitFor(() -> deliverStarts(context, service) && shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> deliverStartIntents(context, service) && shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
         assertArrayEquals(Files.readAllBytes(new File(server.contentDir(), "products/demoproduct/android/dev.apk").toPath()),
                 Files.readAllBytes(new File(context.getExternalCacheDir(), "App_update.apk").toPath()));
@@ -82,7 +82,7 @@ public class VFCMSUpdaterTest {
         // the download stays queued, so it keeps running
         ShadowPausedAsyncTask.overrideExecutor(task -> { });
         VFEasyAtlasDownloader.updateApk(Robolectric.setupActivity(AppCompatActivity.class), server.baseUrl() + "/none.apk");
-        deliverStarts(context, service);
+        deliverStartIntents(context, service);
         while (!service.isDownloadRunning()) {
             Thread.sleep(10);
         }
@@ -107,7 +107,7 @@ public class VFCMSUpdaterTest {
 
         Intent intent = new Intent(context, VFCMSOnDemandDownloadActivity.class).putExtra("AppToken", "demoapp").putExtra("FeatureToken", "fpdf");
         VFCMSOnDemandDownloadActivity activity = Robolectric.buildActivity(VFCMSOnDemandDownloadActivity.class, intent).setup().get();
-        waitFor(() -> deliverStarts(context, service) && shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> deliverStartIntents(context, service) && shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(VFPdfActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(stored.isFile());
         assertTrue(activity.isFinishing());

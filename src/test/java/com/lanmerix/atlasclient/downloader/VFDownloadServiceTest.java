@@ -58,7 +58,7 @@ public class VFDownloadServiceTest {
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
+        ContentServerFixture.stop(server);
     }
 
     @Test

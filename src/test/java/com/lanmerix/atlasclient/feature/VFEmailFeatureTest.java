@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lanmerix.atlasclient.cms.ClientAppTestRunner;
-import com.lanmerix.atlasclient.downloader.VFDownloadService;
 import com.lanmerix.atlasclient.model.database.VFFeatureItem;
 import com.lanmerix.atlasclient.model.json.JSONHelper;
 
@@ -29,7 +28,6 @@ public class VFEmailFeatureTest {
                 + "{\"key\": \"default_recipient\", \"value\": [{\"value\": \"sales@example.com\"}]},"
                 + "{\"key\": \"subject_line\", \"value\": [{\"value\": \"My bookmarks\"}]},"
                 + "{\"key\": \"body_template\", \"value\": [{\"value\": \"<p>Hello</p>{{body}}<p>Bye</p>\"}]}]}", VFFeatureItem.class));
-        VFDownloadService.isServiceRunning = false; // not the service of an earlier test
         Activity activity = Robolectric.setupActivity(Activity.class);
         feature.startFeature(activity);
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanmerix.atlasclient.ContentServerFixture;
 import com.lanmerix.preview_app.R;
 import com.lanmerix.preview_app.ViewerTestSupport;
 import com.lanmerix.preview_app.model.User;
@@ -38,7 +39,7 @@ public class ProjectsActivityTest {
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
+        ContentServerFixture.stop(server);
     }
 
     private static RecyclerView laidOut(RecyclerView list) {

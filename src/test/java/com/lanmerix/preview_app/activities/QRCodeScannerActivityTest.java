@@ -17,6 +17,7 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lanmerix.atlasclient.ContentServerFixture;
 import com.lanmerix.preview_app.R;
 import com.lanmerix.preview_app.ViewerTestSupport;
 import com.lanmerix.stubs.ContentServer;
@@ -44,7 +45,7 @@ public class QRCodeScannerActivityTest {
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
+        ContentServerFixture.stop(server);
     }
 
     private Activity open(String link) {

@@ -25,6 +25,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanmerix.atlasclient.ContentServerFixture;
 import com.lanmerix.atlasclient.model.ShareItem;
 import com.lanmerix.atlasclient.model.queries.VFAppQuery;
 import com.lanmerix.launchscreen.activity.VFLaunchScreenActivity;
@@ -60,7 +61,7 @@ public class SharedItemsListActivityTest {
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
+        ContentServerFixture.stop(server);
     }
 
     private SharedItemsListActivity launch(Intent intent) {

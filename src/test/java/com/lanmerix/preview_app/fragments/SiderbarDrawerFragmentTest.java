@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lanmerix.atlasclient.ContentServerFixture;
 import com.lanmerix.preview_app.R;
 import com.lanmerix.preview_app.ViewerTestSupport;
 import com.lanmerix.preview_app.activities.SharedItemsListActivity;
@@ -51,7 +52,7 @@ public class SiderbarDrawerFragmentTest {
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
+        ContentServerFixture.stop(server);
     }
 
     /** The SSO page the login dialog's web view was sent to, and its client. */

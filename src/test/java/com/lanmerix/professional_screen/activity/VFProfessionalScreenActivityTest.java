@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanmerix.atlasclient.ContentServerFixture;
 import com.lanmerix.codebase.R;
 import com.lanmerix.launchscreen.DemoAppFixture;
 import com.lanmerix.professional_screen.ShareListFixture;
@@ -43,7 +44,7 @@ public class VFProfessionalScreenActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        ContentServerFixture.stop(server);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.lanmerix.atlasclient.ContentServerFixture;
 import com.lanmerix.atlasclient.model.Payload;
 import com.lanmerix.atlasclient.model.ShareItem;
 import com.lanmerix.atlasclient.model.database.DBHelper;
@@ -40,7 +41,7 @@ public class VFSmartViewCollectionActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        ContentServerFixture.stop(server);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.lanmerix.atlasclient.ContentServerFixture;
 import com.lanmerix.atlasclient.model.ShareItem;
 import com.lanmerix.atlasclient.model.database.DBHelper;
 import com.lanmerix.atlasclient.model.actions.PopupActionDialogFragment;
@@ -42,7 +43,7 @@ public class VFSmartVuListPageTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        ContentServerFixture.stop(server);
     }
 
     private static int listed(VFSmartVuListPageBaseActivity page) {
