@@ -73,13 +73,13 @@ public class VFSeedJsonParserHelper {
         return value == null ? defaultValue : Color.parseColor(value.getAsString());
     }
 
-    /** The whole value array of the key; null when the key is absent. */
+    /** The whole value array of the key; empty when the key is absent. */
     public JSONArray getJsonArray(String key, boolean logIfMissing) {
         JsonArray values = values(key, logIfMissing);
         try {
-            return values == null ? null : new JSONArray(values.toString());
+            return values == null ? new JSONArray() : new JSONArray(values.toString());
         } catch (JSONException e) {
-            return null;
+            return new JSONArray();
         }
     }
 
