@@ -14,7 +14,7 @@ import java.util.zip.*;
  *  4. runs aapt 1 (Debian) against framework-res.apk (API 29): resource APK + R.java for the app package(s) + R.txt
  *  5. writes one R.java per library package (only the symbols listed in that AAR's R.txt, values from the merged R.txt)
  *  6. writes com/android/tools/test_config.properties for Robolectric into testClassesDir
- *  (with clientManifest=: also the client app's resource APK and test_config_client.properties)
+ *  (with clientManifest=: also the client app's resource APK, with the assets beside that manifest, and test_config_client.properties)
  */
 public class AarPrep {
   static Map<String, String> o = new LinkedHashMap<>();
@@ -76,6 +76,9 @@ public class AarPrep {
       c.set(c.indexOf("-F") + 1, clientApk.toString());
       c.set(c.indexOf("-J") + 1, clientR.toString());
       c.set(c.indexOf("--output-text-symbols") + 1, clientR.toString());
+      // its own assets (the bundled content) beside the shared ones
+      Path clientAssets = p("clientManifest").resolveSibling("assets");
+      if (Files.isDirectory(clientAssets)) { c.add("-A"); c.add(clientAssets.toString()); }
       Files.createDirectories(clientR);
       if (new ProcessBuilder(c).inheritIO().start().waitFor() != 0) throw new RuntimeException("aapt failed: " + String.join(" ", c));
     }

@@ -214,26 +214,6 @@ public class VFEasyAtlasTest {
     }
 
     @Test
-    public void aNewerAppPackageIsFoundDownloadedAndHandedToTheInstaller() throws Exception {
-        List<ArrayList<String>> updates = new ArrayList<>();
-        VFEasyAtlas.checkAppPackageUpdateAvail(context, (info, code) -> updates.add(info));
-        waitFor(() -> updates.size() == 1);
-        ArrayList<String> update = updates.get(0);
-        assertEquals("1.0.0", update.get(1));
-        assertEquals(String.valueOf(served("products/demoproduct/android/dev.apk").length()), update.get(3));
-
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        VFDownloadService service = createDownloadService(context);
-        VFEasyAtlasDownloader.updateApk(activity, update.get(0));
-        deliverStartIntents(context, service);
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
-        assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
-        assertArrayEquals(Files.readAllBytes(served("products/demoproduct/android/dev.apk").toPath()),
-                Files.readAllBytes(new File(context.getExternalCacheDir(), "App_update.apk").toPath()));
-    }
-
-    @Test
     public void aVideoItemsStreamingUrlIsResolved() {
         assertEquals(server.baseUrl() + "/v2/item/mclip?redirect=1",
                 VFEasyAtlas.getStreamURLFromVideoURL(context, server.baseUrl() + "/v2/item/mclip?redirect=0"));
@@ -248,7 +228,7 @@ public class VFEasyAtlasTest {
         VFApi.setAppToken("demoapp", context);
 
         assertEquals("flogin", VFEasyAtlas.checkIfLoginAddonIsPresent(context, "content_login_addon").getToken());
-        assertNull(VFEasyAtlas.checkIfLoginAddonIsPresent(context, "app_login_addon"));
+        assertNull(VFEasyAtlas.checkIfLoginAddonIsPresent(context, "no_addon"));
     }
 
     @Test

@@ -2,13 +2,15 @@ package com.lanmerix.atlasclient.cms;
 
 import android.content.pm.ApplicationInfo;
 
+import com.bugsnag.android.Bugsnag;
 import com.lanmerix.atlasclient.VFStaticSetupHelper;
 import com.lanmerix.common_tools.VFBaseApplication;
 import com.lanmerix.logging_analytics.utils.BuildConfigHelper;
 
 /**
  * The Application of a CMS-built client app (launcher VFCMSMainActivity): it reports its build
- * type, "debug" for a debuggable build, else "release", and sets up the client library.
+ * type, "debug" for a debuggable build, else "release", sets up the client library and crash
+ * reporting (its API key is the manifest's com.bugsnag.android.API_KEY).
  */
 public class VFCMSApplication extends VFBaseApplication {
 
@@ -17,5 +19,6 @@ public class VFCMSApplication extends VFBaseApplication {
         super.onCreate();
         BuildConfigHelper.setBuildType((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? "debug" : "release");
         VFStaticSetupHelper.setup(this);
+        Bugsnag.init(this);
     }
 }

@@ -19,8 +19,9 @@ import java.util.Date;
 
 /**
  * Feature "app_expiration_addon": the app's content expires at the date of its field
- * "expiration_date". From then on every screen of the app that comes to the front is covered by a
- * dialog that cannot be dismissed; its button closes the app.
+ * "expiration_date", or at once when that date cannot be read. From then on every screen of the
+ * app that comes to the front is covered by a dialog that cannot be dismissed; its button closes
+ * the app.
  */
 public class AppExpirationAddon extends VFFeature {
     public final static String FEATURE_NAME = "app_expiration_addon";
@@ -35,10 +36,10 @@ public class AppExpirationAddon extends VFFeature {
         expirationDate = getStringOrDefaultValue("expiration_date", 0, "value", null);
     }
 
-    /** True from the expiration date on; an app without a readable date never expires. */
+    /** True from the expiration date on, or for a date that cannot be read; an app without one never expires. */
     boolean isExpired(Date now) {
         Date expiration = expirationDate == null ? null : VFDateParser.toDate(expirationDate);
-        return expiration != null && !now.before(expiration);
+        return expirationDate != null && (expiration == null || !now.before(expiration));
     }
 
     @Override

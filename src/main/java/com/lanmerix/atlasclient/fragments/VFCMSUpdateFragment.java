@@ -53,7 +53,9 @@ public class VFCMSUpdateFragment extends Fragment {
             // download is left alone and only the views are matched to it.
             if (!dlServiceConnectionMan.getService().isDownloadRunning()) {
                 //start download if needed
-                startUpdate();
+                if (binding.showErrorButton.getVisibility() != View.VISIBLE) {
+                    startUpdate(startWithRequest);
+                }
             } else {
                 //sync views to current state
 
@@ -103,7 +105,7 @@ public class VFCMSUpdateFragment extends Fragment {
                 }
                 ActivityCompat.finishAffinity(getActivity()); //finish from fragment
                 VFUpdaterUtils.doRestart(getContext()); //restart via service current app
-
+                return;
             }
 
             if (getActivity() instanceof OnboardingActivity) {
@@ -232,8 +234,8 @@ public class VFCMSUpdateFragment extends Fragment {
      */
     VFError lastError;
     /**
-     * Passed to startUpdate on every onStart. False skips the distribution request on the Wi-Fi
-     * path only.
+     * Passed to startUpdate on the bind of every onStart. False skips the distribution request on
+     * the Wi-Fi path only.
      */
     private boolean startWithRequest = true;
 
@@ -315,14 +317,9 @@ public class VFCMSUpdateFragment extends Fragment {
     public void onStart() {
         super.onStart();
         dlServiceConnectionMan.updateContext(getContext());
-        // Binds the download service, whose onBind may itself call startUpdate. The
-        // running-download guard in startUpdate keeps that from starting twice.
+        // Binds the download service; its onBind starts the update once the service tells
+        // whether a download already runs (not if we have an error: "retry" triggers it).
         dlServiceConnectionMan.onStart();
-
-        // Do not start if we have an error, will be triggered again in "retry"
-        if (binding.showErrorButton.getVisibility() != View.VISIBLE) {
-            startUpdate(startWithRequest);
-        }
     }
 
     @Override

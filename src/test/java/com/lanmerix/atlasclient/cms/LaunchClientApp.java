@@ -2,6 +2,8 @@ package com.lanmerix.atlasclient.cms;
 
 import static com.lanmerix.atlasclient.ContentServerFixture.createDownloadService;
 import static com.lanmerix.atlasclient.ContentServerFixture.deliverStartIntents;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.os.Looper;
 
 import com.lanmerix.atlasclient.ContentServerFixture;
 import com.lanmerix.atlasclient.downloader.VFDownloadService;
+import com.lanmerix.launchscreen.activity.VFLaunchScreenActivity;
 import com.lanmerix.preview_app.ScreenTools;
 import com.lanmerix.stubs.ContentServer;
 import com.squareup.picasso.PicassoProvider;
@@ -19,6 +22,10 @@ import com.squareup.picasso.PicassoProvider;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
  * "Start the client app": with the stand-in content server running, starts the client manifest's
  * LAUNCHER activity under Robolectric, lets its first requests come back (the first start shows the
  * update screen, which downloads the content, then opens the first feature: each screen it opens is
- * started in turn), and writes target/screenshots/launch-client.png and launch-client-tree.txt, and
- * prints the view tree. Run: mvn test -Dtest=LaunchClientApp
+ * started in turn), writes target/screenshots/launch-client.png and launch-client-tree.txt, prints
+ * the view tree, and fails unless the start settled there. Run: mvn test -Dtest=LaunchClientApp
  */
 @RunWith(ClientAppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,13 +53,15 @@ public class LaunchClientApp {
             Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
             assertNotNull("no LAUNCHER activity in the manifest", launch);
             Activity activity = start(launch);
+            List<String> opened = new ArrayList<>();
             long end = System.currentTimeMillis() + 8000;
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 deliverStartIntents(ctx, service);
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
                     activity = start(next);
+                    opened.add(activity.getClass().getName());
                 }
                 Thread.sleep(50);
             }
@@ -65,6 +74,9 @@ public class LaunchClientApp {
             System.out.println(tree);
             System.out.println("screenshot: " + png.getAbsolutePath());
             System.out.println("view tree:  " + txt.getAbsolutePath());
+            // the start settles: one download job, then the first feature and nothing after it
+            assertEquals(Collections.singletonList(VFLaunchScreenActivity.class.getName()), opened);
+            assertFalse(service.isDownloadRunning());
         } finally {
             ContentServerFixture.stop(server);
         }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.lanmerix.codebase.R;
 import com.lanmerix.launchscreen.activity.VFLaunchScreenActivity;
 import com.lanmerix.logging_analytics.utils.BuildConfigHelper;
 import com.lanmerix.stubs.ContentServer;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,11 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /** The client app's start (VFCMSMainActivity) against the stand-in content server. */
 @RunWith(ClientAppTestRunner.class)
@@ -50,7 +55,10 @@ public class VFCMSMainActivityTest {
 
     @After
     public void stopServer() throws Exception {
-        ContentServerFixture.stop(server);
+        VFEasyAtlas.setHasUnpackedContent(false);
+        if (server != null) {
+            ContentServerFixture.stop(server);
+        }
     }
 
     private VFCMSMainActivity start(String link) {
@@ -118,5 +126,47 @@ public class VFCMSMainActivityTest {
                 .getAsJsonArray("reports").get(0).getAsJsonObject();
         assertEquals("live", report.get("channel").getAsString());
         assertEquals("release", report.get("build_configuration").getAsString());
+    }
+
+    @Test
+    public void aFirstStartWithoutNetworkUnpacksTheBundledContentAndOpensTheFirstFeature() throws Exception {
+        BuildConfigHelper.setBuildType("release");
+        ContentServerFixture.stop(server);
+        server = null;
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        // Robolectric lists each file below an asset folder by its path ("live/manifest_items/…"),
+        // where a device lists the folder itself ("live"); this is the device's answer.
+        assertTrue(Arrays.asList(context.getAssets().list("")).contains("seed.json"));
+        assertTrue(context.getAssets().list("live").length > 0);
+        VFEasyAtlas.setHasUnpackedContent(true);
+
+        VFCMSMainActivity activity = start(null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(VFLaunchScreenActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(VFEasyAtlas.checkContentAvailLocal(context, "demoapp"));
+    }
+
+    @Test
+    public void anExpiryDateInThePastOrUnreadableCoversTheContentAndAFutureOneShowsIt() throws Exception {
+        BuildConfigHelper.setBuildType("release");
+        File served = new File(server.contentDir(), "apps/demoapp/seed.json");
+        String seed = new String(Files.readAllBytes(served.toPath()), StandardCharsets.UTF_8);
+        Files.write(served.toPath(), seed.replace("\"features\": [", "\"features\": [{\"token\": \"fexpiry\", \"version\": 1, "
+                + "\"feature_type\": \"app_expiration_addon\", \"actions\": [], \"widgets\": [], \"extensions\": [], \"fields\": [{\"key\": \"expiration_date\", \"value\": [{\"value\": \"2020-01-31\"}]}]},")
+                .getBytes(StandardCharsets.UTF_8));
+        ClientAppFixture.downloadContent(context, createDownloadService(context));
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        File cached = new File(context.getCacheDir(), "app_seeds/demoapp.json");
+        String cachedSeed = new String(Files.readAllBytes(cached.toPath()), StandardCharsets.UTF_8);
+
+        for (String[] date : new String[][] {{"2020-01-31", "expired"}, {"31.01.2020", "expired"}, {"2099-01-31", "shown"}}) {
+            Files.write(cached.toPath(), cachedSeed.replace("2020-01-31", date[0]).getBytes(StandardCharsets.UTF_8));
+            VFEasyAtlas.reParseFeatures(context, "demoapp", true);
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            Intent firstFeature = shadowOf(start(null)).getNextStartedActivity();
+            Robolectric.buildActivity(VFLaunchScreenActivity.class, firstFeature).setup();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(date[0], date[1], dialog != before && dialog.isShowing() ? "expired" : "shown");
+        }
     }
 }

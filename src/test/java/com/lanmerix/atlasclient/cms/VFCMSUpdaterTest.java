@@ -5,7 +5,9 @@ import static com.lanmerix.atlasclient.ContentServerFixture.waitFor;
 import static com.lanmerix.atlasclient.ContentServerFixture.deliverStartIntents;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +22,7 @@ import com.lanmerix.atlasclient.dialog.AppUpdateDialogFragment;
 import com.lanmerix.atlasclient.downloader.VFDownloadService;
 import com.lanmerix.atlasclient.downloader.VFEasyAtlasDownloader;
 import com.lanmerix.atlasclient.model.database.VFManifestItem;
+import com.lanmerix.atlasclient.model.queries.VFAppQuery;
 import com.lanmerix.atlasclient.model.queries.VFManifestItemQuery;
 import com.lanmerix.atlasclient.VFAtlasFileManager;
 import com.lanmerix.codebase.R;
@@ -36,7 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** The updates of the client app: the watcher over its screens, the app package update and the on-demand download. */
 @RunWith(ClientAppTestRunner.class)
@@ -74,6 +79,27 @@ public class VFCMSUpdaterTest {
         assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
         assertArrayEquals(Files.readAllBytes(new File(server.contentDir(), "products/demoproduct/android/dev.apk").toPath()),
                 Files.readAllBytes(new File(context.getExternalCacheDir(), "App_update.apk").toPath()));
+    }
+
+    @Test
+    public void theUpdaterOpenedFromTheContentUpdatePromptDownloadsAndRestartsTheAppOnce() throws Exception {
+        BuildConfigHelper.setBuildType("release");
+        ClientAppFixture.downloadContent(context, service);
+        File seed = new File(server.contentDir(), "apps/demoapp/seed.json");
+        Files.write(seed.toPath(), new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)
+                .replaceFirst("\"version\": 1,", "\"version\": 2,").getBytes(StandardCharsets.UTF_8));
+        AppCompatActivity screen = Robolectric.setupActivity(AppCompatActivity.class);
+        VFCMSUpdaterLifecycleCallbacks.updateDist(screen);
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(AppUpdateDialogFragment.TAG) != null);
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(AppUpdateDialogFragment.TAG)).getView()
+                .findViewById(R.id.updateButton).performClick();
+
+        VFCMSUpdaterActivity activity = Robolectric.buildActivity(VFCMSUpdaterActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        waitFor(() -> deliverStartIntents(context, service) && shadowOf(activity).peekNextStartedActivity() != null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(VFCMSMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(2, VFAppQuery.getApp("demoapp").getVersion());
     }
 
     @Test
