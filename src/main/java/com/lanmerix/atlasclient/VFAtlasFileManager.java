@@ -23,7 +23,7 @@ import java.util.Set;
  * token without the characters + . ^ : ,
  */
 public class VFAtlasFileManager {
-    private static final String PREVIEW_SUFFIX = "-Preview";
+    public static final String PREVIEW_SUFFIX = "-Preview";
 
     private final String contentFolderPath;
 

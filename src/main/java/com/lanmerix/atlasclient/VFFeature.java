@@ -228,12 +228,8 @@ public abstract class VFFeature implements Parcelable {
     return token;
   }
 
-  /**
-   * Always reads the token from VFApi through the shared context and ignores the stored appToken
-   * field.
-   */
   public String getAppToken() {
-    return VFApi.getAppToken(VFStaticSetupHelper.applicationContext);
+    return appToken;
   }
 
   public String getType() {

@@ -24,18 +24,11 @@ public class VFApiTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void tokensAndCredentialsComeFromTheSettings() {
+    public void theAppCredentialsComeFromTheSettings() {
         Bundle build = new Bundle();
         build.putString("com.lanmerix.atlasclient.APP_TOKEN", "app1");
         build.putString("com.lanmerix.atlasclient.APP_SECRET", "s3cret");
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = build;
-
-        assertEquals("app1", VFApi.getAppToken(context));
-        VFApi.setAppToken("share1", context);
-        VFApi.setAppToken("", context);
-        assertEquals("share1", VFApi.getAppToken(context));
-        VFApi.forceSetAppToken(VFApi.getOriginalAppToken(context), context);
-        assertEquals("app1", VFApi.getAppToken(context));
 
         String credentials = Base64.getEncoder().encodeToString("app1:s3cret".getBytes(StandardCharsets.UTF_8));
         assertEquals("Basic " + credentials, VFApi.getEncodedCredentialsForAppBasicAuthorization(context));

@@ -37,11 +37,11 @@ VFFeature initialFeature;
 
     /**
      * The activity field is assigned at construction, before onCreate, so it is usable here. The
-     * token is reset to the original on every create and start.
+     * token is set to the app of the page's feature on every create and start.
      */
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        VFApi.forceSetAppToken(VFApi.getOriginalAppToken(activity),activity);
+        VFApi.forceSetAppToken(pageAppToken(),activity);
         // Must be opened before the share-code handling below, which queries and writes through
         // it.
         realm = DBHelper.openRealmInstance(getApplicationContext());
@@ -67,7 +67,13 @@ VFFeature initialFeature;
     protected void onStart() {
         super.onStart();
 
-        VFApi.forceSetAppToken(VFApi.getOriginalAppToken(activity),activity);
+        VFApi.forceSetAppToken(pageAppToken(),activity);
+    }
+
+    /** The app of the feature the page shows (the picker's comes as "config_extra"), else the build's own. */
+    private String pageAppToken() {
+        VFFeature feature = getIntent().getParcelableExtra(getIntent().hasExtra(CONFIG_OBJECT_EXTRA) ? CONFIG_OBJECT_EXTRA : "config_extra");
+        return feature != null ? feature.getAppToken() : VFApi.getOriginalAppToken(activity);
     }
 
     Realm realm;

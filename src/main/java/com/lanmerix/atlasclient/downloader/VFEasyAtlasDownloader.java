@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import com.orhanobut.logger.Logger;
 import com.lanmerix.atlasclient.VFAAMUpdater;
 import com.lanmerix.atlasclient.VFApi;
+import com.lanmerix.atlasclient.VFAtlasFileManager;
 import com.lanmerix.atlasclient.model.VFError;
 import com.lanmerix.atlasclient.model.database.DBHelper;
 import com.lanmerix.atlasclient.model.database.VFApp;
@@ -404,7 +405,7 @@ public class VFEasyAtlasDownloader {
 
         String baseStoragePath = null;
         if(app.isDraft()){
-            baseStoragePath = storagePath+VFEasyAtlasDownloader.DRAFT_APPENDIX+VFEasyAtlasDownloader.MANIFEST_ITEM_APPENDIX;
+            baseStoragePath = storagePath+VFEasyAtlasDownloader.DRAFT_APPENDIX+(app.getDBIDVersionToken().endsWith(VFAtlasFileManager.PREVIEW_SUFFIX) ? PREVIEW_MANIFEST_ITEM_APPENDIX : MANIFEST_ITEM_APPENDIX);
         }else{
             baseStoragePath = storagePath + VFEasyAtlasDownloader.LIVE_APPENDIX+VFEasyAtlasDownloader.MANIFEST_ITEM_APPENDIX;
         }

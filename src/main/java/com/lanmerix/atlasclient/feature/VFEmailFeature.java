@@ -8,11 +8,13 @@ import android.text.Html;
 import android.text.Spanned;
 
 import com.lanmerix.atlasclient.VFFeature;
+import com.lanmerix.atlasclient.model.VFBookmarkableItem;
 import com.lanmerix.atlasclient.utils.VFBookmarkManager;
 import com.lanmerix.atlasclient.utils.VFProductVariationHtmlParser;
 import com.lanmerix.atlasclient.utils.VFSeedJsonParserHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class VFEmailFeature extends VFFeature {
 
@@ -44,7 +46,7 @@ public class VFEmailFeature extends VFFeature {
                 String mediaString = "";
 
 
-                    java.util.List<com.lanmerix.atlasclient.model.VFBookmarkableItem> json = VFBookmarkManager.getInstance().getBookmarkedItemsForFeatureTokens(this.getAppToken(),new ArrayList<>());
+                    List<VFBookmarkableItem> json = VFBookmarkManager.getInstance().getBookmarkedItemsForFeatureTokens(this.getAppToken(),new ArrayList<>());
                     mediaString = VFProductVariationHtmlParser.parseBookmarkItems(json);
                     System.out.println(mediaString);
                     // String.replace swaps every {{body}} occurrence for the HTML built from this

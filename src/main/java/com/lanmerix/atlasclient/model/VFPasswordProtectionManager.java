@@ -105,9 +105,10 @@ public class VFPasswordProtectionManager {
         this.activity = activity;
         this.appToken = VFApi.getAppToken(activity);
         this.isInitialFeature = isInitialFeature;
-        this.itemPassword = VFFeatureInfoQuery.getFeatureInfo(appToken, featureToken).getPassword();
+        VFFeatureItem featureInfo = VFFeatureInfoQuery.getFeatureInfo(appToken, featureToken);
+        this.itemPassword = featureInfo == null ? null : featureInfo.getPassword();
         this.storedPasswords = getSharedPasswords(activity);
-        if (VFFeatureInfoQuery.getFeatureInfo(appToken, featureToken).getFeatureType().equals(VFAppStyleFeature.class)) {
+        if (featureInfo != null && featureInfo.getFeatureType().equals(VFAppStyleFeature.class)) {
             this.isSmartVu = true;
         }
 

@@ -11,6 +11,7 @@ import com.lanmerix.appstyle_feature.VFAppStyle;
 import com.lanmerix.atlasclient.VFApi;
 import com.lanmerix.atlasclient.VFFeature;
 import com.lanmerix.atlasclient.VFStaticSetupHelper;
+import com.lanmerix.atlasclient.model.VFBookmarkableItem;
 import com.lanmerix.atlasclient.model.VFNavBarItem;
 import com.lanmerix.atlasclient.model.queries.VFManifestItemQuery;
 import com.lanmerix.atlasclient.model.wrappers.VFAny3dSceneItemWrapper;
@@ -154,6 +155,11 @@ public class VFAugmentedViewFeature extends VFFeature implements Standard3DConfi
 
     public List<VFVirtualProduct> getProducts() {
         return products;
+    }
+
+    @Override
+    public List<VFBookmarkableItem> getBookmarkables() {
+        return new ArrayList<>(products);
     }
 
     public List<VFVirtualProduct> getRelated_products() {

@@ -68,6 +68,7 @@ import java.io.StreamCorruptedException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -1204,7 +1205,10 @@ public abstract class BaseShareItemViewerListFragment extends Fragment implement
                 } else if (adapter instanceof BookmarkListAdapter){
                     shareItemList = ((BookmarkListAdapter) adapter).getShareItemList();
                 }
-
+                // A preview is in neither list, as in onBind.
+                if(currentShareItem != null && currentShareItem.isValid() && currentShareItem.getIsPreview()){
+                    shareItemList = Collections.singletonList(currentShareItem);
+                }
 
                 if (dlServiceConnectionMan.getService() != null){
                     currentDownload = dlServiceConnectionMan.getService().getCurrentDownload();

@@ -32,6 +32,7 @@ import com.lanmerix.professional_screen.adapter.SidebarPageAdapter;
 import com.lanmerix.professional_screen.model.VFProfessionalFeature;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Sidebar drawer shared by the screen and bookmark activities. The binding exists only after
@@ -121,7 +122,7 @@ public class ProfessionalScreenSidebarFragment extends Fragment
 
         // The login entry appears only when the app has a feature of type content_login_addon.
         // Each matching item posts its own refresh.
-        java.util.List<VFFeatureItem> features = VFFeatureInfoQuery.getFeatures(VFApi.getAppToken(drawerLayout.getContext()));
+        List<VFFeatureItem> features = VFFeatureInfoQuery.getFeatures(VFApi.getAppToken(drawerLayout.getContext()));
         for (VFFeatureItem item: features) {
             if (item != null && item.getFeatureType().equals("content_login_addon")) {
                 // Refreshes the login/logout entry; reposts itself after the login state changes

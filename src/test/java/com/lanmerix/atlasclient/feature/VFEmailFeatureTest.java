@@ -12,6 +12,9 @@ import android.content.Intent;
 import com.lanmerix.atlasclient.cms.ClientAppTestRunner;
 import com.lanmerix.atlasclient.model.database.VFFeatureItem;
 import com.lanmerix.atlasclient.model.json.JSONHelper;
+import com.lanmerix.atlasclient.utils.VFBookmarkManager;
+import com.lanmerix.augmentedview.feature.VFAugmentedViewFeature;
+import com.lanmerix.launchscreen.DemoAppFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +44,18 @@ public class VFEmailFeatureTest {
         String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
         assertTrue(text, text.startsWith("Hello") && text.trim().endsWith("Bye"));
         assertFalse(text, text.contains("{{body}}"));
+    }
+
+    @Test
+    public void aBookmarkedProductIsListedAndMailed() throws Exception {
+        DemoAppFixture.install();
+        VFAugmentedViewFeature products = (VFAugmentedViewFeature) DemoAppFixture.feature("fvproduct");
+        VFBookmarkManager.getInstance().addBookmark(products.getProducts().get(0).getIdentifier(), "fvproduct");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        DemoAppFixture.feature("femail").startFeature(activity);
+
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        assertTrue(text, text.contains(products.getProducts().get(0).getTitle()));
     }
 }

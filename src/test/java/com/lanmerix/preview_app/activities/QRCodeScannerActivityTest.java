@@ -14,12 +14,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.lanmerix.atlasclient.ContentServerFixture;
+import com.lanmerix.atlasclient.model.ShareItem;
 import com.lanmerix.preview_app.R;
 import com.lanmerix.preview_app.ViewerTestSupport;
+import com.lanmerix.smartview_collection.activity.VFSmartViewCollectionActivity;
 import com.lanmerix.stubs.ContentServer;
 
 import org.junit.After;
@@ -89,17 +93,33 @@ public class QRCodeScannerActivityTest {
 
     @Test
     public void aCreatorPreviewIsStoredApartAndOpened() {
-        Activity scanner = open("https://preview.item-host.example/sv/demoapp?auth=demopreview");
+        Activity scanner = open("https://preview.item-host.example/sv/democollection?auth=democollectionpreview");
         Intent home = nextStarted();
         assertTrue(home.getBooleanExtra("isPreview", false));
-        assertEquals("demoapp-Preview", home.getStringExtra("ShareCode"));
-        assertTrue(shareItem(context, "demoapp-Preview").getIsPreview());
-        assertEquals("demoapp-Preview", shareItem(context, "demoapp-Preview").getPayload().getToken());
+        assertEquals("democollection-Preview", home.getStringExtra("ShareCode"));
+        assertTrue(shareItem(context, "democollection-Preview").getIsPreview());
+        assertEquals("democollection-Preview", shareItem(context, "democollection-Preview").getPayload().getToken());
         assertTrue(scanner.isFinishing());
 
-        open("https://preview.item-host.example/sv/demoapp?auth=wrong");
+        open("https://preview.item-host.example/sv/democollection?auth=wrong");
         assertFalse(nextStarted().getBooleanExtra("isPreview", false));
         assertEquals(context.getString(R.string.no_rights_to_watch_preview_message), ShadowToast.getTextOfLatestToast());
-        assertNotNull(shareItem(context, "demoapp-Preview"));
+        assertNotNull(shareItem(context, "democollection-Preview"));
+    }
+
+    @Test
+    public void aDownloadedPreviewOpensItsFirstFeatureWithItsContent() {
+        open("https://preview.item-host.example/sv/democollection?auth=democollectionpreview");
+        Robolectric.buildActivity(SharedItemsListActivity.class, nextStarted()).setup();
+        waitFor("the preview dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View button = ShadowDialog.getLatestDialog().findViewById(R.id.downloadViewButton);
+        button.performClick();
+        waitFor("the preview downloaded", () -> shareItem(context, "democollection-Preview").getState() == ShareItem.State.DOWNLOADED);
+
+        button.performClick();
+        Intent page = nextStarted();
+        assertEquals(VFSmartViewCollectionActivity.class.getName(), page.getComponent().getClassName());
+        ImageView logo = Robolectric.buildActivity(VFSmartViewCollectionActivity.class, page).setup().get().findViewById(R.id.logoImageView);
+        waitFor("the collection's logo", () -> logo.getDrawable() != null);
     }
 }

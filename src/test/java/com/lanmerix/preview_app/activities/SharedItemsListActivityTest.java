@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -18,17 +19,24 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lanmerix.atlasclient.ContentServerFixture;
+import com.lanmerix.atlasclient.VFFeature;
 import com.lanmerix.atlasclient.model.ShareItem;
 import com.lanmerix.atlasclient.model.queries.VFAppQuery;
+import com.lanmerix.atlasclient.utils.VFFeatureLoader;
+import com.lanmerix.imagemap.activities.VFImageMapActivity;
+import com.lanmerix.launchscreen.DemoAppFixture;
 import com.lanmerix.launchscreen.activity.VFLaunchScreenActivity;
+import com.lanmerix.launchscreen.feature.VFLaunchScreenFeature;
 import com.lanmerix.preview_app.R;
 import com.lanmerix.preview_app.ViewerTestSupport;
 import com.lanmerix.preview_app.fragments.BookmarkedItemsListFragment;
@@ -42,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,5 +209,56 @@ public class SharedItemsListActivityTest {
 
         enterCode(home, "");
         assertEquals(context.getString(R.string.item_start_error_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Downloads the featured share DEMO1 and views it: its launch screen, as the viewer opens it. */
+    private ActivityController<VFLaunchScreenActivity> viewTheDemoShare() {
+        SharedItemsListActivity home = launch(new Intent(context, SharedItemsListActivity.class)
+                .putExtra(SharedItemsListActivity.START_WITH_FEATURED, true));
+        RecyclerView list = list(home);
+        waitFor("the featured share", () -> list.getAdapter().getItemCount() == 1);
+        firstRow(list).findViewById(R.id.swipeView).performClick();
+        waitFor("the preview dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View button = ShadowDialog.getLatestDialog().findViewById(R.id.downloadViewButton);
+        button.performClick();
+        waitFor("the share downloaded", () -> shareItem(context, "DEMO1").getState() == ShareItem.State.DOWNLOADED);
+        button.performClick();
+        Intent[] opened = new Intent[1];
+        waitFor("the share's first feature opened", () -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(VFLaunchScreenActivity.class, opened[0]).setup().visible();
+    }
+
+    /** Taps each link of the share's launch screen, opens the page it starts and goes back. */
+    @Test
+    public void theLinksOfAViewedShareOpenItsPages() throws Exception {
+        ActivityController<VFLaunchScreenActivity> start = viewTheDemoShare();
+        ViewPager pager = start.get().findViewById(R.id.featurePager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            String title = ((VFLaunchScreenFeature) start.get().getFeature()).getFeatures().get(i).getTitle();
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                if (title.equals(((TextView) pager.getChildAt(c).findViewById(R.id.linkTextView)).getText().toString())) {
+                    DemoAppFixture.tap(pager.getChildAt(c).findViewById(R.id.rippleLayout));
+                }
+            }
+            DemoAppFixture.idle();
+            Intent page = shadowOf(start.get()).getNextStartedActivity();
+            assertEquals(title, "demoapp", ((VFFeature) page.getParcelableExtra(page.hasExtra("config_extra") ? "config_extra" : "CONFIG_OBJECT_EXTRA")).getAppToken());
+            start.pause().stop();
+            Robolectric.buildActivity(Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page).setup().pause().stop().destroy();
+            start.restart().resume();
+        }
+
+        assertTrue(VFFeatureLoader.getSharedInstance().loadFeature("demoapp", "fimagemap", start.get()));
+        Intent map = shadowOf(start.get()).getNextStartedActivity();
+        ViewGroup hotspots = Robolectric.buildActivity(VFImageMapActivity.class, map).setup().get().findViewById(R.id.rootPercentageRelativeLayout);
+        assertEquals("Website", ((TextView) hotspots.getChildAt(hotspots.getChildCount() - 2)).getText().toString());
+    }
+
+    @Test
+    public void theLaunchScreenDrawsItsLogoFromItsFile() {
+        ViewGroup root = viewTheDemoShare().get().findViewById(R.id.rootFrameLayout);
+        ImageView logo = (ImageView) root.getChildAt(root.getChildCount() - 1);
+        waitFor("the logo drawn", () -> logo.getDrawable() != null);
     }
 }

@@ -1,5 +1,6 @@
 package com.lanmerix.atlasclient.model.queries;
 
+import com.lanmerix.atlasclient.VFAtlasFileManager;
 import com.lanmerix.atlasclient.model.database.DBToken;
 import com.lanmerix.atlasclient.model.database.VFApp;
 import com.lanmerix.atlasclient.model.database.VFFeatureItem;
@@ -72,8 +73,9 @@ public class VFManifestItemQuery extends VFDBQuery {
 
         if(lastApp == null) return null;
 
+        // A preview's features name their initial files with the suffix its items' DBID tokens carry.
         for(DBToken token : lastApp.getManifestItemTokens()) {
-                if(token.getToken().equals(manifestItemToken)){
+                if(token.getToken().equals(manifestItemToken) || (token.getToken() + VFAtlasFileManager.PREVIEW_SUFFIX).equals(manifestItemToken)){
                     return VFItemQuery.getItem(VFManifestItem.class, token);
                 }
         }
