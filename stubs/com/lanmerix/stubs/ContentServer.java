@@ -30,9 +30,9 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 /**
  * Stand-in for the content server the client talks to (the CMS API behind VFAtlasRemoteService
  * and AtlasRestService, the product service behind the kill switch and app-package check, and the
- * sign-in pages). It listens on 127.0.0.1 on a free port and answers from a folder of plain files
- * (stubs/content is the shipped set); start() serves a fresh copy of that folder, so writes never
- * touch the given one. JSON files may say {server}, which is served as baseUrl().
+ * sign-in and sign-out pages). It listens on 127.0.0.1 on a free port and answers from a folder of
+ * plain files (stubs/content is the shipped set); start() serves a fresh copy of that folder, so
+ * writes never touch the given one. JSON files may say {server}, which is served as baseUrl().
  *
  * Credentials. "Basic" means Authorization: Basic base64(id:secret), where id names an app
  * (apps/ID/app.json) or a distribution (distributions/ID.json) and secret is its "secret" or the
@@ -40,7 +40,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * credentials = distribution token and secret (the viewer may send a user's sign-in token as the
  * secret), user credentials = app token and the user's sign-in token. Wrong or missing: 401.
  * Unknown token or code: 404. Request bodies are JSON. state=1 is live (seed.json), state=0 is
- * draft (draft.json, else seed.json).
+ * draft (draft.json, else seed.json); the seed's "draft" says the state asked for.
  *
  * Paths (verb path, credentials: answer, files):
  * GET  /v2/apps/{app}/seed?state=              Basic: the seed, apps/{app}/seed.json
@@ -51,7 +51,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * GET  /v2/share/{code}                        Basic: one share item, shares/{code}.json with the seed of its "experience" as payload
  * POST /v2/shares {"shares":[codes]}           Basic: [share item...]; an unknown code gives {"share_code","payload":{"error"}}
  * GET  /v2/featured                            Basic: [share item...] of the codes in featured.json
- * GET  /v3/preview/{app}?type=sv&auth=         Basic, auth = "preview_auth" of apps/{app}/app.json: a share item with code {app}
+ * GET  /v3/preview/{app}?type=sv&auth=         Basic, auth = "preview_auth" of apps/{app}/app.json: a share item with code {app},
+ *                                              its "type" the seed's "app_type"
  * GET  /v2/projects                            user: {"projects":[...]} from the user's file, without "apps"/"experiences"
  * GET  /v2/projects/{project}                  user: {"experiences":[...],"apps":[...]}, built from the seeds the project names
  * POST /v2/consumers {device info}             distribution: {"consumer_token","consumer_device_token"}, writes consumers/{consumer}.json
@@ -69,7 +70,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  *                                              /app/{app}/done?token=&email=&status=success|failure&user_token= (user "id")
  * GET, POST /sso/{secret}/login/               the same for secret = sso_secret; redirects to
  *                                              /sso/{secret}/done?status=&token=&email=&profile_id= (user "id")
- * GET  /app/{app}/done, /sso/{secret}/done, /sso/{secret}/logout/   a plain page
+ * GET  /sso/{secret}/logout/                   redirects to /sso/{secret}/done?status=logout
+ * GET  /app/{app}/done, /sso/{secret}/done     a plain page
  */
 public final class ContentServer {
 
@@ -223,9 +225,9 @@ public final class ContentServer {
             if (!read("apps/" + p[2] + "/app.json").get("preview_auth").getAsString().equals(query.get("auth"))) {
                 throw new Status(401, "wrong preview auth");
             }
-            JsonObject preview = new JsonObject();
-            preview.addProperty("type", "experience");
-            json(ex, shareOf(preview, p[2], p[2]));
+            JsonObject preview = shareOf(new JsonObject(), p[2], p[2]);
+            preview.add("type", preview.getAsJsonObject("payload").get("app_type"));
+            json(ex, preview);
         } else if (get && is(p, "v2", "projects")) {
             JsonArray projects = new JsonArray();
             for (JsonElement project : user(ex).getAsJsonArray("projects")) {
@@ -283,7 +285,10 @@ public final class ContentServer {
             signIn(ex, "/app/" + p[1] + "/done?token=%1$s&email=%2$s&status=%3$s&user_token=%4$s");
         } else if (is(p, "sso", "*", "login") && text("sso_secret").equals(p[1])) {
             signIn(ex, "/sso/" + p[1] + "/done?status=%3$s&token=%1$s&email=%2$s&profile_id=%4$s");
-        } else if (get && (is(p, "app", "*", "done") || is(p, "sso", "*", "done") || is(p, "sso", "*", "logout"))) {
+        } else if (get && is(p, "sso", "*", "logout") && text("sso_secret").equals(p[1])) {
+            ex.getResponseHeaders().set("Location", baseUrl + "/sso/" + p[1] + "/done?status=logout");
+            send(ex, 302, "text/plain", new byte[0]);
+        } else if (get && (is(p, "app", "*", "done") || is(p, "sso", "*", "done"))) {
             send(ex, 200, "text/html; charset=utf-8", ("<html><body><p>" + p[2] + "</p></body></html>").getBytes(UTF_8));
         } else {
             throw new Status(404, "no such path");
@@ -403,6 +408,9 @@ public final class ContentServer {
             }
         }
         seed.addProperty("summed_file_size", sum);
+        if (state != null) {
+            seed.addProperty("draft", "0".equals(state));
+        }
         return seed;
     }
 

@@ -6,6 +6,9 @@
  * view is in a window, scene loads, controller contexts and player states, the cardboard events,
  * image-target loads and the screenshot file. Messages that come before the start wait for it.
  * Every message taken is kept in messages, the engine's log.
+ * A scene load reads the scene package it was sent (a streamed scene or an image target's scene:
+ * the package.dat file; the 360 scene: the pictures of setBasic360Feature's stops); a missing or
+ * empty one is answered with didFailToLoadScene instead of the load callbacks.
  */
 package com.unity3d.player;
 
@@ -24,7 +27,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class UnityPlayer extends FrameLayout {
 
@@ -98,16 +105,10 @@ public class UnityPlayer extends FrameLayout {
     private void take(String method, String argument) {
         switch (method) {
             case "loadStreamedSceneFromPath":
-                P3DKManager.loadingChanged(true);
-                P3DKManager.didLoadScene(argument);
-                if (!sceneLoaded) {
-                    sceneLoaded = true;
-                    enterContext(P3DKContext.TOUCH.getCode());
-                }
-                P3DKManager.didChangeLayout("touch-default");
-                P3DKManager.didCompleteSceneLoad();
-                P3DKManager.didTriggerEvent(1001, null);
-                P3DKManager.loadingChanged(false);
+                loadScene(argument, isPackage(argument));
+                break;
+            case "setBasic360Feature":
+                loadScene("Basic360", hasPictures(argument));
                 break;
             case "loadEmptyScene":
                 P3DKManager.didLoadScene("EmptyScene");
@@ -152,6 +153,10 @@ public class UnityPlayer extends FrameLayout {
                 break;
             case "loadSceneOnImageTrackable":
                 String scenePath = argument.split(";")[0];
+                if (!isPackage(scenePath)) {
+                    P3DKManager.didFailToLoadScene(scenePath, "No scene package at " + scenePath);
+                    break;
+                }
                 P3DKManager.didTriggerEvent(17004, scenePath);
                 P3DKManager.didTriggerEvent(17005, scenePath);
                 break;
@@ -160,6 +165,50 @@ public class UnityPlayer extends FrameLayout {
                 break;
             default:
                 break;
+        }
+    }
+
+    private void loadScene(String scene, boolean readable) {
+        P3DKManager.loadingChanged(true);
+        if (!readable) {
+            P3DKManager.didFailToLoadScene(scene, "No scene package at " + scene);
+            P3DKManager.loadingChanged(false);
+            return;
+        }
+        P3DKManager.didLoadScene(scene);
+        if (!sceneLoaded && state.equals("PREPARING")) { // a scene loaded in a context (the AR browser's) keeps it
+            sceneLoaded = true;
+            enterContext(P3DKContext.TOUCH.getCode());
+        }
+        P3DKManager.didChangeLayout("touch-default");
+        P3DKManager.didCompleteSceneLoad();
+        P3DKManager.didTriggerEvent(1001, null);
+        P3DKManager.loadingChanged(false);
+    }
+
+    private static boolean isPackage(String path) {
+        return new File(path).length() > 0;
+    }
+
+    /**
+     * Each stop's picture: the equirectangular image, or the six faces of a cube.
+     */
+    private static boolean hasPictures(String basic360Feature) {
+        try {
+            JSONObject stops = new JSONObject(basic360Feature).getJSONObject("availableStops");
+            for (Iterator<String> tokens = stops.keys(); tokens.hasNext(); ) {
+                JSONObject stop = stops.getJSONObject(tokens.next());
+                String[] pictures = stop.optBoolean("isEquirectangular") ? new String[]{"equirectangularImage"}
+                        : new String[]{"cubeFront", "cubeRight", "cubeBack", "cubeLeft", "cubeUp", "cubeDown"};
+                for (String picture : pictures) {
+                    if (!isPackage(stop.optString(picture))) {
+                        return false;
+                    }
+                }
+            }
+            return stops.length() > 0;
+        } catch (JSONException e) {
+            return false;
         }
     }
 

@@ -34,7 +34,7 @@ public class VFGridNavigationPageActivityTest {
         assertEquals(VFGridNavigationEntry.VFOverlayMode.VFOverlayMode_Title, manual.getOverlayMode());
         RecyclerView cells = activity.getBinding().centerRecycler;
         assertEquals(2, ((GridLayoutManager) cells.getLayoutManager()).getSpanCount());
-        assertEquals(3, cells.getAdapter().getItemCount());
+        assertEquals(17, cells.getAdapter().getItemCount());
 
         DemoAppFixture.tap(cells.findViewHolderForAdapterPosition(0).itemView);
         DemoAppFixture.idle();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 
@@ -67,6 +68,9 @@ public class DemoAppFixture {
         for (int i = 0; i < manifest.length(); i++) {
             String token = manifest.getJSONObject(i).getString("token");
             File[] sources = new File(DEMO_APP, "files").listFiles((dir, name) -> name.startsWith(token + "."));
+            if (sources[0].getName().endsWith(".zip")) {
+                continue; // a package (3D scene, image targets) is unpacked by the download; the pages need none
+            }
             File target = new File(VFPathUtil.imagePathFromToken(token));
             target.getParentFile().mkdirs();
             Files.copy(sources[0].toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -100,6 +104,37 @@ public class DemoAppFixture {
     /** A tap on the view; a ripple layout hands its click listener on to its child. */
     public static void tap(View view) {
         (view instanceof MaterialRippleLayout ? ((ViewGroup) view).getChildAt(0) : view).performClick();
+    }
+
+    /** The text view that shows the text, among the views under root; null when none. */
+    public static TextView shown(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text on the page, through the nearest view that takes the tap, and opens the page it starts. */
+    public static Activity tapText(Activity page, String text) {
+        View view = shown(page.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().visible().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the pages' delayed click handling run. */

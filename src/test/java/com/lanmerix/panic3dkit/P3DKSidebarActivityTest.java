@@ -1,6 +1,5 @@
 package com.lanmerix.panic3dkit;
 
-import static com.lanmerix.panic3dkit.Scene3dFixture.feature;
 import static com.lanmerix.panic3dkit.Scene3dFixture.idle;
 import static com.lanmerix.panic3dkit.Scene3dFixture.sent;
 import static org.junit.Assert.assertEquals;
@@ -12,42 +11,36 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.ar.core.ArCoreApk;
+import com.lanmerix.atlasclient.cms.ClientAppTestRunner;
 import com.lanmerix.codebase.R;
 import com.lanmerix.simplesmartvu.activities.VFSimpleSmartvuActivity;
-import com.lanmerix.simplesmartvu.feature.VFSimpleSmartvuFeature;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The sidebar 3D viewer's jobs (sidebar, view modes, AR guidance), through the simple smartvu
- * feature and its screen.
+ * The sidebar 3D viewer's jobs (sidebar, view modes, AR guidance), through the content set's simple
+ * smartvu (fsmartvu) and its screen.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ClientAppTestRunner.class)
 public class P3DKSidebarActivityTest {
-
-    private static final String SMARTVU = "\"extensions\":[{\"extension_type\":\"lifesize_extension\",\"params\":{}}],"
-            + "\"fields\":[{\"key\":\"product\",\"value\":[{\"scene_token\":\"s1\"}]},"
-            + "{\"key\":\"enable_miniature\",\"value\":[{\"value\":true}]},"
-            + "{\"key\":\"nav_bar_item_right\",\"value\":[{\"type\":\"text\",\"title\":\"Shop\",\"icon_token\":\"\",\"target_id\":\"b2\",\"target_type\":\"feature\"}]}]";
 
     @Before
     public void setUp() throws Exception {
-        Scene3dFixture.setUp();
+        Scene3dFixture.setUpDemoApp();
     }
 
     private VFSimpleSmartvuActivity open() {
-        return Scene3dFixture.start(feature(new VFSimpleSmartvuFeature(), "v1", "simple_smartvu", SMARTVU));
+        return Scene3dFixture.open("fsmartvu");
     }
 
     @Test
     public void theSceneOpensWithItsSidebarBesideIt() {
         VFSimpleSmartvuActivity screen = open();
         assertTrue(sent("loadStreamedSceneFromPath:" + screen.getConfigObject().getScenePaths()[0]));
-        assertEquals("v1 title", ((TextView) screen.findViewById(R.id.tv_navbarText)).getText().toString());
+        assertEquals("Lamp", ((TextView) screen.findViewById(R.id.tv_navbarText)).getText().toString());
         assertTrue(screen.isSideBarOpen());
         int inset = (int) (160 * screen.getResources().getDisplayMetrics().density);
         assertTrue(sent("setStandardViewportOffset:0, " + inset + ", 0, 0"));
@@ -64,6 +57,7 @@ public class P3DKSidebarActivityTest {
         assertTrue(sent("configParam:p3d.ontable.lifesize;true"));
         assertEquals(P3DKHybridActivity.PLAYER_STATE.VIRTUAL_MODEL_AR, screen.getPlayerState());
         assertEquals(View.VISIBLE, screen.getHud().getVisibility());
+        assertEquals(View.VISIBLE, screen.getHud().findViewById(R.id.targetMarkerImage).getVisibility());
 
         screen.findViewById(R.id.ib_marker_settings).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

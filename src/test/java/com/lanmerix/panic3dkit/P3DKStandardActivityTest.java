@@ -1,9 +1,9 @@
 package com.lanmerix.panic3dkit;
 
-import static com.lanmerix.panic3dkit.Scene3dFixture.feature;
 import static com.lanmerix.panic3dkit.Scene3dFixture.idle;
 import static com.lanmerix.panic3dkit.Scene3dFixture.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,46 +14,39 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanmerix.atlasclient.cms.ClientAppTestRunner;
 import com.lanmerix.atlasclient.utils.VFPathUtil;
 import com.lanmerix.building3d.activities.VFBuilding3DStartupActivity;
-import com.lanmerix.building3d.feature.VFBuilding3dFeature;
 import com.lanmerix.codebase.R;
+import com.lanmerix.virtualshowcase.activities.VFVirtualShowcaseActivity;
+import com.lanmerix.virtualshowcase.feature.VFVirtualShowcaseFeature;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 /**
- * The standard 3D viewer's jobs, through the building feature and its viewer.
+ * The standard 3D viewer's jobs, through the content set's building (f3dbuilding) and its viewer.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ClientAppTestRunner.class)
 public class P3DKStandardActivityTest {
-
-    private static final String BUILDING = "\"actions\":["
-            + "{\"identifier\":\"go\",\"action_type\":\"3d_command_action\",\"params\":{\"commands\":[{\"command\":\"setSceneLayout\",\"argument\":\"floor1\"}]}},"
-            + "{\"identifier\":\"tour\",\"action_type\":\"3d_command_action\",\"params\":{\"commands\":[{\"command\":\"startTour\",\"argument\":\"t1\"}]}},"
-            + "{\"identifier\":\"jump\",\"action_type\":\"open_page_or_view_action\",\"params\":{\"target_feature\":\"b2!feature\"}}],"
-            + "\"fields\":[{\"key\":\"initial_3d_scene\",\"value\":[{\"scene_token\":\"s1\"}]},"
-            + "{\"key\":\"start_action\",\"value\":[{\"target\":\"go!action\"}]},"
-            + "{\"key\":\"background_color\",\"value\":[{\"value\":\"#336699\"}]},"
-            + "{\"key\":\"action_buttons\",\"value\":[{\"title\":\"Tour\",\"target\":\"tour!action\"}]}]";
 
     private VFBuilding3DStartupActivity viewer;
 
     @Before
     public void setUp() throws Exception {
-        Scene3dFixture.setUp(Scene3dFixture.item("b2", "building_3d_view", BUILDING));
-        viewer = Scene3dFixture.start(feature(new VFBuilding3dFeature(), "b1", "building_3d_view", BUILDING));
+        Scene3dFixture.setUpDemoApp();
+        viewer = Scene3dFixture.open("f3dbuilding");
     }
 
     @Test
     public void theFeatureSceneIsStreamedAndItsStartActionRuns() {
         assertTrue(sent("setBackgroundColor:#FF336699"));
-        assertTrue(sent("loadStreamedSceneFromPath:" + VFPathUtil.scenePathFromToken("s1")));
+        assertTrue(sent("loadStreamedSceneFromPath:" + VFPathUtil.scenePathFromToken("m3dbuilding")));
         assertTrue(sent("setSceneLayout:floor1"));
         assertEquals(View.VISIBLE, viewer.getOverlay().getVisibility());
         assertEquals(P3DKHybridActivity.PLAYER_STATE.VIRTUAL_MODEL, viewer.getPlayerState());
@@ -61,7 +54,7 @@ public class P3DKStandardActivityTest {
 
     @Test
     public void aTourButtonStartsTheTourAndItsControlsStepThroughIt() {
-        View tourButton = ((ViewGroup) viewer.getOverlay()).findViewWithTag("tour");
+        View tourButton = ((ViewGroup) viewer.getOverlay()).findViewWithTag("atour");
         tourButton.performClick();
         idle(1);
         assertTrue(sent("startTour:t1"));
@@ -106,16 +99,36 @@ public class P3DKStandardActivityTest {
         Intent mail = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri marker = mail.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(viewer.getPackageName() + ".com.lanmerix.panic3dkit.P3DFileProvider", marker.getAuthority());
-        assertTrue(new File(viewer.getExternalCacheDir(), "lanmerix_print.pdf").length() > 0);
+        // the building's marker image, copied where the file provider serves it
+        assertEquals(new File(VFPathUtil.imagePathFromToken("mmarker")).length(), new File(viewer.getExternalCacheDir(), "markershare.jpg").length());
     }
 
     @Test
     public void anActionOpensAnother3dFeatureAndClosesThisOne() {
-        viewer.getConfigObject().getActionWithIdentifier("jump").callAction(viewer, null);
+        ((ViewGroup) viewer.getOverlay()).findViewWithTag("ashowcase").performClick();
         idle(1);
         assertTrue(viewer.isFinishing());
         Intent next = shadowOf(viewer).getNextStartedActivity();
-        assertEquals(VFBuilding3DStartupActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("b2", ((VFBuilding3dFeature) next.getParcelableExtra("CONFIG_OBJECT_EXTRA")).getToken());
+        assertEquals(VFVirtualShowcaseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("fvshowcase", ((VFVirtualShowcaseFeature) next.getParcelableExtra("CONFIG_OBJECT_EXTRA")).getToken());
+    }
+
+    @Test
+    public void aSceneTriggerRunsTheActionItIsMappedTo() {
+        P3DKManager.didActivateTrigger(1, "door", true);
+        idle(1);
+        assertTrue(sent("setSceneLayout:door-open"));
+    }
+
+    @Test
+    public void aMissingScenePackageGivesTheFailurePath() {
+        File scenePackage = new File(VFPathUtil.scenePathFromToken("m3dbuilding"));
+        assertTrue(scenePackage.delete());
+        UnityPlayer.messages.clear();
+        VFBuilding3DStartupActivity broken = Scene3dFixture.open("f3dbuilding");
+        assertTrue(sent("loadStreamedSceneFromPath:" + scenePackage.getPath()));
+        assertFalse(sent("setSceneLayout:floor1"));
+        assertEquals(View.INVISIBLE, broken.getOverlay().getVisibility());
+        assertEquals(P3DKHybridActivity.PLAYER_STATE.PREPARING, broken.getPlayerState());
     }
 }

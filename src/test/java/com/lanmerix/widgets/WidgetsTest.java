@@ -20,8 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmerix.atlasclient.model.actions.PopupActionDialogFragment;
-import com.lanmerix.atlasclient.model.actions.StoredAppFixture;
 import com.lanmerix.codebase.R;
+import com.lanmerix.launchscreen.DemoAppFixture;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class WidgetsTest {
 
     @Before
     public void setUp() throws Exception {
-        StoredAppFixture.install();
+        DemoAppFixture.install();
         host = Robolectric.setupActivity(AppCompatActivity.class);
         root = new LinearLayout(host);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -91,7 +91,7 @@ public class WidgetsTest {
         JSONArray array = new JSONArray().put(new JSONObject().put("widget_type", "unknown_widget"));
         for (String type : types) {
             array.put(new JSONObject().put("identifier", "id").put("widget_type", type).put("params",
-                    new JSONObject("{'entries': [{'key': 'k', 'value': 'v'}], 'items': ['m1'], 'title': 'T', 'text': 'x'}")));
+                    new JSONObject("{'entries': [{'key': 'k', 'value': 'v'}], 'items': ['mlogo'], 'title': 'T', 'text': 'x'}")));
         }
         List<Widget> widgets = Widgets.createWidgetsFromJson(array, "f1");
         widgets.add(new ConfigurationWidget());
@@ -238,13 +238,13 @@ public class WidgetsTest {
 
     @Test
     public void mediaWidgetListsItemsAndOpensTheirPopup() throws Exception {
-        shown(widget("media_widget", "{'display_mode': 'grid', 'items': ['m1']}"), Collections.emptyMap());
+        shown(widget("media_widget", "{'display_mode': 'grid', 'items': ['mlogo']}"), Collections.emptyMap());
         ImageView icon = last().findViewById(R.id.filetypeIconImageView);
         assertNotNull(icon.getDrawable());
-        shown(widget("media_widget", "{'display_mode': 'list', 'items': ['m1']}"), Collections.emptyMap());
+        shown(widget("media_widget", "{'display_mode': 'list', 'items': ['mlogo']}"), Collections.emptyMap());
         ViewGroup list = last().findViewById(R.id.mediaWidgetListLayout);
         assertEquals(1, list.getChildCount());
-        assertEquals("Chair", ((TextView) list.getChildAt(0).findViewById(R.id.titleView)).getText().toString());
+        assertEquals("Logo", ((TextView) list.getChildAt(0).findViewById(R.id.titleView)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

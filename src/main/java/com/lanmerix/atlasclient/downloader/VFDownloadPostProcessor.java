@@ -51,15 +51,20 @@ public class VFDownloadPostProcessor {
         downloadImage(item.getThumbnailImageUrl(), new File(itemFolder(item, packagePath), THUMBNAIL_IMAGE));
     }
 
-    /** Unpacks the downloaded archive into the item's "contents" folder and removes the archive. */
+    /**
+     * Unpacks the downloaded archive into the item's "contents" folder and removes the archive. An
+     * image-target tracker (tracker.wtc) goes beside "contents", where the AR browser reads it.
+     */
     public static void unzipManifestItem(VFManifestItem item, String packagePath) throws VFException {
         File archive = new File(itemFolder(item, packagePath), item.getToken());
+        File contents = new File(archive.getParentFile(), "contents");
         try {
-            new ZipFile(archive).extractAll(new File(archive.getParentFile(), "contents").getPath());
+            new ZipFile(archive).extractAll(contents.getPath());
         } catch (IOException e) {
             throw new VFException("Unzip error", VFAtlasDownloaderErrorBuilder.createConnectionError(e, item, "100002"));
         }
         archive.delete();
+        new File(contents, "tracker.wtc").renameTo(new File(archive.getParentFile(), "tracker.wtc"));
     }
 
     /** Saves the scene's meta data, which the seed gives as the item's properties, as meta.json. */

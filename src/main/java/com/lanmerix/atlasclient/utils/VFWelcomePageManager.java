@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -14,22 +15,25 @@ import com.lanmerix.extension.VFExtension;
 /**
  * The welcome dialog of a page whose feature has a "welcome_page_extension": the feature's title
  * and description, shown the first time the page starts (remembered per feature token in the
- * shared preferences "VFWelcomePages"). The page's view or screenshot is what the dialog opens
- * over.
+ * shared preferences "VFWelcomePages"). The page's view is what the dialog opens over; a page's
+ * screenshot (the 3D scene's) is shown in the dialog.
  */
 public class VFWelcomePageManager {
 
     private final Activity activity;
     private final VFFeature feature;
+    private final Bitmap picture;
 
     public VFWelcomePageManager(Activity activity, VFFeature feature, View pageView) {
         this.activity = activity;
         this.feature = feature;
+        this.picture = null;
     }
 
     public VFWelcomePageManager(Activity activity, VFFeature feature, Bitmap pageScreenshot) {
         this.activity = activity;
         this.feature = feature;
+        this.picture = pageScreenshot;
     }
 
     public void startWelcomeDialog() {
@@ -41,11 +45,17 @@ public class VFWelcomePageManager {
             return;
         }
         shown.edit().putBoolean(feature.getToken(), true).apply();
-        new AlertDialog.Builder(activity)
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity)
                 .setTitle(feature.getTitle())
                 .setMessage(feature.getDescription())
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss())
-                .show();
+                .setPositiveButton(android.R.string.ok, (shownDialog, which) -> shownDialog.dismiss());
+        if (picture != null) {
+            ImageView image = new ImageView(activity);
+            image.setImageBitmap(picture);
+            image.setAdjustViewBounds(true);
+            dialog.setView(image);
+        }
+        dialog.show();
     }
 
     private boolean hasWelcomeExtension() {

@@ -5,14 +5,21 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lanmerix.atlasclient.model.actions.VFBaseAction;
+import com.lanmerix.building3d.feature.VFBuilding3dFeature;
 import com.lanmerix.codebase.R;
 import com.lanmerix.panic3dkit.P3DKStandardActivity;
 
+import java.util.Arrays;
+
 /**
  * The 3D building viewer: the standard 3D view in building_3d_overlay, whose tour controls (the
- * back and next buttons, the stop description and its background) drive the engine's tours.
+ * back and next buttons, the stop description and its background) drive the engine's tours. A
+ * scene trigger the engine activates runs the action the shown scene maps it to.
  */
 public class VFBuilding3DStartupActivity extends P3DKStandardActivity {
+
+    private int shownScene = 0;
 
     @Override
     protected int getOverlayLayout() {
@@ -29,5 +36,21 @@ public class VFBuilding3DStartupActivity extends P3DKStandardActivity {
         bt_tour_next.setOnClickListener(this::onNextTourButtonPressed);
         super.onUnityViewCreated();
         setNavigationToolElementsHidden(true);
+    }
+
+    @Override
+    public void didLoadScene(String scenePath) {
+        super.didLoadScene(scenePath);
+        shownScene = Math.max(0, Arrays.asList(configObject.getScenePaths()).indexOf(scenePath));
+    }
+
+    @Override
+    public void didActivateTrigger(int eventType, String eventName, boolean didSucceed) {
+        Object actionId = ((VFBuilding3dFeature) configObject).getSceneMappedTriggers()[shownScene].get(eventName);
+        VFBaseAction action = configObject.getActionWithIdentifier((String) actionId);
+        if (action != null) {
+            action.callAction(this, null);
+        }
+        super.didActivateTrigger(eventType, eventName, didSucceed);
     }
 }

@@ -176,7 +176,7 @@ public class VFSmartViewBrowserFeature extends VFFeature implements Standard3DCo
                     target.scene_token = targetObject.getString("scene_token");
                 }
                 if (targetObject.has("action_id") && !targetObject.isNull("action_id")) {
-                    target.action_id = targetObject.getString("action_id");
+                    target.action_id = targetObject.getString("action_id").replace("!action", "");
                 }
 
                 if (targetObject.has("scale") && !targetObject.isNull("scale")) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Parcel;
 import android.view.View;
@@ -13,14 +12,14 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanmerix.atlasclient.model.VFFeatureField;
-import com.lanmerix.atlasclient.model.actions.StoredAppFixture;
+import com.lanmerix.atlasclient.utils.VFPathUtil;
 import com.lanmerix.atlasclient.utils.VFSeedJsonParserHelper;
+import com.lanmerix.launchscreen.DemoAppFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,11 +35,11 @@ public class ARBrowserUIParamsTest {
 
     @Test
     public void navBarAndScannerComeFromTheSeedFields() throws Exception {
-        Context context = StoredAppFixture.install();
+        DemoAppFixture.install();
         List<VFFeatureField> list = new Gson().fromJson("[{key: nav_bar_item_left, value: [{type: icon, title: Back,"
-                + " icon_token: m1, target_id: 'f1!feature', tint_color: '#00FF00', highlighted: true}]},"
+                + " icon_token: mlogo, target_id: 'f1!feature', tint_color: '#00FF00', highlighted: true}]},"
                 + " {key: nav_bar_alpha, value: [{value: 0.5}]}, {key: nav_bar_color, value: [{value: '#FF0000'}]},"
-                + " {key: nav_bar_logo, value: [{file_token: m1}]}, {key: nav_bar_height, value: [{value: 60}]},"
+                + " {key: nav_bar_logo, value: [{file_token: mlogo}]}, {key: nav_bar_height, value: [{value: 60}]},"
                 + " {key: scanner_label, value: [{value: Scan}]}, {key: nav_bar_shadow, value: [{value: true}]}]",
                 new TypeToken<List<VFFeatureField>>() {}.getType());
         Map<String, VFFeatureField> fields = new HashMap<>();
@@ -50,7 +49,7 @@ public class ARBrowserUIParamsTest {
 
         ARBrowserUIParams params = new ARBrowserUIParams(new VFSeedJsonParserHelper(fields));
 
-        String image = new File(context.getExternalFilesDir(null), "live/manifest_items/m1-2019-05-01T0930000000200/m1").getPath();
+        String image = VFPathUtil.imagePathFromToken("mlogo");
         VFARBrowserNavBarItem left = params.getLeft_navbar_item();
         assertEquals(View.VISIBLE, left.getIconVisibility());
         assertEquals(View.GONE, left.getTitleVisibility());

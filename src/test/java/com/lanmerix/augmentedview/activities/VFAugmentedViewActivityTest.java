@@ -1,42 +1,69 @@
 package com.lanmerix.augmentedview.activities;
 
-import static com.lanmerix.panic3dkit.Scene3dFixture.feature;
 import static com.lanmerix.panic3dkit.Scene3dFixture.idle;
 import static com.lanmerix.panic3dkit.Scene3dFixture.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
+
+import com.lanmerix.atlasclient.cms.ClientAppTestRunner;
+import com.lanmerix.atlasclient.utils.VFBookmarkManager;
 import com.lanmerix.atlasclient.utils.VFPathUtil;
-import com.lanmerix.augmentedview.feature.VFAugmentedViewFeature;
+import com.lanmerix.codebase.R;
 import com.lanmerix.panic3dkit.P3DKManager;
 import com.lanmerix.panic3dkit.Scene3dFixture;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+import java.util.ArrayList;
+
+@RunWith(ClientAppTestRunner.class)
 public class VFAugmentedViewActivityTest {
 
     @Test
     public void theProductSceneGetsItsTexturesSetupAndTriggerActions() throws Exception {
-        Scene3dFixture.setUp();
-        VFAugmentedViewFeature products = feature(new VFAugmentedViewFeature(), "p1", "virtual_product_view",
-                "\"actions\":[{\"identifier\":\"prep\",\"action_type\":\"3d_command_action\","
-                        + "\"params\":{\"commands\":[{\"command\":\"setGroupWithName\",\"argument\":\"oak\"}]}}],"
-                        + "\"fields\":[{\"key\":\"products\",\"value\":[{\"title\":\"Chair\",\"scene_token\":\"s1\",\"setup_action\":\"prep!action\","
-                        + "\"scene_mapped_triggers\":{\"seat\":\"prep!action\"},\"scene_texture_slots\":{\"wood\":\"m1\"}},"
-                        + "{\"title\":\"Table\",\"scene_token\":\"s1\"}]}]");
-        assertEquals(2, products.getProducts().size());
-
-        VFAugmentedViewActivity screen = Scene3dFixture.start(products);
-        assertTrue(sent("loadExternalTextureIntoPath:" + VFPathUtil.getPreviewImagePath("m1") + ",wood"));
+        Scene3dFixture.setUpDemoApp();
+        VFAugmentedViewActivity screen = Scene3dFixture.open("fvproduct");
+        assertTrue(sent("loadExternalTextureIntoPath:" + VFPathUtil.getPreviewImagePath("mlogo") + ",wood"));
         assertTrue(sent("setGroupWithName:oak"));
+        assertEquals("199 EUR", ((TextView) screen.findViewById(R.id.priceWidgetTextView)).getText().toString());
 
         UnityPlayer.messages.clear();
         P3DKManager.didActivateTrigger(1, "seat", true);
         idle(1);
         assertTrue(sent("setGroupWithName:oak"));
+    }
+
+    @Test
+    public void theProductsWidgetsShowAndItsBookmarkButtonBookmarksTheProduct() throws Exception {
+        Scene3dFixture.setUpDemoApp();
+        VFAugmentedViewActivity screen = Scene3dFixture.open("fvproduct");
+        View widgets = screen.findViewById(R.id.widgetsRootLinearLayout);
+        ArrayList<View> found = new ArrayList<>();
+        for (String text : new String[]{"Chair, walnut", "199 EUR", "CH-OAK", "A chair of solid oak", "#3d", "Solid wood", "80 cm",
+                "Made to order", "Oiled", "45 cm", "Manual", "Detailansicht", "Lamp", "Dark wood"}) {
+            found.clear();
+            widgets.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(text, 1, found.size());
+        }
+        assertNotNull(widgets.findViewById(R.id.vrModeWidgetButton));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.urlWidgetButton).getVisibility());
+
+        UnityPlayer.messages.clear();
+        found.get(0).performClick();
+        assertTrue(sent("setGroupWithName:walnut"));
+        View bookmark = screen.findViewById(R.id.buttonAddToList);
+        assertEquals(Color.parseColor("#999999"), ViewCompat.getBackgroundTintList(bookmark).getDefaultColor());
+        bookmark.performClick();
+        assertTrue(VFBookmarkManager.getInstance().isBookmarkExists("m3dproduct", "fvproduct"));
+        assertEquals(Color.parseColor("#F28C28"), ViewCompat.getBackgroundTintList(bookmark).getDefaultColor());
     }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.lanmerix.atlasclient.model.actions.StoredAppFixture;
 import com.lanmerix.codebase.R;
+import com.lanmerix.launchscreen.DemoAppFixture;
 import com.lanmerix.pdfviewer.activities.VFPdfActivity;
 
 import org.junit.Test;
@@ -29,8 +29,8 @@ public class BookmarkDrawerFragmentTest {
 
     @Test
     public void bookmarkedPagesAreListedUnderTheirItemAndOpenThePdfThere() throws Exception {
-        Context context = StoredAppFixture.install();
-        context.getSharedPreferences("PDFBookMarks", Context.MODE_PRIVATE).edit().putBoolean("m1_2", true).putBoolean("m1_0", true).commit();
+        Context context = DemoAppFixture.install();
+        context.getSharedPreferences("PDFBookMarks", Context.MODE_PRIVATE).edit().putBoolean("mmanual_2", true).putBoolean("mmanual_0", true).commit();
         AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
         BookmarkDrawerFragment fragment = BookmarkDrawerFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -48,7 +48,7 @@ public class BookmarkDrawerFragmentTest {
                 rows.add(((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString());
             }
         }
-        assertEquals(Arrays.asList("Chair", "Page 1", "Page 3"), rows);
+        assertEquals(Arrays.asList("Manual", "Page 1", "Page 3"), rows);
 
         page3.findViewById(R.id.bookmarkPdfButton).performClick();
         Intent pdf = shadowOf(host).getNextStartedActivity();

@@ -1,40 +1,68 @@
 package com.lanmerix.configurator.activity;
 
-import static com.lanmerix.panic3dkit.Scene3dFixture.feature;
 import static com.lanmerix.panic3dkit.Scene3dFixture.idle;
 import static com.lanmerix.panic3dkit.Scene3dFixture.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lanmerix.configurator.feature.VFConfiguratorFeature;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.lanmerix.atlasclient.cms.ClientAppTestRunner;
+import com.lanmerix.codebase.R;
 import com.lanmerix.panic3dkit.P3DKManager;
 import com.lanmerix.panic3dkit.Scene3dFixture;
+import com.lanmerix.widgets.ConfigurationGroupWidget;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ClientAppTestRunner.class)
 public class VFConfiguratorActivityTest {
 
-    private static final String CONFIGURATOR = "\"actions\":[{\"identifier\":\"open\",\"action_type\":\"3d_command_action\","
-            + "\"params\":{\"commands\":[{\"command\":\"setSceneLayout\",\"argument\":\"doorOpen\"}]}}],"
-            + "\"fields\":[{\"key\":\"initial_3d_scene\",\"value\":[{\"scene_token\":\"s1\"}]},"
-            + "{\"key\":\"config_properties\",\"value\":[{\"identifier\":\"p1\",\"title\":\"Colour\",\"initial_option\":\"o1\"}]},"
-            + "{\"key\":\"config_options\",\"value\":[{\"identifier\":\"o1\",\"title\":\"Red\",\"property_id\":\"p1\",\"preview_color\":\"#FF0000\","
-            + "\"content_mapped_triggers\":{\"door\":\"open!action\"}},{\"identifier\":\"o2\",\"title\":\"Blue\",\"property_id\":\"p1\"}]}]";
+    private VFConfiguratorActivity configurator;
+
+    @Before
+    public void setUp() throws Exception {
+        Scene3dFixture.setUpDemoApp();
+        configurator = Scene3dFixture.open("fconfig3d");
+    }
 
     @Test
-    public void theInitialOptionMapsTheSceneTriggersToActions() throws Exception {
-        Scene3dFixture.setUp();
-        VFConfiguratorFeature config = feature(new VFConfiguratorFeature(), "c1", "configurator_view_3d", CONFIGURATOR);
-        assertEquals(2, config.getConfigOptions().size());
-        assertEquals(0xFFFF0000, config.getConfigOptions().get(0).preview_color);
-
-        VFConfiguratorActivity configurator = Scene3dFixture.start(config);
-        assertEquals("open", configurator.getSceneMappedTriggers().get("door"));
+    public void theInitialOptionMapsTheSceneTriggersToActions() {
+        assertEquals("aopen", configurator.getSceneMappedTriggers().get("door"));
         P3DKManager.didActivateTrigger(1, "door", true);
         idle(1);
         assertTrue(sent("setSceneLayout:doorOpen"));
+    }
+
+    @Test
+    public void theWelcomeDialogShowsThePictureOfTheScene() {
+        idle(3);
+        assertTrue(sent("takeScreenshot:/bare_screenwelcomeextension.png"));
+        AlertDialog welcome = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Choose the colour of the cabinet", ((TextView) welcome.findViewById(android.R.id.message)).getText().toString());
+        ImageView picture = (ImageView) ((ViewGroup) welcome.findViewById(R.id.custom)).getChildAt(0);
+        assertTrue(picture.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void theColoursButtonShowsTheHiddenColourGroup() {
+        ViewGroup widgets = configurator.findViewById(R.id.widgetsRootLinearLayout);
+        assertEquals("Choose a colour", ((TextView) widgets.getChildAt(0)).getText().toString());
+        View colours = widgets.getChildAt(2);
+        assertEquals(View.GONE, colours.getVisibility());
+
+        widgets.findViewById(R.id.actionButtonWidgetButton).performClick();
+        idle(1);
+        assertEquals(View.VISIBLE, colours.getVisibility());
+        assertEquals(2, ((ConfigurationGroupWidget) colours.getTag()).getBinding().configurationGroupContainer.getChildCount());
     }
 }

@@ -10,11 +10,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lanmerix.atlasclient.model.actions.StoredAppFixture;
 import com.lanmerix.codebase.R;
 import com.lanmerix.image_gallery.config.GalleryConfig;
 import com.lanmerix.image_gallery.model.GalleryDataSet;
 import com.lanmerix.image_gallery.model.GalleryDataSetItem;
+import com.lanmerix.launchscreen.DemoAppFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ public class GalleryFragmentsTest {
 
     @Test
     public void pagesAndThumbnailsReportWhatTheUserPicks() throws Exception {
-        StoredAppFixture.install();
+        DemoAppFixture.install();
         List<GalleryDataSetItem> items = Arrays.asList(new GalleryDataSetItem("/a.png"), new GalleryDataSetItem("/b.png"),
                 new GalleryDataSetItem("/c.png"));
         GalleryConfig config = new GalleryConfig(new GalleryDataSet(items), Color.RED);

@@ -2,6 +2,7 @@ package com.lanmerix.preview_app.activities;
 
 import static com.lanmerix.preview_app.ViewerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmerix.atlasclient.ContentServerFixture;
+import com.lanmerix.atlasclient.model.queries.VFAppQuery;
+import com.lanmerix.launchscreen.activity.VFLaunchScreenActivity;
 import com.lanmerix.preview_app.R;
 import com.lanmerix.preview_app.ViewerTestSupport;
 import com.lanmerix.preview_app.model.User;
@@ -26,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The signed-in user's projects and one project's experiences. */
+/** The signed-in user's projects and one project's experiences, which are downloaded as drafts. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectsActivityTest {
     private final Application context = RuntimeEnvironment.getApplication();
@@ -74,5 +77,28 @@ public class ProjectsActivityTest {
         waitFor("the header and one experience", () -> experiences.getAdapter().getItemCount() == 2);
         TextView name = laidOut(experiences).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.appTitleTextView);
         assertEquals("Demo App", name.getText().toString());
+    }
+
+    /** Taps the experience's row; its ripple layout hands the click on to its child. */
+    private static void tapRow(RecyclerView experiences) {
+        ((ViewGroup) laidOut(experiences).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.swipeView)).getChildAt(0).performClick();
+    }
+
+    @Test
+    public void aDraftIsDownloadedOnceAndARefreshWithNothingNewOpensIt() throws Exception {
+        new User("demo-login-token", "demo@example.com", "77").persist(context);
+        Intent open = new Intent(context, SingleUserProjectActivity.class).putExtra(SingleUserProjectActivity.EXTRA_PROJECT_TOKEN, "demoproject");
+        SingleUserProjectActivity project = Robolectric.buildActivity(SingleUserProjectActivity.class, open).setup().get();
+        RecyclerView experiences = project.findViewById(R.id.recycler);
+        waitFor("the header and one experience", () -> experiences.getAdapter().getItemCount() == 2);
+        tapRow(experiences);
+        waitFor("the draft's download", () -> VFAppQuery.getApp("demoapp") != null && !ViewerTestSupport.downloadService.isDownloadRunning());
+        assertTrue("stored as a draft", VFAppQuery.getApp("demoapp").isDraft());
+        assertNull(shadowOf(context).peekNextStartedActivity());
+
+        // a second download would never run: its start is not handed to the service
+        tapRow(experiences);
+        ContentServerFixture.waitFor(() -> shadowOf(context).peekNextStartedActivity() != null);
+        assertEquals(VFLaunchScreenActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -62,14 +62,19 @@ public class SiderbarDrawerFragmentTest {
         return dialog.findViewById(R.id.webView);
     }
 
-    /** Fills in the sign-in form of the page as its user would; the page's answer is a redirect. */
-    private static String submitSignIn(String page, String email, String password) throws Exception {
+    /**
+     * Loads the page as the web view would, sending the form when one is given (as its user fills
+     * it in); the page's answer is a redirect, whose address is returned.
+     */
+    private static String redirectOf(String page, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
         connection.setInstanceFollowRedirects(false);
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("email=" + email + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        if (form != null) {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
         }
         assertEquals(302, connection.getResponseCode());
         return connection.getHeaderField("Location");
@@ -81,7 +86,7 @@ public class SiderbarDrawerFragmentTest {
         String page = shadowOf(web).getLastLoadedUrl();
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse("the sign-in page itself loads", client.shouldOverrideUrlLoading(web, page));
-        assertTrue(client.shouldOverrideUrlLoading(web, submitSignIn(page, "demo%40example.com", password)));
+        assertTrue(client.shouldOverrideUrlLoading(web, redirectOf(page, "email=demo%40example.com&password=" + password)));
         ShadowLooper.idleMainLooper();
     }
 
@@ -107,7 +112,7 @@ public class SiderbarDrawerFragmentTest {
         ShadowLooper.idleMainLooper();
         WebView web = loginWebView();
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/logout/"));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirectOf(shadowOf(web).getLastLoadedUrl(), null)));
         assertFalse(UserLoginStateHelper.isLoggedIn(context));
         assertEquals(View.GONE, projects.getVisibility());
         assertEquals(context.getString(R.string.login_text), login.getText().toString());

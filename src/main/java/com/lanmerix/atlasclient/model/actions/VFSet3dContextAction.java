@@ -32,7 +32,7 @@ public class VFSet3dContextAction extends VFBaseAction {
     // A missing or JSON-null "context" is stored as "", so an action built from JSON never holds a
     // null context. A missing "params" object makes getJSONObject throw JSONException.
     p3dcontext = jsonObjectParams.isNull("context") ? "" : jsonObjectParams.getString("context");
-    on_enter_action = jsonObjectParams.isNull("on_enter_action") ? "" : jsonObjectParams.getString("on_enter_action");
+    on_enter_action = jsonObjectParams.isNull("on_enter_action") ? "" : jsonObjectParams.getString("on_enter_action").replace("!action", "");
   }
 
   @Override

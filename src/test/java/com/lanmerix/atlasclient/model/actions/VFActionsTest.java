@@ -24,7 +24,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.lanmerix.atlasclient.IVFActionCallback;
+import com.lanmerix.atlasclient.utils.VFPathUtil;
 import com.lanmerix.codebase.R;
+import com.lanmerix.launchscreen.DemoAppFixture;
 import com.lanmerix.panic3dkit.P3DKHybridActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -87,8 +89,18 @@ public class VFActionsTest {
 
     @Before
     public void setUp() throws Exception {
-        context = StoredAppFixture.install();
+        context = DemoAppFixture.install();
         host = Robolectric.setupActivity(Host.class);
+    }
+
+    /** The content set's action of that identifier, as the magazine page that runs it has it. */
+    static VFBaseAction content(String identifier) {
+        for (VFBaseAction action : DemoAppFixture.feature("fmagazine").getActions()) {
+            if (action.getIdentifier().equals(identifier)) {
+                return action;
+            }
+        }
+        throw new AssertionError("no action " + identifier);
     }
 
     static VFBaseAction action(String type, String id, String params) throws Exception {
@@ -124,7 +136,7 @@ public class VFActionsTest {
                 {"section_shortcut_action", VFSectionShortcutAction.class}, {"set_3d_context_action", VFSet3dContextAction.class},
                 {"video_action", VFVideoAction.class}, {"3d_command_action", VF3dCommandAction.class},
                 {"bookmark_action", VFBookmarkAction.class}};
-        String params = "{'entries': [{'title': 'One', 'action': 'a!action'}], 'website': 'example.org', 'image_file': 'm1',"
+        String params = "{'entries': [{'title': 'One', 'action': 'a!action'}], 'website': 'example.org', 'image_file': 'mlogo',"
                 + " 'configuration': [{'command': 'setSceneLayout', 'argument': '2'}], 'commands': [{'command': 'startTour', 'argument': 't'}],"
                 + " 'actions': ['a'], 'widget_ids': ['g1'], 'bookmark_color': '#FF0000', 'popup_title': 'Title'}";
         JSONArray array = new JSONArray().put(new JSONObject().put("action_type", "unknown_action").put("params", new JSONObject()));
@@ -165,25 +177,23 @@ public class VFActionsTest {
     @Test
     public void imagePopupShowsTheImageFull() throws Exception {
         Recorder callback = new Recorder();
-        action("image_popup_action", "img", "{'image_file': 'm1'}").callAction(host, callback);
+        content("aimage").callAction(host, callback);
 
         Dialog dialog = popup();
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.imageView) instanceof PhotoView);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, dialog.findViewById(R.id.cardContainer).getLayoutParams().height);
-        assertEquals(Arrays.asList("begin img"), callback.events);
+        assertEquals(Arrays.asList("begin aimage"), callback.events);
     }
 
     @Test
     public void popupShowsTitleAndLinkAndItsButtonRunsTheNextAction() throws Exception {
-        VFBaseAction next = action("open_message_action", "next", "{'message': 'Hello'}");
-        Recorder callback = new Recorder(next);
-        action("popup_action", "pop", "{'popup_title': 'Chair', 'popup_text': 'https://example.org', 'button_action': 'next'}")
-                .callAction(host, callback);
+        Recorder callback = new Recorder(content("amessage"));
+        content("apopup").callAction(host, callback);
 
         Dialog dialog = popup();
-        assertEquals("Chair", ((TextView) dialog.findViewById(R.id.titleTextView)).getText().toString());
-        assertEquals(View.GONE, dialog.findViewById(R.id.imageView).getVisibility());
+        assertEquals("Demo", ((TextView) dialog.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.imageView).getVisibility());
         dialog.findViewById(R.id.popupActionTextView).performClick();
         Intent view = shadowOf(host).getNextStartedActivity();
         assertEquals(Uri.parse("https://example.org"), view.getData());
@@ -192,8 +202,8 @@ public class VFActionsTest {
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("Hello", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("begin pop", "next next", "finish pop"), callback.events);
+        assertEquals("A message of the demo app", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(Arrays.asList("begin apopup", "next amessage", "finish apopup"), callback.events);
         assertFalse(dialog.isShowing());
     }
 
@@ -212,7 +222,7 @@ public class VFActionsTest {
     public void pdfPopupShowsThePdfAndItsButtonRunsTheNextAction() throws Exception {
         VFBaseAction next = action("search_action", "next", "{}");
         Recorder callback = new Recorder(next);
-        action("pdf_popup_action", "pdf", "{'popup_title': 'Manual', 'pdf_file': 'm1', 'button_action': 'next', 'button_title': 'Go'}")
+        action("pdf_popup_action", "pdf", "{'popup_title': 'Manual', 'pdf_file': 'mmanual', 'button_action': 'next', 'button_title': 'Go'}")
                 .callAction(host, callback);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -230,15 +240,14 @@ public class VFActionsTest {
 
     @Test
     public void videoPopupPlaysTheItemsFile() throws Exception {
-        action("video_action", "vid", "{'popup_title': 'Film', 'video_file': 'm1', 'autoplay': false}").callAction(host, null);
+        content("avideo").callAction(host, null);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup content = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("Film", ((TextView) content.getChildAt(0)).getText().toString());
+        assertEquals("Clip", ((TextView) content.getChildAt(0)).getText().toString());
         assertEquals(2, content.getChildCount());
         android.widget.VideoView video = (android.widget.VideoView) content.getChildAt(1);
-        File file = new File(context.getExternalFilesDir(null), "live/manifest_items/m1-2019-05-01T0930000000200/m1");
-        assertEquals(Uri.fromFile(file).toString(), shadowOf(video).getVideoURIString());
+        assertEquals(Uri.fromFile(new File(VFPathUtil.imagePathFromToken("mclip"))).toString(), shadowOf(video).getVideoURIString());
         assertFalse(video.isPlaying());
     }
 
@@ -247,10 +256,10 @@ public class VFActionsTest {
         action("open_message_action", "m", "{'message': 'Saved'}").callAction(host, null);
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 
-        action("open_message_action", "m", "{'style': 'dialog', 'title': 'Note', 'message': 'Read me'}").callAction(host, null);
+        content("amessage").callAction(host, null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("Read me", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("A message of the demo app", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
@@ -261,25 +270,20 @@ public class VFActionsTest {
         assertEquals("Look", text.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("text/plain", text.getType());
 
-        action("native_share_action", "s", "{'message': 'Look', 'file': 'm1'}").callAction(host, null);
+        content("ashare").callAction(host, null);
         Intent image = shadowOf(host).getNextStartedActivity();
-        File file = new File(context.getExternalFilesDir(null), "live/manifest_items/m1-2019-05-01T0930000000200/m1");
-        assertEquals(Uri.fromFile(file), image.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File(VFPathUtil.imagePathFromToken("mlogo"))), image.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("image/*", image.getType());
     }
 
     @Test
     public void popupListRunsThePickedEntrysAction() throws Exception {
-        VFBaseAction first = action("open_message_action", "first", "{'message': 'One'}");
-        VFBaseAction second = action("open_message_action", "second", "{'message': 'Two'}");
-        VFPopupListAction list = (VFPopupListAction) action("popup_list_action", "list",
-                "{'entries': [{'title': 'One', 'action': 'first!action'}, {'title': 'Two', 'action': 'second'}]}");
-        list.callAction(host, new Recorder(first, second));
+        content("alist").callAction(host, new Recorder(content("awebsite"), content("amessage")));
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, dialog.getListView().getAdapter().getCount());
-        dialog.getListView().performItemClick(null, 1, 1);
-        assertEquals("Two", ShadowToast.getTextOfLatestToast());
+        dialog.getListView().performItemClick(null, 0, 0);
+        assertEquals("A message of the demo app", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
@@ -287,11 +291,11 @@ public class VFActionsTest {
         P3DKHybridActivity viewer = Robolectric.setupActivity(P3DKHybridActivity.class);
         UnityPlayer.messages.clear();
         Recorder callback = new Recorder();
-        action("load_scene_action", "scene", "{'3d_scene_file': 's1'}").callAction(viewer, callback);
-        action("player_360_transition_action", "pano", "{'file360': 'm1'}").callAction(viewer, null);
+        action("load_scene_action", "scene", "{'3d_scene_file': 'm3dbuilding'}").callAction(viewer, callback);
+        action("player_360_transition_action", "pano", "{'file360': 'm360'}").callAction(viewer, null);
 
-        File scene = new File(context.getExternalFilesDir(null), "live/manifest_items/s1-2019-05-01T0940000000200/contents/package.dat");
-        assertEquals(Arrays.asList("loadStreamedSceneFromPath:" + scene.getPath(), "change360View:m1"), UnityPlayer.messages);
+        File scene = new File(context.getExternalFilesDir(null), "live/manifest_items/m3dbuilding-2024-05-01T1000000000000/contents/package.dat");
+        assertEquals(Arrays.asList("loadStreamedSceneFromPath:" + scene.getPath(), "change360View:m360"), UnityPlayer.messages);
         assertEquals(Arrays.asList("begin scene", "finish scene"), callback.events);
     }
 
@@ -312,5 +316,12 @@ public class VFActionsTest {
                 "setGroupWithName red", "startTour t1", "search"), host.calls);
         assertEquals(Arrays.asList("begin var", "next ", "finish var"), callback.events);
         assertNull(((VFProductVariationAction) action("product_variation_action", "v", "{}")).getConfiguration());
+    }
+
+    @Test
+    public void openingAPageThatDoesNotExistDoesNothing() throws Exception {
+        action("open_page_or_view_action", "a", "{'target_feature': 'nosuch!feature'}").callAction(host, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }
