@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.lanmerix.atlasclient.model.queries.SeedFixture;
 import com.lanmerix.atlasclient.model.queries.VFAppQuery;
+import com.lanmerix.launchscreen.DemoAppFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,20 +26,20 @@ public class VFApiTest {
     @Test
     public void theAppCredentialsComeFromTheSettings() {
         Bundle build = new Bundle();
-        build.putString("com.lanmerix.atlasclient.APP_TOKEN", "app1");
-        build.putString("com.lanmerix.atlasclient.APP_SECRET", "s3cret");
+        build.putString("com.lanmerix.atlasclient.APP_TOKEN", "demoapp");
+        build.putString("com.lanmerix.atlasclient.APP_SECRET", "demoapp-secret");
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = build;
 
-        String credentials = Base64.getEncoder().encodeToString("app1:s3cret".getBytes(StandardCharsets.UTF_8));
+        String credentials = Base64.getEncoder().encodeToString("demoapp:demoapp-secret".getBytes(StandardCharsets.UTF_8));
         assertEquals("Basic " + credentials, VFApi.getEncodedCredentialsForAppBasicAuthorization(context));
     }
 
     @Test
     public void theLiveFlagPicksTheStoredContent() throws Exception {
-        SeedFixture.storeSeed(context);
+        DemoAppFixture.install();
         VFApi.setRequestLiveVersion(false, context);
-        assertNull(VFAppQuery.getApp("app1"));
+        assertNull(VFAppQuery.getApp(VFApi.getAppToken(context)));
         VFApi.setRequestLiveVersion(true, context);
-        assertNotNull(VFAppQuery.getApp("app1"));
+        assertNotNull(VFAppQuery.getApp(VFApi.getAppToken(context)));
     }
 }

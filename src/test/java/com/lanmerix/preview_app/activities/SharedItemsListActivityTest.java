@@ -140,15 +140,20 @@ public class SharedItemsListActivityTest {
         waitFor("one row", () -> list.getAdapter().getItemCount() == 1);
     }
 
-    @Test
-    public void aTappedShareIsPreviewedBookmarkedDownloadedViewedAndUpdated() throws Exception {
+    /** Starts the list on the featured shares and taps DEMO1, whose preview dialog opens. */
+    private SharedItemsListActivity openTheFeaturedShare() {
         SharedItemsListActivity home = launch(new Intent(context, SharedItemsListActivity.class)
                 .putExtra(SharedItemsListActivity.START_WITH_FEATURED, true));
         RecyclerView list = list(home);
         waitFor("the featured share", () -> list.getAdapter().getItemCount() == 1);
         firstRow(list).findViewById(R.id.swipeView).performClick();
         waitFor("the preview dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return home;
+    }
 
+    @Test
+    public void aTappedShareIsPreviewedBookmarkedDownloadedViewedAndUpdated() throws Exception {
+        SharedItemsListActivity home = openTheFeaturedShare();
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.rootDialogFrame);
         assertEquals("Demo share", ((TextView) dialog.findViewById(R.id.titleTextView)).getText().toString());
         assertEquals(context.getString(R.string.landing_page_action_button_download),
@@ -213,12 +218,7 @@ public class SharedItemsListActivityTest {
 
     /** Downloads the featured share DEMO1 and views it: its launch screen, as the viewer opens it. */
     private ActivityController<VFLaunchScreenActivity> viewTheDemoShare() {
-        SharedItemsListActivity home = launch(new Intent(context, SharedItemsListActivity.class)
-                .putExtra(SharedItemsListActivity.START_WITH_FEATURED, true));
-        RecyclerView list = list(home);
-        waitFor("the featured share", () -> list.getAdapter().getItemCount() == 1);
-        firstRow(list).findViewById(R.id.swipeView).performClick();
-        waitFor("the preview dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        SharedItemsListActivity home = openTheFeaturedShare();
         View button = ShadowDialog.getLatestDialog().findViewById(R.id.downloadViewButton);
         button.performClick();
         waitFor("the share downloaded", () -> shareItem(context, "DEMO1").getState() == ShareItem.State.DOWNLOADED);

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import com.lanmerix.atlasclient.VFApi;
 import com.lanmerix.atlasclient.model.database.DBToken;
 import com.lanmerix.atlasclient.model.database.VFApp;
 import com.lanmerix.atlasclient.model.database.VFFeatureItem;
 import com.lanmerix.atlasclient.model.database.VFManifestItem;
 import com.lanmerix.atlasclient.model.json.JSONHelper;
 import com.lanmerix.atlasclient.utils.AtlasUtils;
+import com.lanmerix.launchscreen.DemoAppFixture;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,49 +29,50 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class VFAppQueryTest {
     private Context context;
+    private String app;
 
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        SeedFixture.storeSeed(context);
+        context = DemoAppFixture.install();
+        app = VFApi.getAppToken(context);
     }
 
     @Test
     public void storedSeedIsFoundAgainThroughTheQueries() throws Exception {
-        VFApp app = VFAppQuery.getApp("app1");
-        assertEquals("f1", app.getInitialFeature());
-        assertEquals("fo1", VFManifestItemQuery.getManifestItem("app1", "m1").getFolderToken());
-        assertEquals(2, VFManifestItemQuery.getAtlasItems("app1", "fo1").size());
-        assertEquals("m1", VFManifestItemQuery.getAtlasItemsFromFeature("app1", "f1").get(0).getToken());
-        assertEquals("fo1", VFFolderItemQuery.getAtlasItems("app1").get(0).getToken());
+        assertEquals("flaunch", VFAppQuery.getApp(app).getInitialFeature());
+        assertEquals("fdocuments", VFManifestItemQuery.getManifestItem(app, "mlogo").getFolderToken());
+        assertEquals(14, VFManifestItemQuery.getAtlasItems(app, "fdocuments").size());
+        assertEquals("mbackground", VFManifestItemQuery.getAtlasItemsFromFeature(app, "flaunch").get(0).getToken());
+        assertEquals("fdocuments", VFFolderItemQuery.getAtlasItems(app).get(0).getToken());
 
-        VFFeatureItem start = VFAppQuery.getInitialFeatureInfo("app1");
-        assertEquals("magazine", start.getFeatureType());
-        assertEquals("open_website_action", new JSONArray(start.getActionsString()).getJSONObject(0).getString("action_type"));
-        assertEquals("#FF0000", new JSONArray(start.getFieldsJson()).getJSONObject(0)
-                .getJSONArray("value").getJSONObject(0).getString("value"));
-        assertEquals("f2", VFAppQuery.getFirstFeatureWithType("app1", "app_theme").getToken());
+        VFFeatureItem start = VFAppQuery.getInitialFeatureInfo(app);
+        assertEquals("launch_screen", start.getFeatureType());
+        assertEquals("mbackground", new JSONArray(start.getFieldsJson()).getJSONObject(0)
+                .getJSONArray("value").getJSONObject(0).getString("file_token"));
+        VFFeatureItem magazine = VFAppQuery.getFirstFeatureWithType(app, "magazine");
+        assertEquals("fmagazine", magazine.getToken());
+        assertEquals("open_website_action", new JSONArray(magazine.getActionsString()).getJSONObject(0).getString("action_type"));
     }
 
     @Test
     public void versionsOfAnItemAreRowsOfTheirOwnAndAStoredVersionIsUpdated() {
-        VFManifestItem newer = JSONHelper.parseItem("{\"token\":\"m1\",\"version\":3,"
-                + "\"updated_at\":\"2019-06-01T08:00:00.000+02:00\",\"title\":\"Chair 2\"}", VFManifestItem.class);
-        VFManifestItem renamed = JSONHelper.parseItem("{\"token\":\"m1\",\"version\":2,"
-                + "\"updated_at\":\"2019-05-01T09:30:00.000+02:00\",\"title\":\"Armchair\"}", VFManifestItem.class);
+        VFManifestItem newer = JSONHelper.parseItem("{\"token\":\"mlogo\",\"version\":2,"
+                + "\"updated_at\":\"2024-06-01T10:00:00.000+0000\",\"title\":\"Logo 2\"}", VFManifestItem.class);
+        VFManifestItem renamed = JSONHelper.parseItem("{\"token\":\"mlogo\",\"version\":1,"
+                + "\"updated_at\":\"2024-05-01T10:00:00.000+0000\",\"title\":\"Brand\"}", VFManifestItem.class);
         SeedFixture.store(Arrays.asList(newer, renamed));
 
-        assertEquals(2, VFItemQuery.getItems(VFManifestItem.class, "m1").size());
+        assertEquals(2, VFItemQuery.getItems(VFManifestItem.class, "mlogo").size());
         DBToken stored = new DBToken();
-        stored.setToken("m1");
-        stored.setUpdatedAt("2019-05-01T09:30:00.000+02:00");
-        assertEquals("Armchair", VFItemQuery.getItem(VFManifestItem.class, stored).getTitle());
+        stored.setToken("mlogo");
+        stored.setUpdatedAt("2024-05-01T10:00:00.000+0000");
+        assertEquals("Brand", VFItemQuery.getItem(VFManifestItem.class, stored).getTitle());
     }
 
     @Test
     public void localizedFeaturesGiveOneRowPerLanguageAndFallBackToTheFirstLanguage() throws Exception {
-        String seed = "{\"features_de\":[{\"token\":\"f1\",\"version\":4,\"title\":\"Start\"}],"
-                + "\"features_en\":[{\"token\":\"f1\",\"version\":4,\"title\":\"Home\"}]}";
+        String seed = "{\"features_de\":[{\"token\":\"flaunch\",\"version\":1,\"title\":\"Start\"}],"
+                + "\"features_en\":[{\"token\":\"flaunch\",\"version\":1,\"title\":\"Home\"}]}";
         Locale deviceLocale = Locale.getDefault();
         Locale.setDefault(Locale.FRENCH);
         List<VFFeatureItem> rows = new ArrayList<>();
@@ -88,21 +90,21 @@ public class VFAppQueryTest {
         VFItemQuery.clearItemsFromDB(VFFeatureItem.class);
         SeedFixture.store(rows);
 
-        assertEquals(2, VFItemQuery.getItems(VFFeatureItem.class, "f1").size());
-        assertEquals("Start", VFAppQuery.getInitialFeatureInfo("app1").getTitle());
-        assertEquals("Home", VFItemQuery.getItemForLanguage(VFFeatureItem.class, "f1", 4, "en").getTitle());
+        assertEquals(2, VFItemQuery.getItems(VFFeatureItem.class, "flaunch").size());
+        assertEquals("Start", VFAppQuery.getInitialFeatureInfo(app).getTitle());
+        assertEquals("Home", VFItemQuery.getItemForLanguage(VFFeatureItem.class, "flaunch", 1, "en").getTitle());
     }
 
     @Test
     public void deletesRemoveOnlyTheNamedRows() {
-        VFApp older = JSONHelper.parseItem("{\"token\":\"app1\",\"version\":2,\"updated_at\":\"2019-01-01T10:00:00.000+02:00\"}", VFApp.class);
+        VFApp older = JSONHelper.parseItem("{\"token\":\"" + app + "\",\"version\":0,\"updated_at\":\"2024-01-01T10:00:00.000+0000\"}", VFApp.class);
         SeedFixture.store(Arrays.asList(older));
-        assertEquals(3, VFAppQuery.getApp("app1").getVersion());
+        assertEquals(1, VFAppQuery.getApp(app).getVersion());
 
-        VFItemQuery.clearItemsFromDB(VFApp.class, "app1", "2019-05-02T10:00:00.000+02:00");
-        assertEquals(2, VFAppQuery.getApp("app1").getVersion());
-        VFItemQuery.clearItemsFromDB(VFManifestItem.class, "m1");
-        assertNull(VFManifestItemQuery.getManifestItem("app1", "m1"));
-        assertEquals(1, VFItemQuery.getItems(VFManifestItem.class).size());
+        VFItemQuery.clearItemsFromDB(VFApp.class, app, "2024-05-01T10:00:00.000+0000");
+        assertEquals(0, VFAppQuery.getApp(app).getVersion());
+        VFItemQuery.clearItemsFromDB(VFManifestItem.class, "mlogo");
+        assertNull(VFManifestItemQuery.getManifestItem(app, "mlogo"));
+        assertEquals(13, VFItemQuery.getItems(VFManifestItem.class).size());
     }
 }
