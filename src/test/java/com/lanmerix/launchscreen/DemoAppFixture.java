@@ -129,9 +129,13 @@ public class DemoAppFixture {
         view.performClick();
         idle();
         Intent next = shadowOf(page).getNextStartedActivity();
+        return Robolectric.buildActivity(activityClass(next), next).setup().visible().get();
+    }
+
+    /** The activity class the intent names. */
+    public static Class<? extends Activity> activityClass(Intent intent) {
         try {
-            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().visible().get();
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

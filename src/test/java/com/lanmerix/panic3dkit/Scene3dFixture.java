@@ -13,6 +13,7 @@ import com.lanmerix.atlasclient.ContentServerFixture;
 import com.lanmerix.atlasclient.VFApi;
 import com.lanmerix.atlasclient.cms.ClientAppFixture;
 import com.lanmerix.atlasclient.utils.VFFeatureLoader;
+import com.lanmerix.launchscreen.DemoAppFixture;
 import com.lanmerix.stubs.ContentServer;
 import com.squareup.picasso.Picasso;
 import com.unity3d.player.UnityPlayer;
@@ -61,7 +62,7 @@ public class Scene3dFixture {
         VFFeatureLoader.getSharedInstance().loadFeature(VFApi.getAppToken(from), featureToken, from);
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (true) {
-            Activity next = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+            Activity next = Robolectric.buildActivity(DemoAppFixture.activityClass(intent), intent).setup().get();
             idle(2);
             Intent forwarded = shadowOf(next).getNextStartedActivity();
             if (!(next instanceof P3DKHybridActivity) && forwarded != null) {
@@ -78,14 +79,5 @@ public class Scene3dFixture {
 
     public static boolean sent(String message) {
         return UnityPlayer.messages.contains(message);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -245,7 +244,7 @@ public class SharedItemsListActivityTest {
             Intent page = shadowOf(start.get()).getNextStartedActivity();
             assertEquals(title, "demoapp", ((VFFeature) page.getParcelableExtra(page.hasExtra("config_extra") ? "config_extra" : "CONFIG_OBJECT_EXTRA")).getAppToken());
             start.pause().stop();
-            Robolectric.buildActivity(Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page).setup().pause().stop().destroy();
+            Robolectric.buildActivity(DemoAppFixture.activityClass(page), page).setup().pause().stop().destroy();
             start.restart().resume();
         }
 
