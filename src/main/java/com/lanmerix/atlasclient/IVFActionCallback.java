@@ -6,14 +6,17 @@ import java.util.List;
 
 /**
  * The host of a running action: it hands over the feature's actions, which an action may chain to,
- * and hears when an action begins, calls the next one and finishes.
+ * and hears when an action begins, calls the next one and finishes (by default it does nothing then).
  */
 public interface IVFActionCallback {
     List<VFBaseAction> getActionList();
 
-    void didBeginAction(VFBaseAction action);
+    default void didBeginAction(VFBaseAction action) {
+    }
 
-    void onNextActionCalled(VFBaseAction action);
+    default void onNextActionCalled(VFBaseAction action) {
+    }
 
-    void didFinishAction(VFBaseAction action);
+    default void didFinishAction(VFBaseAction action) {
+    }
 }

@@ -57,6 +57,7 @@ import com.orhanobut.logger.Logger;
 import com.squareup.picasso.Picasso;
 import com.lanmerix.atlasclient.VFApi;
 import com.lanmerix.atlasclient.VFFeature;
+import com.lanmerix.atlasclient.feature.VFAppStyleFeature;
 import com.lanmerix.atlasclient.model.actions.VF3dCommand;
 import com.lanmerix.atlasclient.model.actions.VF3dCommandAction;
 import com.lanmerix.atlasclient.model.actions.VFBaseAction;
@@ -298,9 +299,9 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
 
         // if the config is vfFeature lock orientation
         if (this.configObject instanceof VFFeature) {
-            // A VFFeature config replaces the "Landscape" default with its tablet or phone
-            // orientation.
-            requestPreferredOrientation(VFDeviceUtil.isTablet() ? ((VFFeature) configObject).getScreenOrientationTablet() : ((VFFeature) configObject).getScreenOrientation());
+            // A VFFeature config replaces the "Landscape" default with the engine's name for its
+            // tablet or phone orientation; "app_default" keeps it.
+            VFAppStyleFeature.handleOrientation(this, VFDeviceUtil.isTablet() ? ((VFFeature) configObject).getScreenOrientationTablet() : ((VFFeature) configObject).getScreenOrientation());
 
             KeenIOHelper.addGlobalProperty("feature_token", ((VFFeature) configObject).getToken());
 
@@ -481,7 +482,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
                                     }
                                 }
                             } else {
-                                configObject.getActionWithIdentifier(targetId).callAction(P3DKStandardActivity.this, null);
+                                configObject.getActionWithIdentifier(targetId).callAction(P3DKStandardActivity.this, () -> ((VFFeature) configObject).getActions());
                             }
                         } else {
                             // Tapping a button whose target id matches no action only shows this

@@ -67,13 +67,13 @@ public class VFLaunchScreenActivityTest {
             VideoView video = (VideoView) ((ViewGroup) DemoAppFixture.tapText(grid, "Video").findViewById(R.id.player)).getChildAt(0);
             assertTrue(shadowOf(video).getVideoURIString().endsWith("/mclip"));
             // the mail feature hands its mail to the mail app the user picks; each 3D feature starts its screen
-            for (int i = 8; i < cells.getAdapter().getItemCount(); i++) {
+            for (int i = 9; i < cells.getAdapter().getItemCount(); i++) {
                 cells.scrollToPosition(i);
                 DemoAppFixture.idle();
                 DemoAppFixture.tap(cells.findViewHolderForAdapterPosition(i).itemView);
                 DemoAppFixture.idle();
                 Intent started = shadowOf(grid).getNextStartedActivity();
-                if (i == 8) {
+                if (i == 9) {
                     assertEquals("My bookmarks", started.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_SUBJECT));
                 } else {
                     assertNotNull(started.getComponent());

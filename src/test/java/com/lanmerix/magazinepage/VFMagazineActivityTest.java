@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmerix.codebase.R;
 import com.lanmerix.launchscreen.DemoAppFixture;
@@ -17,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VFMagazineActivityTest {
@@ -58,5 +64,30 @@ public class VFMagazineActivityTest {
         DemoAppFixture.idle();
         assertNull(DemoAppFixture.openedFeature(activity));
         assertFalse(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    /** The text of the message dialog shown last. */
+    private static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void thePopupsButtonAndTheListsRowsRunTheMagazinesActions() {
+        VFMagazineActivity activity = DemoAppFixture.open("fmagazine", VFMagazineActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        DemoAppFixture.tap(card(list, "Popup"));
+        DemoAppFixture.idle();
+        Dialog popup = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BasePopupDialogFrag")).getDialog();
+        popup.findViewById(R.id.actionButton).performClick();
+        DemoAppFixture.idle();
+        assertFalse(popup.isShowing());
+        assertEquals("A message of the demo app", message());
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        DemoAppFixture.idle();
+        DemoAppFixture.tap(card(list, "Choose"));
+        DemoAppFixture.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals("A message of the demo app", message());
     }
 }

@@ -53,6 +53,26 @@ public class P3DKStandardActivityTest {
     }
 
     @Test
+    public void theSpinnerGoesWithTheLoadAndTheModelFrameEndsTheTour() {
+        assertEquals(View.GONE, viewer.findViewById(R.id.center_progress).getVisibility());
+        // the house offers no AR
+        assertEquals(View.GONE, viewer.findViewById(R.id.mini_holo_frame).getVisibility());
+        assertEquals(View.GONE, viewer.findViewById(R.id.to1_holo_frame).getVisibility());
+        ((ViewGroup) viewer.getOverlay()).findViewWithTag("atour").performClick();
+        idle(1);
+        viewer.findViewById(R.id.ar_view_frame).performClick();
+        idle(1);
+        assertEquals(P3DKContext.TOUCH, viewer._controllerContext);
+        assertEquals(P3DKHybridActivity.PLAYER_STATE.VIRTUAL_MODEL, viewer.getPlayerState());
+    }
+
+    @Test
+    public void theEngineGetsItsOwnOrientationNames() {
+        assertTrue(sent("setPreferredOrientation:Landscape"));
+        assertFalse(sent("setPreferredOrientation:app_default"));
+    }
+
+    @Test
     public void aTourButtonStartsTheTourAndItsControlsStepThroughIt() {
         View tourButton = ((ViewGroup) viewer.getOverlay()).findViewWithTag("atour");
         tourButton.performClick();
@@ -111,6 +131,15 @@ public class P3DKStandardActivityTest {
         Intent next = shadowOf(viewer).getNextStartedActivity();
         assertEquals(VFVirtualShowcaseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("fvshowcase", ((VFVirtualShowcaseFeature) next.getParcelableExtra("CONFIG_OBJECT_EXTRA")).getToken());
+    }
+
+    @Test
+    public void anActionRowContextButtonSendsItsOnEnterAction() {
+        VFVirtualShowcaseActivity showcase = Scene3dFixture.open("fvshowcase");
+        ((ViewGroup) showcase.getOverlay()).findViewWithTag("awalk").performClick();
+        idle(1);
+        assertEquals(P3DKContext.EGO, showcase._controllerContext);
+        assertTrue(sent("setSceneLayout:living-room"));
     }
 
     @Test

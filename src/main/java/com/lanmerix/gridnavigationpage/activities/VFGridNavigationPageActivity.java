@@ -231,7 +231,7 @@ public class VFGridNavigationPageActivity extends VFPageBaseActivity implements 
                              ) {
                             if(baseAction.getIdentifier().equals(footerItem.getFeatureLinkToken()))
                             {
-                                baseAction.callAction(VFGridNavigationPageActivity.this, null);
+                                baseAction.callAction(VFGridNavigationPageActivity.this, () -> feature.getActions());
                                 break;
                             }
                         }

@@ -393,7 +393,7 @@ public class DataBindingUtils{
                 // matches runs, and the password check and feature load are skipped.
                 for(VFBaseAction action : feature.getActions()) {
                     if(action.getTargetToken().equals(finalToken) || action.getIdentifier().equals(finalToken)) {
-                        action.callAction(getActivity(view),null);
+                        action.callAction(getActivity(view),() -> feature.getActions());
                         return;
                     }
                 }

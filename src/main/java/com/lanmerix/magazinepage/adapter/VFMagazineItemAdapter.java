@@ -106,7 +106,7 @@ public class VFMagazineItemAdapter extends RecyclerView.Adapter<VFMagazineItemAd
                                     // matches, the tap does nothing.
                                     for (VFBaseAction action : actions) {
                                         if (action.getIdentifier().equals(entry.getTarget_id())) {
-                                            action.callAction(getActivity(v.getContext()), null);
+                                            action.callAction(getActivity(v.getContext()), () -> actions);
                                             break;
                                         }
                                     }

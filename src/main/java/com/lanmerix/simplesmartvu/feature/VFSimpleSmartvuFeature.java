@@ -279,8 +279,9 @@ public class VFSimpleSmartvuFeature extends VFFeature implements Standard3DConfi
         bookmark_action = fieldsParser.getStringOrDefaultValue("bookmark_action", 0, "value", "", true);
 
         try {
-            // On failure nav_bar_item_right keeps its previous value.
-            nav_bar_item_right = new VFNavBarItem(fieldsParser.getJsonObject("nav_bar_item_right", 0, null, true));
+            // On failure nav_bar_item_right keeps its previous value; without the field it is null.
+            JSONObject navBarItem = fieldsParser.getJsonObject("nav_bar_item_right", 0, null, true);
+            nav_bar_item_right = navBarItem == null ? null : new VFNavBarItem(navBarItem);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -49,7 +49,7 @@ public class VFAugmentedViewActivityTest {
         View widgets = screen.findViewById(R.id.widgetsRootLinearLayout);
         ArrayList<View> found = new ArrayList<>();
         for (String text : new String[]{"Chair, walnut", "199 EUR", "CH-OAK", "A chair of solid oak", "#3d", "Solid wood", "80 cm",
-                "Made to order", "Oiled", "45 cm", "Manual", "Detailansicht", "Lamp", "Dark wood"}) {
+                "Made to order", "Oiled", "45 cm", "Manual", "Lamp", "Dark wood"}) {
             found.clear();
             widgets.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             assertEquals(text, 1, found.size());

@@ -1,0 +1,79 @@
+package com.lanmerix.simplesmartvu;
+
+import static com.lanmerix.panic3dkit.Scene3dFixture.idle;
+import static com.lanmerix.panic3dkit.Scene3dFixture.sent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ImageButton;
+
+import com.lanmerix.atlasclient.VFApi;
+import com.lanmerix.atlasclient.cms.ClientAppTestRunner;
+import com.lanmerix.atlasclient.model.database.VFFeatureItem;
+import com.lanmerix.atlasclient.model.json.JSONHelper;
+import com.lanmerix.atlasclient.utils.VFFeatureLoader;
+import com.lanmerix.codebase.R;
+import com.lanmerix.launchscreen.DemoAppFixture;
+import com.lanmerix.panic3dkit.Scene3dFixture;
+import com.lanmerix.simplesmartvu.activities.VFSimpleSmartvuActivity;
+import com.lanmerix.simplesmartvu.activities.VFSimpleSmartvuStartupActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** The content set's lamp (fsmartvu), downloaded by the client app and opened as the app opens it. */
+@RunWith(ClientAppTestRunner.class)
+public class VFSimpleSmartvuActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Scene3dFixture.setUpDemoApp();
+    }
+
+    @Test
+    public void theLampsShopIconOpensItsTarget() {
+        VFSimpleSmartvuActivity screen = Scene3dFixture.open("fsmartvu");
+        ImageButton shop = screen.findViewById(R.id.ib_cart);
+        shop.performClick();
+        assertEquals("fvproduct", DemoAppFixture.openedFeature(screen));
+    }
+
+    @Test
+    public void aLampWithoutARightNavItemOpens() throws Exception {
+        JSONArray features = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/content/apps/demoapp/seed.json")), "UTF-8"))
+                .getJSONArray("features");
+        JSONObject lamp = null;
+        for (int i = 0; i < features.length(); i++) {
+            if (features.getJSONObject(i).getString("token").equals("fsmartvu")) {
+                lamp = features.getJSONObject(i);
+            }
+        }
+        JSONArray fields = lamp.getJSONArray("fields");
+        for (int i = fields.length() - 1; i >= 0; i--) {
+            if (fields.getJSONObject(i).getString("key").equals("nav_bar_item_right")) {
+                fields.remove(i);
+            }
+        }
+        Activity from = Robolectric.setupActivity(Activity.class);
+        VFFeatureLoader.getSharedInstance().loadFeatureWithoutStarting(VFApi.getAppToken(from),
+                JSONHelper.parseItem(lamp.toString(), VFFeatureItem.class), null, from, false).startFeature(from);
+        Activity startup = Robolectric.buildActivity(VFSimpleSmartvuStartupActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        VFSimpleSmartvuActivity screen = Robolectric.buildActivity(VFSimpleSmartvuActivity.class, shadowOf(startup).getNextStartedActivity()).setup().get();
+        idle(2);
+
+        assertNotNull(screen.getConfigObject().getScenePaths()[0]);
+        assertTrue(sent("loadStreamedSceneFromPath:" + screen.getConfigObject().getScenePaths()[0]));
+        assertFalse(screen.findViewById(R.id.ib_cart).hasOnClickListeners());
+    }
+}
