@@ -1255,9 +1255,7 @@ public class VFEasyAtlas {
 				 baseURL += seedName;
 			 }
 
-			 // Release builds return here before any request, so the callback is never invoked for
-			 // them.
-			 if (VFApi.getBuildType(context).equals("release")) { return; } //don't check for packages in release builds
+			 if (VFApi.getBuildType(context).equals("release")) { cb.execute(null, 0); return; } //don't check for packages in release builds
 			 final String finalRequestURL = baseURL;
 
 			 new AsyncTask<Void, Void, ArrayList<String>>() {

@@ -1,18 +1,29 @@
 package com.lanmerix.app_login_addon;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.lanmerix.atlasclient.ContentServerFixture;
 import com.lanmerix.atlasclient.VFApi;
+import com.lanmerix.atlasclient.cms.ClientAppFixture;
 import com.lanmerix.atlasclient.cms.ClientAppTestRunner;
+import com.lanmerix.atlasclient.cms.VFCMSMainActivity;
 import com.lanmerix.atlasclient.feature.UserLoginAddon;
 import com.lanmerix.atlasclient.model.database.VFFeatureItem;
 import com.lanmerix.atlasclient.model.json.JSONHelper;
+import com.lanmerix.atlasclient.onboarding.OFAppLogin;
+import com.lanmerix.atlasclient.onboarding.OnboardingActivity;
+import com.lanmerix.codebase.R;
+import com.lanmerix.launchscreen.activity.VFLaunchScreenActivity;
+import com.lanmerix.logging_analytics.utils.BuildConfigHelper;
 import com.lanmerix.stubs.ContentServer;
 
 import org.junit.After;
@@ -46,7 +57,7 @@ public class AppLoginAddonTest {
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
+        ContentServerFixture.stop(server);
     }
 
     /**
@@ -79,6 +90,47 @@ public class AppLoginAddonTest {
         assertTrue(VFApi.isLogginAddonLoggedIn(activity));
 
         UserLoginAddon.Logout(activity);
+        assertFalse(VFApi.isLogginAddonLoggedIn(activity));
+    }
+
+    /** A start of the client app: the onboarding it opens, its first step (app update) skipped; null when it opens the app. */
+    private OnboardingActivity nextStart(Intent intent) {
+        Intent next = shadowOf(Robolectric.buildActivity(VFCMSMainActivity.class, intent).setup().get()).getNextStartedActivity();
+        if (!next.getComponent().getClassName().equals(OnboardingActivity.class.getName())) {
+            assertEquals(VFLaunchScreenActivity.class.getName(), next.getComponent().getClassName());
+            return null;
+        }
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, next).setup().get();
+        onboarding.findViewById(R.id.skipTextView).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return onboarding;
+    }
+
+    @Test
+    public void aDebugBuildAsksForSignInOnceTheAddonIsKnownAndAfterTheSessionExpired() throws Exception {
+        server.stop();
+        server = ClientAppFixture.start(activity.getApplication());
+        BuildConfigHelper.setBuildType("debug");
+        Intent start = new Intent(activity, VFCMSMainActivity.class);
+        Intent onboardingDone = new Intent(start).putExtra("FORCE_START_APP", true);
+        // the first start knows no add-on; its onboarding brings the content and ends in a forced start
+        nextStart(start);
+        ClientAppFixture.downloadContent(activity.getApplication(), ContentServerFixture.createDownloadService(activity));
+        assertNull(nextStart(onboardingDone));
+
+        OnboardingActivity onboarding = nextStart(start);
+        OFAppLogin login = (OFAppLogin) onboarding.getSupportFragmentManager().findFragmentByTag(OFAppLogin.class.getName());
+        login.getView().findViewById(R.id.bottomButton).performClick();
+        // the listener hides the keyboard of the focused form, which Robolectric's unsized WebView cannot take
+        ShadowAlertDialog.getLatestAlertDialog().setOnDismissListener(null);
+        signIn("demo@example.com", "demo-password");
+        assertTrue(VFApi.isLogginAddonLoggedIn(activity));
+        assertNull(nextStart(onboardingDone));
+        assertNull(nextStart(start));
+
+        AppLoginStateHelper.setSessionStart(activity, System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
+        onboarding = nextStart(start);
+        assertTrue(onboarding.getSupportFragmentManager().findFragmentByTag(OFAppLogin.class.getName()) instanceof OFAppLogin);
         assertFalse(VFApi.isLogginAddonLoggedIn(activity));
     }
 

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.lanmerix.atlasclient.ContentServerFixture;
 import com.lanmerix.atlasclient.VFApi;
@@ -22,6 +24,7 @@ import io.realm.Realm;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -56,6 +59,20 @@ public final class ViewerTestSupport {
         ContentServer server = ContentServer.start(new File("stubs/content"));
         VFApi.VFAPI_ENDPOINT_PRODUCTION = server.baseUrl() + "/";
         return server;
+    }
+
+    /** Downloads the item of the preview dialog shown, then taps View and returns the intent of the page it opens. */
+    public static Intent downloadAndView() {
+        waitFor("the preview dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView button = ShadowDialog.getLatestDialog().findViewById(R.id.downloadViewButton);
+        if (!"View".equals(button.getText().toString())) {
+            button.performClick();
+            waitFor("the download", () -> "View".equals(button.getText().toString()));
+        }
+        button.performClick();
+        Intent[] next = new Intent[1];
+        waitFor("a page opened", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /**

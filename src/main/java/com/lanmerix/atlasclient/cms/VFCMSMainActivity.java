@@ -215,6 +215,10 @@ public class VFCMSMainActivity extends AppCompatActivity {
                 if (forceTheShutdownOfTheApp) {
                     AppLoginAddon.Logout(this);
                 }
+                if (!VFApi.isLogginAddonLoggedIn(this)) {
+                    OnboardingStateUtil.unsetOnBoardingStepComplete(this, OFAppLogin.class);
+                    VFApi.setOnboardingDone(this, false);
+                }
             }
             else{
                 OnboardingStateUtil.setOnBoardingStepComplete(this, OFAppLogin.class);
@@ -405,6 +409,8 @@ public class VFCMSMainActivity extends AppCompatActivity {
                     JSONObject json = new JSONObject(response.body().string());
                     if(json.getBoolean("disabled")){
                         VFKillHandler.setBuildDisabled(json.getString("disabled_reason"), activityContext);
+                    } else {
+                        VFKillHandler.setBuildDisabled(null, activityContext);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -739,6 +739,9 @@ public class VFDownloadService extends Service {
             // first contact URL
             HttpURLConnection conn = null;
             String contentURL = item.getContentUrl();
+            // An item without a url (a bundled seed's) fails as a connection error, so the job
+            // ends and reports it; a NullPointerException would leave the job running unreported.
+            if (contentURL == null) throw new IOException("No content url for item " + item.getToken());
             // For non-stream movies, every "item" in the URL becomes "package", since replace
             // changes all occurrences.
             if(item.getItemType().equals("movie") && !item.isStream()) {

@@ -1,6 +1,7 @@
 package com.lanmerix.atlasclient.vamdisable;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,12 +15,20 @@ public class VFKillHandler {
 
     /** The answer of the product service: null means not disabled, any other text is the reason. */
     public static void initKillSwitchChange(String disabledReason, Context context) {
-        VFApi.setAppDisabled(context, disabledReason != null, disabledReason == null ? "" : disabledReason);
+        setDisabled("product", disabledReason, context);
     }
 
-    /** The content server reported this build as disabled. */
+    /** The content server's answer to the start report: null means not disabled, any other text is the reason. */
     public static void setBuildDisabled(String disabledReason, Context context) {
-        VFApi.setAppDisabled(context, true, disabledReason == null ? "" : disabledReason);
+        setDisabled("build", disabledReason, context);
+    }
+
+    /** Keeps each source's answer until that source answers again; the app is disabled while either disables it. */
+    private static void setDisabled(String source, String disabledReason, Context context) {
+        SharedPreferences answers = context.getSharedPreferences("VFKillHandler", Context.MODE_PRIVATE);
+        answers.edit().putString(source, disabledReason).apply();
+        String reason = answers.getString("build", answers.getString("product", null));
+        VFApi.setAppDisabled(context, reason != null, reason == null ? "" : reason);
     }
 
     /** Shows the disabled screen with the stored reason; it cannot be closed. */

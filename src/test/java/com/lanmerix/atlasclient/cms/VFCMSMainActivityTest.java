@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -129,6 +130,32 @@ public class VFCMSMainActivityTest {
     }
 
     @Test
+    public void aDistributionTheReportDisablesShowsTheDisabledScreenOnTheNextStart() throws Exception {
+        BuildConfigHelper.setBuildType("release");
+        service = createDownloadService(context);
+        Files.write(new File(server.contentDir(), "distributions/demodist.json").toPath(),
+                "{\"secret\": \"demodist-secret\", \"app\": \"demoapp\", \"disabled\": true, \"disabled_reason\": \"Ended\"}"
+                        .getBytes(StandardCharsets.UTF_8));
+        // the product's kill switch, which does not disable, answers after the report
+        java.util.List<Runnable> killSwitch = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(killSwitch::add);
+        // a start gets the consumer's tokens, the next one reports with them and is told the build is disabled
+        start(null);
+        waitFor(() -> VFApi.getConsumerDeviceToken(context) != null);
+        start(null);
+        waitFor(VFApi::getAppDisabled);
+        killSwitch.forEach(Runnable::run);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        // the next start shows the disabled screen
+        VFCMSMainActivity next = start(null);
+        String tag = com.lanmerix.atlasclient.vamdisable.KillSwitchDialogFragment.TAG;
+        waitFor(() -> next.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        TextView reason = next.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.disabledReasonTextView);
+        assertEquals("Ended", reason.getText().toString());
+    }
+
+    @Test
     public void aFirstStartWithoutNetworkUnpacksTheBundledContentAndOpensTheFirstFeature() throws Exception {
         BuildConfigHelper.setBuildType("release");
         ContentServerFixture.stop(server);
@@ -144,6 +171,28 @@ public class VFCMSMainActivityTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(VFLaunchScreenActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(VFEasyAtlas.checkContentAvailLocal(context, "demoapp"));
+    }
+
+    @Test
+    public void aFirstStartWhoseSeedIsNotFoundShowsTheErrorAndRetryBringsTheContent() throws Exception {
+        BuildConfigHelper.setBuildType("release");
+        service = createDownloadService(context);
+        File seed = new File(server.contentDir(), "apps/demoapp/seed.json");
+        File away = new File(server.contentDir(), "apps/demoapp/seed.away");
+        assertTrue(seed.renameTo(away));
+
+        // the server answers the seed with 404: the update screen shows the failure and Retry
+        VFCMSMainActivity activity = start(null);
+        TextView status = activity.findViewById(R.id.downloadTextView);
+        View retry = activity.findViewById(R.id.restartDownloadButton);
+        waitFor(() -> ContentServerFixture.deliverStartIntents(context, service) && retry.getVisibility() == View.VISIBLE);
+        assertEquals(context.getString(R.string.cms_update_dialog_failure), status.getText().toString());
+
+        // once it answers, Retry downloads the content and opens the first feature
+        assertTrue(away.renameTo(seed));
+        retry.performClick();
+        waitFor(() -> ContentServerFixture.deliverStartIntents(context, service) && shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(VFLaunchScreenActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -82,6 +82,19 @@ public class VFCMSUpdaterTest {
     }
 
     @Test
+    public void aReleaseBuildOffersNewerContentOverTheFirstScreen() throws Exception {
+        BuildConfigHelper.setBuildType("release");
+        ClientAppFixture.downloadContent(context, service);
+        File seed = new File(server.contentDir(), "apps/demoapp/seed.json");
+        Files.write(seed.toPath(), new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)
+                .replaceFirst("\"version\": 1,", "\"version\": 2,").getBytes(StandardCharsets.UTF_8));
+        AppCompatActivity screen = Robolectric.setupActivity(AppCompatActivity.class);
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(AppUpdateDialogFragment.TAG) != null);
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(AppUpdateDialogFragment.TAG);
+        assertEquals("Content update available", ((TextView) dialog.getView().findViewById(R.id.titleTextView)).getText().toString());
+    }
+
+    @Test
     public void theUpdaterOpenedFromTheContentUpdatePromptDownloadsAndRestartsTheAppOnce() throws Exception {
         BuildConfigHelper.setBuildType("release");
         ClientAppFixture.downloadContent(context, service);

@@ -1,5 +1,6 @@
 package com.lanmerix.preview_app.activities;
 
+import static com.lanmerix.preview_app.ViewerTestSupport.downloadAndView;
 import static com.lanmerix.preview_app.ViewerTestSupport.shareItem;
 import static com.lanmerix.preview_app.ViewerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,13 +15,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmerix.atlasclient.ContentServerFixture;
 import com.lanmerix.atlasclient.model.ShareItem;
+import com.lanmerix.launchscreen.activity.VFLaunchScreenActivity;
 import com.lanmerix.preview_app.R;
 import com.lanmerix.preview_app.ViewerTestSupport;
 import com.lanmerix.smartview_collection.activity.VFSmartViewCollectionActivity;
@@ -108,18 +110,20 @@ public class QRCodeScannerActivityTest {
     }
 
     @Test
-    public void aDownloadedPreviewOpensItsFirstFeatureWithItsContent() {
+    public void aDownloadedPreviewOpensItsFirstFeatureWithItsContentAndItsListedShare() {
         open("https://preview.item-host.example/sv/democollection?auth=democollectionpreview");
         Robolectric.buildActivity(SharedItemsListActivity.class, nextStarted()).setup();
-        waitFor("the preview dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View button = ShadowDialog.getLatestDialog().findViewById(R.id.downloadViewButton);
-        button.performClick();
-        waitFor("the preview downloaded", () -> shareItem(context, "democollection-Preview").getState() == ShareItem.State.DOWNLOADED);
-
-        button.performClick();
-        Intent page = nextStarted();
+        Intent page = downloadAndView();
+        assertEquals(ShareItem.State.DOWNLOADED, shareItem(context, "democollection-Preview").getState());
         assertEquals(VFSmartViewCollectionActivity.class.getName(), page.getComponent().getClassName());
-        ImageView logo = Robolectric.buildActivity(VFSmartViewCollectionActivity.class, page).setup().get().findViewById(R.id.logoImageView);
+        VFSmartViewCollectionActivity collection = Robolectric.buildActivity(VFSmartViewCollectionActivity.class, page).setup().visible().get();
+        ImageView logo = collection.findViewById(R.id.logoImageView);
         waitFor("the collection's logo", () -> logo.getDrawable() != null);
+
+        RecyclerView list = collection.findViewById(R.id.recycler);
+        waitFor("the collection's share", () -> list.getChildCount() == 1);
+        ShadowDialog.reset();
+        list.getChildAt(0).findViewById(R.id.card_view).performClick();
+        assertEquals(VFLaunchScreenActivity.class.getName(), downloadAndView().getComponent().getClassName());
     }
 }

@@ -44,6 +44,14 @@ public class VFItemQuery extends VFDBQuery {
         return item;
     }
 
+    /** The row stored under this DBID version token. */
+    public static <T extends RealmObject> T getItemById(Class<T> itemClass, String dbId) {
+        Realm realm = openRealm();
+        T item = copy(realm, realm.where(itemClass).equalTo("DBIDVersionToken", dbId).findFirst());
+        realm.close();
+        return item;
+    }
+
     public static <T extends RealmObject> T getItem(Class<T> itemClass, String token, int version) {
         Realm realm = openRealm();
         T item = copy(realm, realm.where(itemClass).equalTo("token", token).equalTo("version", version).findFirst());

@@ -2,6 +2,7 @@ package com.lanmerix.atlasclient.model.queries;
 
 import com.lanmerix.atlasclient.VFAtlasFileManager;
 import com.lanmerix.atlasclient.model.database.DBToken;
+import com.lanmerix.atlasclient.model.database.IVFDbItem;
 import com.lanmerix.atlasclient.model.database.VFApp;
 import com.lanmerix.atlasclient.model.database.VFFeatureItem;
 import com.lanmerix.atlasclient.model.database.VFManifestItem;
@@ -20,8 +21,9 @@ public class VFManifestItemQuery extends VFDBQuery {
 
     public static List<VFManifestItem> getAtlasItems(String appToken, String atlasItemToken){
         List<VFManifestItem> atlasItems = new ArrayList<>();
-        for(DBToken token : VFAppQuery.getApp(appToken).getManifestItemTokens()){
-            VFManifestItem manifestItem = VFItemQuery.getItem(VFManifestItem.class, token);
+        VFApp app = VFAppQuery.getApp(appToken);
+        for(DBToken token : app.getManifestItemTokens()){
+            VFManifestItem manifestItem = getItem(app, token);
             // Keeps only items whose folder token matches atlasItemToken.
             if(manifestItem != null && manifestItem.getFolderToken().equals(atlasItemToken)){
                 atlasItems.add(manifestItem);
@@ -37,7 +39,7 @@ public class VFManifestItemQuery extends VFDBQuery {
         if(app == null) return atlasItems;
 
         for(DBToken token : app.getManifestItemTokens()){
-            VFManifestItem manifestItem = VFItemQuery.getItem(VFManifestItem.class, token);
+            VFManifestItem manifestItem = getItem(app, token);
             if(manifestItem != null){
                 atlasItems.add(manifestItem);
             }
@@ -76,10 +78,16 @@ public class VFManifestItemQuery extends VFDBQuery {
         // A preview's features name their initial files with the suffix its items' DBID tokens carry.
         for(DBToken token : lastApp.getManifestItemTokens()) {
                 if(token.getToken().equals(manifestItemToken) || (token.getToken() + VFAtlasFileManager.PREVIEW_SUFFIX).equals(manifestItemToken)){
-                    return VFItemQuery.getItem(VFManifestItem.class, token);
+                    return getItem(lastApp, token);
                 }
         }
         return null;
+    }
+
+    /** The app's own row of an item: a preview stores its items under their token and PREVIEW_SUFFIX. */
+    private static VFManifestItem getItem(VFApp app, DBToken token) {
+        return VFItemQuery.getItemById(VFManifestItem.class, app.getDBIDVersionToken().endsWith(VFAtlasFileManager.PREVIEW_SUFFIX)
+                ? token.getToken() + VFAtlasFileManager.PREVIEW_SUFFIX : IVFDbItem.versionToken(token.getToken(), token.getUpdatedAt(), token.getVersion()));
     }
 
     public static List<VFManifestItem> getAtlasItemsWithFolderToken(String folderToken){
