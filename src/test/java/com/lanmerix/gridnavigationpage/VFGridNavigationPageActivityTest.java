@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.app.Dialog;
-import android.widget.TextView;
-
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanmerix.codebase.R;
 import com.lanmerix.gridnavigationpage.activities.VFGridNavigationPageActivity;
 import com.lanmerix.gridnavigationpage.models.VFGridNavigationEntry;
 import com.lanmerix.launchscreen.DemoAppFixture;
@@ -56,27 +51,18 @@ public class VFGridNavigationPageActivityTest {
         assertEquals("fmagazine", DemoAppFixture.openedFeature(activity));
     }
 
-    /** The text of the message dialog shown last. */
-    private static String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void thePopupCellsButtonAndTheFootersListRunTheGridsActions() {
         VFGridNavigationPageActivity activity = DemoAppFixture.open("fgrid", VFGridNavigationPageActivity.class);
         DemoAppFixture.idle();
         DemoAppFixture.tap(activity.getBinding().centerRecycler.findViewHolderForAdapterPosition(2).itemView);
         DemoAppFixture.idle();
-        Dialog popup = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BasePopupDialogFrag")).getDialog();
-        popup.findViewById(R.id.actionButton).performClick();
-        DemoAppFixture.idle();
-        assertFalse(popup.isShowing());
-        assertEquals("A message of the demo app", message());
+        assertEquals("A message of the demo app", DemoAppFixture.pressThePopupsButton(activity));
 
         activity.getBinding().footerFrame.getChildAt(1).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         DemoAppFixture.idle();
-        assertEquals("A message of the demo app", message());
+        assertEquals("A message of the demo app", DemoAppFixture.shownMessage());
     }
 
     @Test

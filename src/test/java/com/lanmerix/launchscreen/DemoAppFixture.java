@@ -1,8 +1,10 @@
 package com.lanmerix.launchscreen;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -11,6 +13,9 @@ import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 
@@ -26,12 +31,14 @@ import com.lanmerix.atlasclient.model.queries.SeedFixture;
 import com.lanmerix.atlasclient.model.queries.VFDBQuery;
 import com.lanmerix.atlasclient.utils.VFFeatureLoader;
 import com.lanmerix.atlasclient.utils.VFPathUtil;
+import com.lanmerix.codebase.R;
 import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -130,6 +137,20 @@ public class DemoAppFixture {
         idle();
         Intent next = shadowOf(page).getNextStartedActivity();
         return Robolectric.buildActivity(activityClass(next), next).setup().visible().get();
+    }
+
+    /** Presses the button of the popup shown over the page, which closes; returns the text of the message dialog shown then. */
+    public static String pressThePopupsButton(FragmentActivity page) {
+        Dialog popup = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BasePopupDialogFrag")).getDialog();
+        popup.findViewById(R.id.actionButton).performClick();
+        idle();
+        assertFalse(popup.isShowing());
+        return shownMessage();
+    }
+
+    /** The text of the message dialog shown last. */
+    public static String shownMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The activity class the intent names. */

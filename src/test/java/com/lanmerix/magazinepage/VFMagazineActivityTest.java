@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmerix.codebase.R;
@@ -66,28 +64,19 @@ public class VFMagazineActivityTest {
         assertFalse(activity.getSupportFragmentManager().getFragments().isEmpty());
     }
 
-    /** The text of the message dialog shown last. */
-    private static String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void thePopupsButtonAndTheListsRowsRunTheMagazinesActions() {
         VFMagazineActivity activity = DemoAppFixture.open("fmagazine", VFMagazineActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         DemoAppFixture.tap(card(list, "Popup"));
         DemoAppFixture.idle();
-        Dialog popup = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BasePopupDialogFrag")).getDialog();
-        popup.findViewById(R.id.actionButton).performClick();
-        DemoAppFixture.idle();
-        assertFalse(popup.isShowing());
-        assertEquals("A message of the demo app", message());
+        assertEquals("A message of the demo app", DemoAppFixture.pressThePopupsButton(activity));
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         DemoAppFixture.idle();
         DemoAppFixture.tap(card(list, "Choose"));
         DemoAppFixture.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        assertEquals("A message of the demo app", message());
+        assertEquals("A message of the demo app", DemoAppFixture.shownMessage());
     }
 }

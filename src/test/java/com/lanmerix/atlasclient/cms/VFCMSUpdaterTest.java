@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -82,7 +83,7 @@ public class VFCMSUpdaterTest {
     }
 
     @Test
-    public void aReleaseBuildOffersNewerContentOverTheFirstScreen() throws Exception {
+    public void aReleaseBuildOffersNewerContentAndTheUpdaterDownloadsItAndRestartsTheAppOnce() throws Exception {
         BuildConfigHelper.setBuildType("release");
         ClientAppFixture.downloadContent(context, service);
         File seed = new File(server.contentDir(), "apps/demoapp/seed.json");
@@ -90,22 +91,9 @@ public class VFCMSUpdaterTest {
                 .replaceFirst("\"version\": 1,", "\"version\": 2,").getBytes(StandardCharsets.UTF_8));
         AppCompatActivity screen = Robolectric.setupActivity(AppCompatActivity.class);
         waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(AppUpdateDialogFragment.TAG) != null);
-        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(AppUpdateDialogFragment.TAG);
-        assertEquals("Content update available", ((TextView) dialog.getView().findViewById(R.id.titleTextView)).getText().toString());
-    }
-
-    @Test
-    public void theUpdaterOpenedFromTheContentUpdatePromptDownloadsAndRestartsTheAppOnce() throws Exception {
-        BuildConfigHelper.setBuildType("release");
-        ClientAppFixture.downloadContent(context, service);
-        File seed = new File(server.contentDir(), "apps/demoapp/seed.json");
-        Files.write(seed.toPath(), new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)
-                .replaceFirst("\"version\": 1,", "\"version\": 2,").getBytes(StandardCharsets.UTF_8));
-        AppCompatActivity screen = Robolectric.setupActivity(AppCompatActivity.class);
-        VFCMSUpdaterLifecycleCallbacks.updateDist(screen);
-        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(AppUpdateDialogFragment.TAG) != null);
-        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(AppUpdateDialogFragment.TAG)).getView()
-                .findViewById(R.id.updateButton).performClick();
+        View prompt = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(AppUpdateDialogFragment.TAG)).getView();
+        assertEquals("Content update available", ((TextView) prompt.findViewById(R.id.titleTextView)).getText().toString());
+        prompt.findViewById(R.id.updateButton).performClick();
 
         VFCMSUpdaterActivity activity = Robolectric.buildActivity(VFCMSUpdaterActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         waitFor(() -> deliverStartIntents(context, service) && shadowOf(activity).peekNextStartedActivity() != null);

@@ -1,5 +1,6 @@
 package com.lanmerix.preview_app.activities;
 
+import static com.lanmerix.preview_app.ViewerTestSupport.downloadAndView;
 import static com.lanmerix.preview_app.ViewerTestSupport.shareItem;
 import static com.lanmerix.preview_app.ViewerTestSupport.storeShareItem;
 import static com.lanmerix.preview_app.ViewerTestSupport.waitFor;
@@ -40,6 +41,7 @@ import com.lanmerix.preview_app.R;
 import com.lanmerix.preview_app.ViewerTestSupport;
 import com.lanmerix.preview_app.fragments.BookmarkedItemsListFragment;
 import com.lanmerix.preview_app.fragments.FeaturedItemsListFragment;
+import com.lanmerix.smartview_collection.activity.VFSmartViewCollectionActivity;
 import com.lanmerix.stubs.ContentServer;
 
 import org.junit.After;
@@ -227,7 +229,7 @@ public class SharedItemsListActivityTest {
         return Robolectric.buildActivity(VFLaunchScreenActivity.class, opened[0]).setup().visible();
     }
 
-    /** Taps each link of the share's launch screen, opens the page it starts and goes back. */
+    /** Taps each link of the share's launch screen, opens the page it starts and goes back; a collection page's listed share opens. */
     @Test
     public void theLinksOfAViewedShareOpenItsPages() throws Exception {
         ActivityController<VFLaunchScreenActivity> start = viewTheDemoShare();
@@ -244,7 +246,15 @@ public class SharedItemsListActivityTest {
             Intent page = shadowOf(start.get()).getNextStartedActivity();
             assertEquals(title, "demoapp", ((VFFeature) page.getParcelableExtra(page.hasExtra("config_extra") ? "config_extra" : "CONFIG_OBJECT_EXTRA")).getAppToken());
             start.pause().stop();
-            Robolectric.buildActivity(DemoAppFixture.activityClass(page), page).setup().pause().stop().destroy();
+            ActivityController<?> opened = Robolectric.buildActivity(DemoAppFixture.activityClass(page), page).setup().visible();
+            if (opened.get() instanceof VFSmartViewCollectionActivity) {
+                RecyclerView shares = opened.get().findViewById(R.id.recycler);
+                waitFor("the collection's shares", () -> shares.getChildCount() == 2);
+                ShadowDialog.reset();
+                shares.getChildAt(0).findViewById(R.id.card_view).performClick();
+                assertEquals(VFLaunchScreenActivity.class.getName(), downloadAndView().getComponent().getClassName());
+            }
+            opened.pause().stop().destroy();
             start.restart().resume();
         }
 
