@@ -56,10 +56,15 @@ public class Scene3dFixture {
      * activities (startup screens hand on) and returns the 3D activity, its player started and its
      * first scene loaded.
      */
-    @SuppressWarnings("unchecked")
     public static <A extends Activity> A open(String featureToken) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         VFFeatureLoader.getSharedInstance().loadFeature(VFApi.getAppToken(from), featureToken, from);
+        return follow(from);
+    }
+
+    /** Follows the activities started from this one (startup screens hand on) and returns the 3D activity. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A follow(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (true) {
             Activity next = Robolectric.buildActivity(DemoAppFixture.activityClass(intent), intent).setup().get();

@@ -1,12 +1,10 @@
 package com.lanmerix.simplesmartvu;
 
-import static com.lanmerix.panic3dkit.Scene3dFixture.idle;
 import static com.lanmerix.panic3dkit.Scene3dFixture.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ImageButton;
@@ -20,7 +18,6 @@ import com.lanmerix.codebase.R;
 import com.lanmerix.launchscreen.DemoAppFixture;
 import com.lanmerix.panic3dkit.Scene3dFixture;
 import com.lanmerix.simplesmartvu.activities.VFSimpleSmartvuActivity;
-import com.lanmerix.simplesmartvu.activities.VFSimpleSmartvuStartupActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,9 +65,7 @@ public class VFSimpleSmartvuActivityTest {
         Activity from = Robolectric.setupActivity(Activity.class);
         VFFeatureLoader.getSharedInstance().loadFeatureWithoutStarting(VFApi.getAppToken(from),
                 JSONHelper.parseItem(lamp.toString(), VFFeatureItem.class), null, from, false).startFeature(from);
-        Activity startup = Robolectric.buildActivity(VFSimpleSmartvuStartupActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        VFSimpleSmartvuActivity screen = Robolectric.buildActivity(VFSimpleSmartvuActivity.class, shadowOf(startup).getNextStartedActivity()).setup().get();
-        idle(2);
+        VFSimpleSmartvuActivity screen = Scene3dFixture.follow(from);
 
         assertNotNull(screen.getConfigObject().getScenePaths()[0]);
         assertTrue(sent("loadStreamedSceneFromPath:" + screen.getConfigObject().getScenePaths()[0]));
