@@ -471,6 +471,7 @@ public class VFEasyAtlas {
 										features = parseFeatureItemsForAllLanguages(context, fileContent);
 									} catch (AssertionError e) {
 									}
+									if (features == null) features = new ArrayList<>();
 
 									VFApp app = JSONHelper.parseItem(appJSONObject.toString(), VFApp.class);
 
@@ -623,6 +624,7 @@ public class VFEasyAtlas {
 								List<VFFolderItem> folderItems = JSONHelper.parseItems(appJSONObject.getJSONArray("folders").toString(), VFFolderItem.class);
 								List<VFManifestItem> manifestItems = JSONHelper.parseItems(appJSONObject.getJSONArray("manifest").toString(), VFManifestItem.class);
 								List<VFFeatureItem> features = parseFeatureItemsForAllLanguages(context, fileContent);
+								if (features == null) features = new ArrayList<>();
 
 								VFApp app = JSONHelper.parseItem(appJSONObject.toString(), VFApp.class);
 
@@ -636,6 +638,7 @@ public class VFEasyAtlas {
 									int result = SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE;
 
 									cb.execute(app, result);
+									return;
 								}
 								if (cb.execute(null, SUCCESS_CONTENT_FROM_HTTP)) {
 									int result;
@@ -760,6 +763,7 @@ public class VFEasyAtlas {
 			realm.copyToRealmOrUpdate(realmFeature);
 		}
 		realm.commitTransaction();
+		realm.close();
 
 		realmItems = new ArrayList<>(realmItems);
 		realmFeatures = new ArrayList<>(realmFeatures);
@@ -912,6 +916,7 @@ public class VFEasyAtlas {
 							 List<VFFolderItem> folderItems = JSONHelper.parseItems(appJSONObject.getJSONArray("folders").toString(), VFFolderItem.class);
 							 List<VFManifestItem> manifestItems = JSONHelper.parseItems(appJSONObject.getJSONArray("manifest").toString(), VFManifestItem.class);
 							 List<VFFeatureItem> features = parseFeatureItemsForAllLanguages(context, fileContent);
+							 if (features == null) features = new ArrayList<>();
 							 VFApp app = JSONHelper.parseItem(appJSONObject.toString(), VFApp.class);
 
 							 // Outside the viewer package, the draft flag follows the requested
@@ -1066,7 +1071,7 @@ public class VFEasyAtlas {
 
 							 // Only a seed with exactly one feature, of type smartview_collection,
 							 // goes further. Any other seed ends here with no further callback.
-							 if (features.size() == 1 && features.get(0).getFeatureType().equals("smartview_collection")) {
+							 if (features != null && features.size() == 1 && features.get(0).getFeatureType().equals("smartview_collection")) {
 								 VFApp app = JSONHelper.parseItem(appJSONObject.toString(), VFApp.class);
 
 								 if (!context.getPackageName().contains("com.lanmerix.viewer")) {
@@ -1650,7 +1655,7 @@ public class VFEasyAtlas {
 							Realm realm = DBHelper.openRealmInstance(context.getApplicationContext());
 							experiences = DBHelper.itemsToRealm(experiences, realm);
 							experiences = DBHelper.unProxyfi(experiences, realm);
-							DBHelper.filterUpToDateItems(apps, realm);
+							DBHelper.filterUpToDateItems(experiences, realm);
 							// Stored experiences of this project are deleted when their DBID
 							// version token is missing from the response. Rows of other projects
 							// are kept. An empty experiences array skips this, leaving old rows in
