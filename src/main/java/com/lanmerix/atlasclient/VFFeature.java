@@ -113,20 +113,23 @@ public abstract class VFFeature implements Parcelable {
     }
     password = item.getPassword();
     String actionsString = item.getActionsString();
-    // On malformed JSON the exception is only printed and actions keeps its previous value, which
-    // is null on a new instance. Widgets and extensions below follow the same rule.
+    // On missing or malformed JSON the exception is only printed and actions becomes an empty list.
+    // Widgets below follow the same rule; extensions keep their previous value, which is null on a
+    // new instance.
     try {
-      JSONArray actionsArray = new JSONArray(actionsString);
+      JSONArray actionsArray = new JSONArray(actionsString != null ? actionsString : "[]");
       this.actions = VFBaseAction.createActionsFromJson(actionsArray, this.token);
     } catch (JSONException e) {
       e.printStackTrace();
+      this.actions = new ArrayList<>();
     }
     String widgetsString = item.getWidgetsString();
     try {
-      JSONArray widgetsArray = new JSONArray(widgetsString);
+      JSONArray widgetsArray = new JSONArray(widgetsString != null ? widgetsString : "[]");
       this.widgets = Widgets.createWidgetsFromJson(widgetsArray, this.token);
     } catch (JSONException e) {
       e.printStackTrace();
+      this.widgets = new ArrayList<>();
     }
     String extensions = item.getExtensions();
     try {
