@@ -107,8 +107,10 @@ class ShareCardDownloadListener implements VFDownloadService.DownloadListener {
             //State for the current view due to error GUI change.
             viewModel.currentDialogBinding.downloadViewButton.post( new  ShareCardResetRunnable(this) );
         }
-        // Requires the download service to be bound.
-        viewModel.dlServiceConnectionMan.getService().removeNotification();
+        // Only removes the notification when the download service is bound.
+        if (viewModel.dlServiceConnectionMan.getService() != null) {
+            viewModel.dlServiceConnectionMan.getService().removeNotification();
+        }
     }
 
     @Override
