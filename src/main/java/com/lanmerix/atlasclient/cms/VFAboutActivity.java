@@ -56,7 +56,8 @@ public class VFAboutActivity extends AppCompatActivity {
     public static void updateDist(final Activity activity) {
         // Tracks the latest resumed activity as a fallback host for the update dialog
         final Activity[] currentActivity = {activity};
-        ((Application)activity.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks()
+        final Application application = (Application)activity.getApplicationContext();
+        final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks()
         {
             @Override
             public void onActivityResumed(Activity a)
@@ -69,7 +70,8 @@ public class VFAboutActivity extends AppCompatActivity {
             @Override public void onActivityStopped(Activity a)                         {}
             @Override public void onActivitySaveInstanceState(Activity a, Bundle b)     {}
             @Override public void onActivityDestroyed(Activity activity)                {}
-        });
+        };
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         AlertDialog.Builder builderSingle = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog);
         FrameLayout frameLayout = new FrameLayout(activity);
         ProgressBar progressBar = new ProgressBar(activity);
@@ -83,6 +85,7 @@ public class VFAboutActivity extends AppCompatActivity {
         progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
         builderSingle.setView(frameLayout);
         AlertDialog dialog = builderSingle.create();
+        dialog.setOnDismissListener(d -> application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks));
         dialog.show();
 
         VFEasyAtlas.updateDistribution(activity, VFApi.getAppToken(activity), VFApi.getRequestLiveVersion(activity), (app, updateResult) -> {
@@ -123,7 +126,7 @@ public class VFAboutActivity extends AppCompatActivity {
                                             currentActivity[0].startActivity(intent);
                                         }).create().show();
                             } catch (Exception uiExceptionApplication){
-                                uiException.printStackTrace();
+                                uiExceptionApplication.printStackTrace();
                                 Logger.wtf("Updater Activity Invalid");
                             }
                     }
