@@ -76,6 +76,7 @@ public class VFCMSMainActivity extends AppCompatActivity {
 
     protected boolean startOrUpdateWasDelayed = false;
     protected boolean activityWasPaused = false;
+    private boolean appInitWasCalled = false;
 
 
     @Override
@@ -313,6 +314,7 @@ public class VFCMSMainActivity extends AppCompatActivity {
                             JSONObject json = new JSONObject(response.body().string());
                             VFApi.setConsumerToken(activityContext, json.getString("consumer_token"));
                             VFApi.setConsumerDeviceToken(activityContext, json.getString("consumer_device_token"));
+                            activityContext.sendAppStartToCms();
 
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -348,6 +350,7 @@ public class VFCMSMainActivity extends AppCompatActivity {
                         try {
                             JSONObject json = new JSONObject(response.body().string());
                             VFApi.setConsumerDeviceToken(activityContext, json.getString("consumer_device_token"));
+                            activityContext.sendAppStartToCms();
 
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -362,6 +365,7 @@ public class VFCMSMainActivity extends AppCompatActivity {
                     }
                 });
             }
+            return;
         }
 
 
@@ -448,6 +452,7 @@ public class VFCMSMainActivity extends AppCompatActivity {
     }
 
     public void appInit(){
+        appInitWasCalled = true;
 
         VFEasyAtlas.checkKillswitch(this, (appDisabled, checkResult) -> {
             return true;
@@ -501,10 +506,11 @@ public class VFCMSMainActivity extends AppCompatActivity {
     public void startAppOrUpdate(){
 
         if(VFApi.getRequestLiveVersion(this) && !VFEasyAtlas.checkContentAvailLocal(this, VFApi.getAppToken(this))){
+            if(getSupportFragmentManager().findFragmentById(R.id.rootFrameLayout) != null) return;
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.rootFrameLayout, new VFCMSUpdateFragment())
                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                    .add(R.id.rootFrameLayout, new VFCMSUpdateFragment())
                     .commit();
         }else{
             //try to starApp again if we have content in our db
@@ -581,8 +587,8 @@ public class VFCMSMainActivity extends AppCompatActivity {
                                 view -> {
                                     activity.getSupportFragmentManager()
                                             .beginTransaction()
-                                            .add(R.id.rootFrameLayout, new VFCMSApkUpdateFragment())
                                             .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                                            .add(R.id.rootFrameLayout, new VFCMSApkUpdateFragment())
                                             .commit();
                                 },
                                 view -> {
@@ -613,8 +619,8 @@ public class VFCMSMainActivity extends AppCompatActivity {
                                     }
                                     activity.getSupportFragmentManager()
                                             .beginTransaction()
-                                            .add(R.id.rootFrameLayout, new VFCMSUpdateFragment())
                                             .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                                            .add(R.id.rootFrameLayout, new VFCMSUpdateFragment())
                                             .commit();
                                 },
                                 updateDetails.get(1),
@@ -624,8 +630,8 @@ public class VFCMSMainActivity extends AppCompatActivity {
                     }else{
                         try{activity.getSupportFragmentManager()
                                 .beginTransaction()
-                                .add(R.id.rootFrameLayout, new VFCMSUpdateFragment())
                                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                                .add(R.id.rootFrameLayout, new VFCMSUpdateFragment())
                                 .commit();}catch(IllegalStateException ex){Logger.wtf("Cannot add updateFragment...");}
                     }
 
@@ -637,7 +643,9 @@ public class VFCMSMainActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        startOrUpdateWasDelayed = true;
+        if(!appInitWasCalled) {
+            startOrUpdateWasDelayed = true;
+        }
         activityWasPaused = true;
         super.onPause();
     }
