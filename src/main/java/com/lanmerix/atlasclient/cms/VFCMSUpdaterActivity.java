@@ -52,7 +52,7 @@ public class VFCMSUpdaterActivity extends AppCompatActivity {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_atlas_starting);
 
-        startUpdate();
+        if (savedInstanceState == null) startUpdate();
     }
 
     public void startUpdate() {
@@ -68,16 +68,16 @@ public class VFCMSUpdaterActivity extends AppCompatActivity {
                 VFCMSApkUpdateFragment startFrag = new VFCMSApkUpdateFragment();
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .add(R.id.rootFrameLayout, startFrag)
                         .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                        .add(R.id.rootFrameLayout, startFrag)
                         .commit();
             }
             else {
                 VFCMSUpdateFragment startFrag = new VFCMSUpdateFragment();
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .add(R.id.rootFrameLayout, startFrag)
                         .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                        .add(R.id.rootFrameLayout, startFrag)
                         .commit();
             }
         }
