@@ -41,14 +41,17 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
 
     private boolean hasRun = false;
 
+    private static boolean resumeTrackerRegistered = false;
+
 
 
     /**
-     * Each call registers one more resume tracker, and every tracker writes the same slot, so the
-     * last resumed activity wins. It then asks for a distribution update and may show the update
-     * dialog.
+     * The first call registers a resume tracker that writes the same slot, so the last resumed
+     * activity wins. It then asks for a distribution update and may show the update dialog.
      */
     public static void updateDist(Activity activity) {
+        if (!resumeTrackerRegistered) {
+        resumeTrackerRegistered = true;
         ( (Application) activity.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
@@ -86,6 +89,7 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
 
             }
         });
+        }
 
         VFEasyAtlas.updateDistribution(activity, VFApi.getAppToken(activity), VFApi.getRequestLiveVersion(activity), (vfApp, callBackWhichHelper) -> {
 
@@ -185,8 +189,8 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
                 updateDialogFragment.show(((AppCompatActivity) (activity)).getSupportFragmentManager(), AppUpdateDialogFragment.TAG);
             } catch (Exception e) {
 
-                // The retry repeats the same steps with the same activity. currentActivity[0] is
-                // used only to skip the retry when the updater is in front.
+                // The retry repeats the same steps and shows the dialog on the currently resumed
+                // activity, skipping it when the updater is in front.
                 Logger.i("Updater Activity Invalid, Trying currently active Activity!");
                 if (currentActivity[0] instanceof VFCMSUpdaterActivity) {
                     return false;
@@ -242,11 +246,11 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
                             }, "" + vfApp.getVersion(), "" + VFDateParser.toRelative(parsedDate, new Date(), 1),
                             VFHumanReadableFilesizeConverter.bytesToHuman(vfApp.getSummedFileSize()));
 
-                    updateDialogFragment.show(((AppCompatActivity) (activity)).getSupportFragmentManager(), AppUpdateDialogFragment.TAG);
+                    updateDialogFragment.show(((AppCompatActivity) (currentActivity[0])).getSupportFragmentManager(), AppUpdateDialogFragment.TAG);
                 } catch (Exception e2) {
-                    // Prints the trace of the first failure only; the second failure is reported
-                    // only by the log line.
+                    // Prints the traces of both failures, followed by the log line.
                     e.printStackTrace();
+                    e2.printStackTrace();
                     Logger.wtf("Updater Activity Invalid");
                 }
             }
@@ -351,7 +355,7 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            appUpdateDialogFragmentFinal.show(((AppCompatActivity) (activity)).getSupportFragmentManager(), "ForceAppUpdateDialogFragment");
+                                            appUpdateDialogFragmentFinal.show(((AppCompatActivity) (currentActivity[0])).getSupportFragmentManager(), "ForceAppUpdateDialogFragment");
                                         }
                                     }, 1000);
                                 }
@@ -448,6 +452,7 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
                     if (binder.getService().isDownloadRunning()) {
                         // Substring match on the full class name.
                         if (activity.getClass().getName().contains("VFProfessional")) {
+                            activity.unbindService(this);
                             return;
                         }
                         if (binder.getService().isUpdateApk()) {
