@@ -70,6 +70,14 @@ VFFeature initialFeature;
         VFApi.forceSetAppToken(pageAppToken(),activity);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+        super.onDestroy();
+    }
+
     /** The app of the feature the page shows (the picker's comes as "config_extra"), else the build's own. */
     private String pageAppToken() {
         VFFeature feature = getIntent().getParcelableExtra(getIntent().hasExtra(CONFIG_OBJECT_EXTRA) ? CONFIG_OBJECT_EXTRA : "config_extra");
@@ -101,6 +109,9 @@ VFFeature initialFeature;
         atlasService.getShareItem(shareCode).enqueue(new Callback<ShareItem>() {
             @Override
             public void onResponse(Call<ShareItem> call, Response<ShareItem> response) {
+                if (realm.isClosed()) {
+                    return;
+                }
 
                 // A null body, for example from an error response, is routed to onFailure, which
                 // does nothing.
