@@ -105,6 +105,7 @@ public class VFDownloadPostProcessor {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             int status = connection.getResponseCode();
             if (status >= 400) {
+                connection.disconnect();
                 throw new VFException("Download error", VFAtlasDownloaderErrorBuilder.createDownloadHttpError(status, null, "100004"));
             }
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(destination)) {
