@@ -97,8 +97,8 @@ public class VFDownloadService extends Service {
     private final CopyOnWriteArrayList<DownloadListener> downloadListeners = new CopyOnWriteArrayList<>();
     private Context appContext = null;
 
-    private boolean cancelled = false;
-    private boolean downloadJobRunning = false;
+    private volatile boolean cancelled = false;
+    private volatile boolean downloadJobRunning = false;
     private boolean isPreview;
     private PowerManager.WakeLock mWakeLock = null;
     private int progress = 0;
@@ -114,7 +114,7 @@ public class VFDownloadService extends Service {
      * is cancelled.
      */
     private ArrayList<Bundle> runningDownloads = new ArrayList<>();
-    private String currentDownload = "";
+    private volatile String currentDownload = "";
 
     // for client device to binding service to each activity
      public class LocalBinder extends Binder {
@@ -149,8 +149,10 @@ public class VFDownloadService extends Service {
      */
     public ArrayList<String> getRunningDownloads() {
         ArrayList<String> stringArrayList = new ArrayList<>();
-        for(Bundle b : runningDownloads) {
-            stringArrayList.add(b.getString("AppToken"));
+        synchronized (runningDownloads) {
+            for(Bundle b : runningDownloads) {
+                stringArrayList.add(b.getString("AppToken"));
+            }
         }
         return stringArrayList;
     }
@@ -245,7 +247,9 @@ public class VFDownloadService extends Service {
             // thread, unlike the receiver's cancel(false).
             if(msg.getData().getBoolean(CANCEL_DOWNLOAD_MESSAGE, false)) {
                 currentDownload = null;
-                runningDownloads.clear();
+                synchronized (runningDownloads) {
+                    runningDownloads.clear();
+                }
                 if(downloadTask != null) {
                     cancelled = true;
                     downloadTask.cancel(true);
@@ -275,7 +279,9 @@ public class VFDownloadService extends Service {
                         // job runs are appended in the else branch, and the next one is re-sent
                         // through startService when this job ends.
                         currentDownload = msg.getData().getString("AppToken");
-                        runningDownloads.add(msg.getData());
+                        synchronized (runningDownloads) {
+                            runningDownloads.add(msg.getData());
+                        }
                     }
                     downloadJobRunning = true;
                     cancelled = false;
@@ -283,8 +289,8 @@ public class VFDownloadService extends Service {
                     PowerManager mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
                     mWakeLock = mPowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
                     // The timeout is 60*60*1000 = 3,600,000 ms, so the lock lapses after an hour
-                    // even if no end path releases it. Each end path releases it and sets it to
-                    // null.
+                    // even if no end path releases it. Each end path releases the lock its job
+                    // took.
                     mWakeLock.acquire(60*60*1000L /*60 minutes*/);
 
                     ArrayList<VFManifestItem> newManifestItems = null;
@@ -466,8 +472,13 @@ public class VFDownloadService extends Service {
 
                     if(isPreview) {
                         newFeatureItems = new ArrayList<>();
-                        for(VFFeatureItem vfFeature: previewFeatureItems) {
-                            newFeatureItems.add(vfFeature);
+                        if (previewFeatureItems != null) {
+                            for(VFFeatureItem vfFeature: previewFeatureItems) {
+                                newFeatureItems.add(vfFeature);
+                            }
+                        }
+                        if (newFolderItems == null) {
+                            newFolderItems = new ArrayList<>();
                         }
                     }
 
@@ -481,6 +492,8 @@ public class VFDownloadService extends Service {
                     final String finalPackageFolderpath = packageFolderpath;
                     final String finalStorageFolderPath = storageFolderPath;
                     final ArrayList<VFFeatureItem> finalFeatureItems1 = newFeatureItems;
+                    final int startId = msg.arg1;
+                    final PowerManager.WakeLock wakeLock = mWakeLock;
 
                     // doInBackground runs on a pool thread, while onPostExecute and onCancelled
                     // run on the main thread, not on this handler thread.
@@ -543,10 +556,12 @@ public class VFDownloadService extends Service {
                             downloadJobRunning = false;
                             // Removes the finished job's bundle by AppToken. APK jobs were never
                             // queued, so nothing matches for them.
-                            for( int i = 0; i < runningDownloads.size(); i++) {
-                                if(currentDownload != null && currentDownload.equals(runningDownloads.get(i).getString("AppToken"))) {
-                                    runningDownloads.remove(i);
-                                    break;
+                            synchronized (runningDownloads) {
+                                for( int i = 0; i < runningDownloads.size(); i++) {
+                                    if(currentDownload != null && currentDownload.equals(runningDownloads.get(i).getString("AppToken"))) {
+                                        runningDownloads.remove(i);
+                                        break;
+                                    }
                                 }
                             }
 
@@ -560,23 +575,25 @@ public class VFDownloadService extends Service {
 
 
                             currentDownload = null;
-                            if(!runningDownloads.isEmpty()) {
-                                Intent serviceIntent = new Intent(getApplicationContext(), VFDownloadService.class);
-                                // The next queued bundle is taken off the queue before it is
-                                // re-sent, because handleMessage adds it to runningDownloads again
-                                // when it starts it. Leaving it in would list it twice.
-                                serviceIntent.putExtras(runningDownloads.get(0));
-                                runningDownloads.remove(0);
-                                startService(serviceIntent);
-                            } else {
-                                // stopForeground(false) keeps the finished or error notification
-                                // visible after the service leaves the foreground.
-                                stopForeground(false);
-                                mWakeLock.release();
-                                mWakeLock = null;
-                                // stopSelf(startId) stops the service only if no newer start
-                                // request has arrived since this one.
-                                stopSelf(msg.arg1);
+                            synchronized (runningDownloads) {
+                                if(!runningDownloads.isEmpty()) {
+                                    Intent serviceIntent = new Intent(getApplicationContext(), VFDownloadService.class);
+                                    // The next queued bundle is taken off the queue before it is
+                                    // re-sent, because handleMessage adds it to runningDownloads again
+                                    // when it starts it. Leaving it in would list it twice.
+                                    serviceIntent.putExtras(runningDownloads.get(0));
+                                    runningDownloads.remove(0);
+                                    wakeLock.release();
+                                    startService(serviceIntent);
+                                } else {
+                                    // stopForeground(false) keeps the finished or error notification
+                                    // visible after the service leaves the foreground.
+                                    stopForeground(false);
+                                    wakeLock.release();
+                                    // stopSelf(startId) stops the service only if no newer start
+                                    // request has arrived since this one.
+                                    stopSelf(startId);
+                                }
                             }
 
 
@@ -592,22 +609,24 @@ public class VFDownloadService extends Service {
 
                             downloadJobRunning = false;
                             currentDownload = null;
-                            if(!runningDownloads.isEmpty()) {
-                                Intent serviceIntent = new Intent(getApplicationContext(), VFDownloadService.class);
-                                serviceIntent.putExtras(runningDownloads.get(0));
-                                runningDownloads.remove(0);
-                                startService(serviceIntent);
-                            } else {
-                                //set error state
-                                 VFError error = (new VFError.VFErrorBuilder())
-                                .description("Download Cancelled")
-                                .build();
-                                setError(error);
+                            synchronized (runningDownloads) {
+                                if(!runningDownloads.isEmpty()) {
+                                    Intent serviceIntent = new Intent(getApplicationContext(), VFDownloadService.class);
+                                    serviceIntent.putExtras(runningDownloads.get(0));
+                                    runningDownloads.remove(0);
+                                    wakeLock.release();
+                                    startService(serviceIntent);
+                                } else {
+                                    //set error state
+                                     VFError error = (new VFError.VFErrorBuilder())
+                                    .description("Download Cancelled")
+                                    .build();
+                                    setError(error);
 
-                                stopForeground(true);
-                                mWakeLock.release();
-                                mWakeLock = null;
-                                stopSelf(msg.arg1);
+                                    stopForeground(true);
+                                    wakeLock.release();
+                                    stopSelf(startId);
+                                }
                             }
 
                         }
@@ -615,7 +634,16 @@ public class VFDownloadService extends Service {
                     downloadTask.execute();
                 } else {
                     // Queued bundles are started in order by onPostExecute or onCancelled.
-                    runningDownloads.add(msg.getData());
+                    synchronized (runningDownloads) {
+                        if (downloadJobRunning) {
+                            runningDownloads.add(msg.getData());
+                        } else {
+                            // the job ended meanwhile, so the bundle is sent again to start it
+                            Intent serviceIntent = new Intent(getApplicationContext(), VFDownloadService.class);
+                            serviceIntent.putExtras(msg.getData());
+                            startService(serviceIntent);
+                        }
+                    }
                     for(DownloadListener listener : downloadListeners) {
                         listener.onDownloadQueueChanged();
                     }
@@ -657,6 +685,7 @@ public class VFDownloadService extends Service {
             // Any status of 400 or above after the single retry becomes an HTTP error.
             if (status >= 400) {
                 // this is an http error
+                conn.disconnect();
                 VFError aError = VFAtlasDownloaderErrorBuilder.createDownloadHttpError(status, dummyItem, "100001");
                 throw new VFException("Download error", aError);
             }
@@ -771,6 +800,7 @@ public class VFDownloadService extends Service {
             }
             if (status >= 400) {
                 // this is an http error
+                conn.disconnect();
                 VFError aError = VFAtlasDownloaderErrorBuilder.createDownloadHttpError(status, item, "100001");
                 throw new VFException("Download error", aError);
             }
@@ -940,7 +970,7 @@ public class VFDownloadService extends Service {
         mNotification = mNotificationBuilder.setProgress(100, progress, false).setContentText((int)progress + "% / 100%").build();
         startForeground(NOTIFICATION_ID, mNotification);
         // CallFirstDownloadListener instances are notified ahead of the rest. The second loop
-        // covers all listeners, so they receive each callback twice.
+        // skips them, so each listener receives each callback once.
         synchronized (downloadListeners) {
             for(DownloadListener listener : downloadListeners) {
                 if(listener instanceof CallFirstDownloadListener) {
@@ -948,7 +978,9 @@ public class VFDownloadService extends Service {
                 }
             }
             for(DownloadListener listener : downloadListeners) {
-                listener.onProgressChanged(progress, 100);
+                if(!(listener instanceof CallFirstDownloadListener)) {
+                    listener.onProgressChanged(progress, 100);
+                }
             }
         }
     }
@@ -969,7 +1001,9 @@ public class VFDownloadService extends Service {
                 }
             }
             for (DownloadListener listener : downloadListeners) {
-                listener.onProgressChanged(100, 100);
+                if (!(listener instanceof CallFirstDownloadListener)) {
+                    listener.onProgressChanged(100, 100);
+                }
             }
         }
     }
@@ -991,7 +1025,9 @@ public class VFDownloadService extends Service {
                 }
             }
             for (DownloadListener listener : downloadListeners) {
-                listener.onDownloadSuccess();
+                if (!(listener instanceof CallFirstDownloadListener)) {
+                    listener.onDownloadSuccess();
+                }
             }
         }
 
@@ -1019,7 +1055,9 @@ public class VFDownloadService extends Service {
                 }
             }
             for (DownloadListener listener : downloadListeners) {
-                listener.onDownloadError(error);
+                if (!(listener instanceof CallFirstDownloadListener)) {
+                    listener.onDownloadError(error);
+                }
             }
         }
     }
@@ -1119,6 +1157,7 @@ public class VFDownloadService extends Service {
 
         isServiceRunning = false;
         unregisterReceiver(cancelReceiver);
+        mServiceLooper.quit();
 
     }
 
@@ -1229,32 +1268,34 @@ public class VFDownloadService extends Service {
             if(intent.getStringExtra("AppToken") != null) {
                 String appToken = intent.getStringExtra("AppToken");
 
-                for (Bundle downloadBundle : runningDownloads) {
-                    if (appToken.equals(downloadBundle.getString("AppToken"))) {
-                        // Only the running download's task is cancelled; a queued one is simply
-                        // removed.
-                        if (appToken.equals(currentDownload)) {
-                            cancelled = true;
-                            downloadTask.cancel(true);
-                        }
-                        runningDownloads.remove(downloadBundle);
-                        for (DownloadListener listener : downloadListeners) {
-                            if (listener instanceof CallFirstDownloadListener) {
+                synchronized (runningDownloads) {
+                    for (Bundle downloadBundle : runningDownloads) {
+                        if (appToken.equals(downloadBundle.getString("AppToken"))) {
+                            // Only the running download's task is cancelled; a queued one is simply
+                            // removed.
+                            if (appToken.equals(currentDownload)) {
+                                cancelled = true;
+                                downloadTask.cancel(true);
+                            }
+                            runningDownloads.remove(downloadBundle);
+                            for (DownloadListener listener : downloadListeners) {
+                                if (listener instanceof CallFirstDownloadListener) {
+                                    listener.onDownloadQueueChanged();
+                                }
+                            }
+                            for (DownloadListener listener : downloadListeners) {
                                 listener.onDownloadQueueChanged();
                             }
+                            // The break right after remove keeps the for-each from reading the changed
+                            // list, which would throw ConcurrentModificationException.
+                            break;
                         }
-                        for (DownloadListener listener : downloadListeners) {
-                            listener.onDownloadQueueChanged();
-                        }
-                        // The break right after remove keeps the for-each from reading the changed
-                        // list, which would throw ConcurrentModificationException.
-                        break;
                     }
-                }
 
-                // only cancel everything when no other download is left
-                if (!runningDownloads.isEmpty()) {
-                    cancelAll = false;
+                    // only cancel everything when no other download is left
+                    if (!runningDownloads.isEmpty()) {
+                        cancelAll = false;
+                    }
                 }
             }
 
@@ -1265,11 +1306,8 @@ public class VFDownloadService extends Service {
                     // the next buffer instead.
                     downloadTask.cancel(false);
                 }
-                runningDownloads.clear();
-                // Unlike the handler's cancel message, the notification is removed unless the
-                // extra is false.
-                if(intent.getBooleanExtra(REMOVE_NOTIFICATION_AFTER_CANCELL, true)) {
-                    stopForeground(true);
+                synchronized (runningDownloads) {
+                    runningDownloads.clear();
                 }
 
                 //set error state
@@ -1277,6 +1315,12 @@ public class VFDownloadService extends Service {
                         .description("Download Cancelled")
                         .build();
                 setError(error);
+
+                // Unlike the handler's cancel message, the notification is removed unless the
+                // extra is false.
+                if(intent.getBooleanExtra(REMOVE_NOTIFICATION_AFTER_CANCELL, true)) {
+                    stopForeground(true);
+                }
             }
         }
     };
