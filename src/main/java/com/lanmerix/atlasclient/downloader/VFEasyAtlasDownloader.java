@@ -81,6 +81,9 @@ public class VFEasyAtlasDownloader {
                                            @Nullable String userToken,
                                            final boolean preview) {
         final File externalStorageDir = prepStorageBaseDir(context);
+        if (externalStorageDir == null) {
+            return;
+        }
         final Intent intent = new Intent(context , VFDownloadService.class);
         if (context.getPackageName().contains("com.lanmerix.viewer")) {
             intent.putExtra("UserToken", userToken);
@@ -176,6 +179,9 @@ public class VFEasyAtlasDownloader {
         Log.d("updateexperience","isPreaview: "+preview);
         Log.d("updateexperience",Log.getStackTraceString(new Exception()));
         final File externalStorageDir = prepStorageBaseDir(context);
+        if (externalStorageDir == null) {
+            return;
+        }
         final boolean isDraft = appItem.isDraft();
         if (isDraft) {
              VFApi.setRequestLiveVersion(false,context);
@@ -354,7 +360,11 @@ public class VFEasyAtlasDownloader {
      * @return false if folder for at least 1 item is missing
      */
     public static boolean checkItemAvailability(@NonNull Context context, List<VFManifestItem> manifestItems,boolean fromDraft,boolean previewMode){
-        String storagePath = VFEasyAtlasDownloader.prepStorageBaseDir(context).getAbsolutePath();
+        File baseDir = VFEasyAtlasDownloader.prepStorageBaseDir(context);
+        if (baseDir == null) {
+            return false;
+        }
+        String storagePath = baseDir.getAbsolutePath();
 
         String realmStoragePath = null;
         if(fromDraft){
@@ -401,7 +411,14 @@ public class VFEasyAtlasDownloader {
 
         List<VFManifestItem> missingItems = new ArrayList<>();
 
-        String storagePath = VFEasyAtlasDownloader.prepStorageBaseDir(context).getAbsolutePath();
+        File baseDir = VFEasyAtlasDownloader.prepStorageBaseDir(context);
+        if (baseDir == null) {
+            if (manifestItems != null) {
+                missingItems.addAll(manifestItems);
+            }
+            return missingItems;
+        }
+        String storagePath = baseDir.getAbsolutePath();
 
         String baseStoragePath = null;
         if(app.isDraft()){
@@ -439,7 +456,11 @@ public class VFEasyAtlasDownloader {
     }
 
     public static boolean checkFolderItemAvailability(@NonNull Context context, List<VFFolderItem> folderItems,boolean fromDraft, boolean previewMode) {
-        String storagePath = VFEasyAtlasDownloader.prepStorageBaseDir(context).getAbsolutePath();
+        File baseDir = VFEasyAtlasDownloader.prepStorageBaseDir(context);
+        if (baseDir == null) {
+            return false;
+        }
+        String storagePath = baseDir.getAbsolutePath();
 
         String realmStoragePath = null;
         if(fromDraft){
