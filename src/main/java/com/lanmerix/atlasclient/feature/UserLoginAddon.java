@@ -168,15 +168,12 @@ public class UserLoginAddon extends VFFeature {
 
         dialog[0] = new AlertDialog.Builder(context).setView(container).create();
         dialog[0].show();
-        dialog[0].setOnCancelListener(di -> {
-            InputMethodManager inputManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // Objects.requireNonNull throws NullPointerException when no view in the dialog holds
-            // focus.
-            inputManager.hideSoftInputFromWindow(Objects.requireNonNull(dialog[0].getCurrentFocus()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-        });
+        // Cancelling also dismisses, so the dismiss listener alone hides the keyboard. With no
+        // focused view in the dialog, the container's window token is used.
         dialog[0].setOnDismissListener(di -> {
             InputMethodManager inputManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.hideSoftInputFromWindow(Objects.requireNonNull(dialog[0].getCurrentFocus()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            View focused = dialog[0].getCurrentFocus();
+            inputManager.hideSoftInputFromWindow((focused != null ? focused : container).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         });
         // Resize mode keeps the form above the keyboard. The window exists only after show().
         Objects.requireNonNull(dialog[0].getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
