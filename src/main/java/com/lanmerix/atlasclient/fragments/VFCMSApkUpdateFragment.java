@@ -222,7 +222,7 @@ public class VFCMSApkUpdateFragment extends Fragment {
         // in two separate transactions.
         if (dlSuccess) {
             getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
-            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.rootFrameLayout, new VFCMSUpdateFragment()).setCustomAnimations(android.R.anim.fade_in,android.R.anim.fade_out).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in,android.R.anim.fade_out).add(R.id.rootFrameLayout, new VFCMSUpdateFragment()).commit();
         } else {
             // Refresh the context the manager was built with before binding the service.
             dlServiceConnectionMan.updateContext(getContext());
