@@ -249,6 +249,20 @@ public class VFCMSUpdateFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            startWithRequest = savedInstanceState.getBoolean("startWithRequest", startWithRequest);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("startWithRequest", startWithRequest);
+    }
+
+    @Override
     public @Nullable
     View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentCmsDefaultUpdateBinding.inflate(inflater, container, false);
