@@ -115,10 +115,10 @@ public class VFPopupActionFragment extends Fragment {
             // Update Content Image
             String imagePreviewFilepath = mPopupAction.getPreviewFilePath();
             File file = new File(imagePreviewFilepath);
-            // Content is shown before the image loads. A failed load hides it again, leaving an
-            // empty overlay.
-            progressBar.setVisibility(View.GONE);
-            contentLinearLayout.setVisibility(View.VISIBLE);
+            // Content stays hidden until the image load ends. A failed load still shows the
+            // content without the image.
+            progressBar.setVisibility(View.VISIBLE);
+            contentLinearLayout.setVisibility(View.GONE);
             Picasso.get()
                     .load(file)
                     .into(imageView, new Callback() {
@@ -131,7 +131,7 @@ public class VFPopupActionFragment extends Fragment {
                         @Override
                         public void onError(Exception e) {
                             progressBar.setVisibility(View.GONE);
-                            contentLinearLayout.setVisibility(View.GONE);
+                            contentLinearLayout.setVisibility(View.VISIBLE);
                         }
                     });
         }
