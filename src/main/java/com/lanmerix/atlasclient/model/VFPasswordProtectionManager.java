@@ -254,7 +254,7 @@ public class VFPasswordProtectionManager {
                     .setView(generateDialogView(R.string.pwd_protection_retry_alert_title, R.string.pwd_protection_retry_alert_message, false))
                     .setPositiveButton(R.string.pwd_protection_retry_alert_button_retry, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            showPwdProtectedAlert();
+                            showPwdProtectedAlertForInitialFeature();
                         }
 
                     })
@@ -484,9 +484,9 @@ public class VFPasswordProtectionManager {
                             String passwort = ((EditText) currentAlertView.findViewById(R.id.passwordText)).getText().toString();
                             try {
                                 if (authenticate(passwort)) {
-                                    showSuccessAlertWithEnteredPwD();
+                                    showSuccessAlertWithEnteredPwD(previousToken);
                                 } else {
-                                    showRetryAlert();
+                                    showRetryAlert(previousToken);
                                 }
                             } catch (NoSuchAlgorithmException e) {
                                 e.printStackTrace();
