@@ -113,6 +113,8 @@ public class VFImagePopupAction extends VFBaseAction
             Picasso.get().load(new File(image_file_path)).into(imageView);
         } );
         frag.show(fragmentTransaction, "BasePopupDialogFrag");
+
+        if( callback!=null ) { callback.didFinishAction(this); }
     }
     //endregion
 

@@ -183,7 +183,7 @@ public class VFActionsTest {
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.imageView) instanceof PhotoView);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, dialog.findViewById(R.id.cardContainer).getLayoutParams().height);
-        assertEquals(Arrays.asList("begin aimage"), callback.events);
+        assertEquals(Arrays.asList("begin aimage", "finish aimage"), callback.events);
     }
 
     @Test
