@@ -79,7 +79,7 @@ public class VFLoadSceneAction extends VFBaseAction
         List<VFManifestItem> manItems = VFManifestItemQuery.getAtlasItems( VFApi.getAppToken(VFStaticSetupHelper.applicationContext));
 
         //no items
-        if( manItems==null || manItems.size()==0 ) { return; }
+        if( manItems==null || manItems.size()==0 ) { if( callback!=null ) { callback.didFinishAction(this); } return; }
 
         //Lookup file mVFManifestItem
         VFManifestItem item = null;
@@ -97,7 +97,7 @@ public class VFLoadSceneAction extends VFBaseAction
         }
 
         //not found
-        if( item==null ) { return; }
+        if( item==null ) { if( callback!=null ) { callback.didFinishAction(this); } return; }
 
         //create wrappers
         VFAny3dSceneItemWrapper wrapper = (VFAny3dSceneItemWrapper)VFAtlasItemWrapperFactory.createItemWrapperForAtlasItem(
