@@ -79,6 +79,9 @@ public class VFNativeShareAction extends VFBaseAction
                 }
             }
 
+            //not found
+            if( item==null ) { return; }
+
             //create wrappers
             VFSingleFileAtlasItemWrapper wrapper = (VFSingleFileAtlasItemWrapper) VFAtlasItemWrapperFactory.createItemWrapperForAtlasItem(
                     VFApi.getAppToken(VFStaticSetupHelper.applicationContext), item, VFStaticSetupHelper.applicationContext);
