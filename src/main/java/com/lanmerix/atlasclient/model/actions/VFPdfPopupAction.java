@@ -125,10 +125,10 @@ public class VFPdfPopupAction extends VFBaseAction
             // call rather than cached.
             method.invoke(null, activity, VFPathUtil.imagePathFromToken(pdfToken), title, buttonTitle, buttonListener);
         }
-        catch (NoSuchMethodException e){e.printStackTrace();}
-        catch (ClassNotFoundException e){e.printStackTrace();}
-        catch (InvocationTargetException e){e.printStackTrace();}
-        catch (IllegalAccessException e){e.printStackTrace();}
+        catch (NoSuchMethodException e){e.printStackTrace(); if (callback != null) callback.didFinishAction(this);}
+        catch (ClassNotFoundException e){e.printStackTrace(); if (callback != null) callback.didFinishAction(this);}
+        catch (InvocationTargetException e){e.printStackTrace(); if (callback != null) callback.didFinishAction(this);}
+        catch (IllegalAccessException e){e.printStackTrace(); if (callback != null) callback.didFinishAction(this);}
     }
     //endregion
 
