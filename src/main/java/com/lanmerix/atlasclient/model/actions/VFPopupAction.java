@@ -1,6 +1,7 @@
 package com.lanmerix.atlasclient.model.actions;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.net.Uri;
@@ -77,8 +78,8 @@ public class VFPopupAction extends VFBaseAction {
 
     /**
      * Returns "" when previewFile is empty or the manifest has no items. Otherwise it finds the
-     * manifest item whose token equals previewFile. If no token matches, dsd stays null and is
-     * passed to the factory as is. The cast requires the factory to return a
+     * manifest item whose token equals previewFile, and returns "" too when no token matches.
+     * The cast requires the factory to return a
      * VFSingleFileAtlasItemWrapper, or a ClassCastException follows.
      */
     public String getPreviewFilePath() {
@@ -96,6 +97,9 @@ public class VFPopupAction extends VFBaseAction {
                 dsd = dsds;
                 break;
             }
+        }
+        if (dsd == null) {
+            return "";
         }
 
         return ((VFSingleFileAtlasItemWrapper) VFAtlasItemWrapperFactory.createItemWrapperForAtlasItem(
@@ -178,9 +182,13 @@ public class VFPopupAction extends VFBaseAction {
                 ((TextView) view.findViewById(R.id.popupActionTextView)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // popupText doubles as the URI opened on tap, so the text shown must also
-                        // parse as a link.
-                        v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(popupText)));
+                        // popupText doubles as the URI opened on tap; text that no activity can
+                        // open as a link does nothing.
+                        try {
+                            v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(popupText)));
+                        } catch (ActivityNotFoundException e) {
+                            // nothing handles this text as a link.
+                        }
                     }
                 });
 
