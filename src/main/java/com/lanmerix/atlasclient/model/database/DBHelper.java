@@ -190,6 +190,9 @@ public class DBHelper {
                     //Remove the older version
                     VFItemQuery.clearItemsFromDB(VFApp.class, newestAppVersion.getToken(), newestAppVersion.getUpdatedAt());
                     newestAppVersion = appVersion;
+                } else if (newestAppVersion.isNewerThan(appVersion)) {
+                    //Remove the older version
+                    VFItemQuery.clearItemsFromDB(VFApp.class, appVersion.getToken(), appVersion.getUpdatedAt());
                 }
             }
         }
