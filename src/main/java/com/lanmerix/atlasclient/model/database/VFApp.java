@@ -8,6 +8,7 @@ import com.lanmerix.atlasclient.model.json.JSONHelper;
 
 import java.util.List;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
@@ -52,11 +53,20 @@ public class VFApp extends RealmObject implements IVFDbItem {
     @SerializedName("project_token")
     private String projectToken;
     @SerializedName("folders")
-    private List<DBToken> folderTokens;
+    private RealmList<DBToken> folderTokens;
     @SerializedName("manifest")
-    private List<DBToken> manifestItemTokens;
+    private RealmList<DBToken> manifestItemTokens;
     @SerializedName("features")
-    private List<DBToken> featureTokens;
+    private RealmList<DBToken> featureTokens;
+
+    private static RealmList<DBToken> toRealmList(List<DBToken> list) {
+        if (list == null || list instanceof RealmList) {
+            return (RealmList<DBToken>) list;
+        }
+        RealmList<DBToken> result = new RealmList<>();
+        result.addAll(list);
+        return result;
+    }
 
     @Override
     public String getDBIDVersionToken() {
@@ -191,7 +201,7 @@ public class VFApp extends RealmObject implements IVFDbItem {
     }
 
     public void setFolderTokens(List<DBToken> folderTokens) {
-        this.folderTokens = folderTokens;
+        this.folderTokens = toRealmList(folderTokens);
     }
 
     public List<DBToken> getManifestItemTokens() {
@@ -199,7 +209,7 @@ public class VFApp extends RealmObject implements IVFDbItem {
     }
 
     public void setManifestItemTokens(List<DBToken> manifestItemTokens) {
-        this.manifestItemTokens = manifestItemTokens;
+        this.manifestItemTokens = toRealmList(manifestItemTokens);
     }
 
     public List<DBToken> getFeatureTokens() {
@@ -207,7 +217,7 @@ public class VFApp extends RealmObject implements IVFDbItem {
     }
 
     public void setFeatureTokens(List<DBToken> featureTokens) {
-        this.featureTokens = featureTokens;
+        this.featureTokens = toRealmList(featureTokens);
     }
 
     @Override
