@@ -8,6 +8,7 @@ import com.lanmerix.atlasclient.model.json.JSONHelper;
 
 import java.util.List;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
@@ -59,7 +60,7 @@ public class VFFeatureItem extends RealmObject implements IVFDbItem {
     private String password;
     /** Tokens of the manifest items the feature needs to start. */
     @SerializedName("initial_files")
-    private List<String> initialFiles;
+    private RealmList<String> initialFiles;
     @SerializedName("actions")
     @JsonAdapter(JSONHelper.RawJsonAdapter.class)
     private String actionsString;
@@ -186,7 +187,13 @@ public class VFFeatureItem extends RealmObject implements IVFDbItem {
     }
 
     public void setInitialFiles(List<String> initialFiles) {
-        this.initialFiles = initialFiles;
+        if (initialFiles == null || initialFiles instanceof RealmList) {
+            this.initialFiles = (RealmList<String>) initialFiles;
+        } else {
+            RealmList<String> files = new RealmList<>();
+            files.addAll(initialFiles);
+            this.initialFiles = files;
+        }
     }
 
     public String getActionsString() {
