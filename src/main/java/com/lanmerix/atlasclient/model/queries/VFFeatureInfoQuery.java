@@ -78,7 +78,9 @@ public class VFFeatureInfoQuery extends VFDBQuery {
         // Features missing from the database are skipped, so the list can be shorter than the
         // app's token list.
         List<VFFeatureItem> softwareInfos = new ArrayList<>();
-        for (DBToken dbToken : VFAppQuery.getApp(token).getFeatureTokens()) {
+        VFApp liveApp = VFAppQuery.getApp(token);
+        if (liveApp == null) return softwareInfos;
+        for (DBToken dbToken : liveApp.getFeatureTokens()) {
             VFFeatureItem item = VFItemQuery.getItem(VFFeatureItem.class, dbToken.getToken(), dbToken.getVersion());
             if (item != null) {
                 softwareInfos.add(item);
