@@ -22,6 +22,7 @@ public class VFManifestItemQuery extends VFDBQuery {
     public static List<VFManifestItem> getAtlasItems(String appToken, String atlasItemToken){
         List<VFManifestItem> atlasItems = new ArrayList<>();
         VFApp app = VFAppQuery.getApp(appToken);
+        if(app == null) return atlasItems;
         for(DBToken token : app.getManifestItemTokens()){
             VFManifestItem manifestItem = getItem(app, token);
             // Keeps only items whose folder token matches atlasItemToken.
