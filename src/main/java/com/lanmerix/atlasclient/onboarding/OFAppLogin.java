@@ -66,8 +66,8 @@ public class OFAppLogin extends Fragment {
                         }, 50);
                     }
                     // getClass() inside the lambda resolves to OFAppLogin.
-                    OnboardingStateUtil.setOnBoardingStepComplete(fragment.getContext(), getClass());
-                    fragment.binding.appLoginStatusIcon.setImageDrawable(ContextCompat.getDrawable(fragment.getContext(), R.drawable.ic_check_circle_regular));
+                    OnboardingStateUtil.setOnBoardingStepComplete(view.getContext(), getClass());
+                    fragment.binding.appLoginStatusIcon.setImageDrawable(ContextCompat.getDrawable(view.getContext(), R.drawable.ic_check_circle_regular));
                     ImageViewCompat.setImageTintList(fragment.binding.appLoginStatusIcon, ColorStateList.valueOf(Color.parseColor("#2e7d32")));
                     fragment.binding.failedTextView.setVisibility(View.GONE);
 
