@@ -231,6 +231,12 @@ public class OnboardingActivity extends AppCompatActivity {
         findViewById(R.id.onboardingNoInternetCard).setVisibility(View.GONE);
     }
 
+    @Override
+    protected void onDestroy() {
+        offlineWarningHandler.removeCallbacks(offlineWarningRunnable);
+        super.onDestroy();
+    }
+
     public void setDownloadCancelled(boolean cancelled){
         if(cancelled) {
             // Both update overlays use this tag, so this removes whichever overlay is open.
@@ -287,7 +293,7 @@ public class OnboardingActivity extends AppCompatActivity {
             // Prevents adding a second fragment under a tag that is already present.
             if(getSupportFragmentManager().findFragmentByTag(lastFragment.getClass().getName()) != null) return;
 
-            getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, lastFragment, lastFragment.getClass().getName()).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, lastFragment, lastFragment.getClass().getName()).commitNow();
 
             new Handler().postDelayed(() -> binding.scrollView.fullScroll(View.FOCUS_DOWN), 350);
 
@@ -340,6 +346,7 @@ public class OnboardingActivity extends AppCompatActivity {
     }
 
     public void nextFragment(){
+        Fragment previousFragment = lastFragment;
         try {
             Fragment f = getSupportFragmentManager().findFragmentByTag("ContentUpdateFragment");
 
@@ -371,6 +378,7 @@ public class OnboardingActivity extends AppCompatActivity {
 
             new Handler().postDelayed(() -> binding.scrollView.fullScroll(View.FOCUS_DOWN), 500);
         } catch (IllegalStateException e){
+            lastFragment = previousFragment;
             // The transaction could not be committed right now; try again shortly
             new Handler().postDelayed(this::nextFragment, 500);
         }
