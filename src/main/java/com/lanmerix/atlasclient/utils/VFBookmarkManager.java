@@ -65,7 +65,7 @@ public class VFBookmarkManager {
     public void resetAllBookmarks(){
         HashSet<String> allRegisteredFeatureIdentifiers = getAllRegisteredFeatureIdentifiers();
         if (allRegisteredFeatureIdentifiers != null) {
-            for (String identifier : allRegisteredFeatureIdentifiers) {
+            for (String identifier : new HashSet<>(allRegisteredFeatureIdentifiers)) {
                 resetBookmarksWithFeatureIdentifier(identifier);
             }
         }
@@ -103,6 +103,7 @@ public class VFBookmarkManager {
                 registerFeatureIdentifier(featureIdentifier);
             }
 
+            bookmarkSet = new HashSet<>(bookmarkSet);
             bookmarkSet.add(itemIdentifier);
 
             SharedPreferences.Editor editor = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, MODE_PRIVATE).edit();
@@ -126,7 +127,7 @@ public class VFBookmarkManager {
         // Unknown items are ignored and no message is posted. Because the item exists,
         // getBookmarks is non-null here.
         if(isBookmarkExists(itemIdentifier, featureIdentifier)){
-            HashSet<String> bookmarkSet = getBookmarks(featureIdentifier);
+            HashSet<String> bookmarkSet = new HashSet<>(getBookmarks(featureIdentifier));
             bookmarkSet.remove(itemIdentifier);
 
             SharedPreferences.Editor editor = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, MODE_PRIVATE).edit();
@@ -220,6 +221,10 @@ public class VFBookmarkManager {
 
             @Override
             public void run() {
+                if (activity.isFinishing()) {
+                    mRunnable = null;
+                    return;
+                }
                 presentResetBookmarkDialog("Mit neuem Warenkorb starten?", "Zeit abgelaufen, mit neuem Warenkorb neu starten?", activity);
                 // Reschedules itself, so the prompt repeats every `time` milliseconds until
                 // another call replaces it. The guard flag stops a still-open dialog from being
