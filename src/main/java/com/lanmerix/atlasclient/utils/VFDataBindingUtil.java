@@ -22,6 +22,7 @@ public class VFDataBindingUtil {
     public static void onFeatureOrActionClicked(View view, final String token, final VFFeature feature) {
         // Strips the "!action" and "!feature" markers before matching. Example: "!featureabc"
         // becomes "abc".
+        if (token == null) return;
         final String finalToken = token.replace("!action", "").replace("!feature","");
         if (finalToken == null || finalToken.equals("")) return;
         // The work runs 150 ms later on the calling thread's Looper, not inside the click itself.
