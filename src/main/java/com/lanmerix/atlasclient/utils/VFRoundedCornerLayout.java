@@ -68,8 +68,8 @@ public class VFRoundedCornerLayout extends RelativeLayout {
         Canvas offscreenCanvas = new Canvas(offscreenBitmap);
         super.draw(offscreenCanvas);
 
-        // The mask is built once for the first canvas size and reused afterwards.
-        if (maskBitmap == null) {
+        // The mask is built for the current canvas size and reused until that size changes.
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth() || maskBitmap.getHeight() != canvas.getHeight()) {
             maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
         }
 
