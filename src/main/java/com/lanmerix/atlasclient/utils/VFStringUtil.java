@@ -39,6 +39,7 @@ public class VFStringUtil {
             domainURI = new URI(out);
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            return out;
         }
         String path = domainURI.getPath();
         String[] parts = path.split("/");
