@@ -65,6 +65,10 @@ public class Utils {
                 counter++;
             }
 
+            if (item == null) {
+                return "";
+            }
+
             // The token must name a single-file item, otherwise the cast throws
             // ClassCastException.
             VFSingleFileAtlasItemWrapper wrapper = (VFSingleFileAtlasItemWrapper) VFAtlasItemWrapperFactory.createItemWrapperForAtlasItem(VFApi.getAppToken(VFStaticSetupHelper.applicationContext), item, VFStaticSetupHelper.applicationContext);
@@ -162,6 +166,10 @@ public class Utils {
                     break;
                 }
                 counter++;
+            }
+
+            if (item == null) {
+                return "";
             }
 
             // The token must name a 3D scene item, otherwise the cast throws ClassCastException.
