@@ -1,6 +1,7 @@
 package com.lanmerix.augmentedview.activities;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
@@ -50,6 +51,7 @@ import com.lanmerix.widgets.Widgets;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -68,6 +70,7 @@ public class VFAugmentedViewActivity extends P3DKSidebarActivity implements VFIA
     private VFVirtualProduct currentProduct;
     private ArrayList<String> textureLoadables = new ArrayList<>();
     private String lastStoredShotName = "";
+    private boolean lastCopySucceeded = false;
 
 
     private SideBarFragment sidebarFragment;
@@ -515,11 +518,15 @@ public class VFAugmentedViewActivity extends P3DKSidebarActivity implements VFIA
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            // Copies the last stored shot into the public Pictures directory, then shows the saved
-            // message.
+            // When granted, copies the last stored shot into the public Pictures directory, then
+            // shows the saved message if the copy succeeded.
             case 867:
-                copyFile1(getCacheDir().getAbsolutePath(), lastStoredShotName, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/");
-                Toast.makeText(this, VFStringUtil.getString(this, "smartview_one_wheel_saved_to_camera_roll_success_message", R.string.aumgent_image_saved), Toast.LENGTH_SHORT).show();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    copyFile1(getCacheDir().getAbsolutePath(), lastStoredShotName, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/");
+                    if (lastCopySucceeded) {
+                        Toast.makeText(this, VFStringUtil.getString(this, "smartview_one_wheel_saved_to_camera_roll_success_message", R.string.aumgent_image_saved), Toast.LENGTH_SHORT).show();
+                    }
+                }
                 break;
 
 
@@ -528,16 +535,19 @@ public class VFAugmentedViewActivity extends P3DKSidebarActivity implements VFIA
 
     /**
      * Copies oldPath+name to newPath+name, creating newPath first when absent. Failures are
-     * logged, not thrown.
+     * logged, not thrown, and leave lastCopySucceeded false.
      */
     private void copyFile1(String oldPath, String name_ksrc, String newPath) {
+        lastCopySucceeded = false;
+        InputStream ksmp_p1inStream = null;
+        OutputStream ksmp_p1OutStream = null;
         try {
             File dir = new File(newPath);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            InputStream ksmp_p1inStream = new FileInputStream(oldPath + name_ksrc);
-            OutputStream ksmp_p1OutStream = new FileOutputStream((newPath) + name_ksrc);
+            ksmp_p1inStream = new FileInputStream(oldPath + name_ksrc);
+            ksmp_p1OutStream = new FileOutputStream((newPath) + name_ksrc);
             byte[] buffer = new byte[1024];
             int length;
 //copy the file content in bytes
@@ -549,8 +559,12 @@ public class VFAugmentedViewActivity extends P3DKSidebarActivity implements VFIA
             ksmp_p1inStream.close();
             ksmp_p1OutStream.flush();
             ksmp_p1OutStream.close();
+            lastCopySucceeded = true;
         } catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", "Could not copy file", e);
+        } finally {
+            try { if (ksmp_p1inStream != null) ksmp_p1inStream.close(); } catch (IOException ignored) { }
+            try { if (ksmp_p1OutStream != null) ksmp_p1OutStream.close(); } catch (IOException ignored) { }
         }
     }
 
