@@ -123,7 +123,8 @@ public class VFVirtualProduct
         //noinspection unchecked
         scene_material_mapping = (HashMap<String, String>) in.readSerializable();
         //noinspection unchecked
-        scene_material_slots = (HashMap<String, SceneMaterialSlot>) in.readSerializable();
+        scene_material_slots = (HashMap<String, SceneMaterialSlot>) in.readHashMap(
+                SceneMaterialSlot.class.getClassLoader());
         id = in.readString();
     }
 
@@ -714,7 +715,7 @@ public class VFVirtualProduct
         dest.writeSerializable(scene_texture_slots);
         dest.writeSerializable(scene_texture_mapping);
         dest.writeSerializable(scene_material_mapping);
-        dest.writeSerializable(scene_material_slots);
+        dest.writeMap(scene_material_slots);
         dest.writeString(id);
     }
 
