@@ -84,8 +84,7 @@ public class SideBarFragment extends com.lanmerix.panic3dkit.fragment.SideBarFra
             }
 
             if(bookmarkAction != null){
-                ViewCompat.setBackgroundTintList(binding.buttonAddToList ,
-                        ColorStateList.valueOf(bookmarkAction.getBookmark_color()));
+                updateBookmarkButton();
                 binding.buttonAddToList.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
