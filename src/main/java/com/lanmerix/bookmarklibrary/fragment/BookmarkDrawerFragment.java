@@ -128,7 +128,7 @@ public class BookmarkDrawerFragment extends Fragment {
             if (atlasItem.getTitle().equals(lastTitle)){
                 inflatePageItem(pageNumber, atlasItem);
             }else {
-                if (groupRow.getChildCount() > 1) {
+                if (groupRow.getChildCount() > 0) {
                     addSeparator();
                 }
                 // add the top row that is the group from their title
