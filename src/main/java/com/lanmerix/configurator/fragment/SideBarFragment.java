@@ -198,6 +198,9 @@ public class SideBarFragment extends com.lanmerix.panic3dkit.fragment.SideBarFra
         // This runs 1000 ms later on the looper of the calling thread. It applies the initial
         // option of each group widget, using the widget list as it was after inflation.
         new Handler().postDelayed( () -> {
+            if (getActivity() == null) {
+                return;
+            }
 
             for (Widget widget : finalAbstractedWidgets) {
                 if (widget instanceof ConfigurationGroupWidget) {
@@ -210,10 +213,10 @@ public class SideBarFragment extends com.lanmerix.panic3dkit.fragment.SideBarFra
                             if (subWidget.getId().equals( initialOptionID )) {
 
                                 for (final ConfigOptions option : mFeature.getConfigOptions()) {
-                                    // This compares each option's identifier with the group
-                                    // widget's id, not with the initial option id. It sets the
+                                    // This compares each option's identifier with the initial
+                                    // option id. It sets the
                                     // scene-mapped triggers of the first option that matches.
-                                    if (option.identifier.equals( widget.getId() ) ) {
+                                    if (option.identifier.equals( initialOptionID ) ) {
                                         ((VFConfiguratorActivity) getActivity()).setSceneMappedTriggers(option.content_mapped_triggers);
                                         System.out.println("Setting content mapped triggers");
                                         break;
@@ -497,6 +500,9 @@ public class SideBarFragment extends com.lanmerix.panic3dkit.fragment.SideBarFra
                         new Handler().postDelayed( new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) {
+                                    return;
+                                }
 
                                 String actionIdentifierToRun = item.options.setup_actions;
 
@@ -564,7 +570,7 @@ public class SideBarFragment extends com.lanmerix.panic3dkit.fragment.SideBarFra
      */
     private CategoryContainer getCategoryContainerByID(PropHeader propHeader, String id) {
         for (CategoryContainer catContainer : propHeader.categories) {
-            if (catContainer.categoryID.equals(id)) {
+            if (TextUtils.equals(catContainer.categoryID, id)) {
                 return catContainer;
             }
         }
