@@ -54,6 +54,7 @@ public class VFGridNavigationPageActivity extends VFPageBaseActivity implements 
     private ActivityGridNavigationPageBinding binding;
     private VFGridNavigationPageFeature feature;
     Activity activity = this;
+    private final Handler welcomeHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class VFGridNavigationPageActivity extends VFPageBaseActivity implements 
 
         // The welcome dialog is scheduled on every onStart, including returns from other
         // activities, and opens 500 ms later.
-        new Handler().postDelayed(new Runnable() {
+        welcomeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 VFWelcomePageManager welcomePageManager = new VFWelcomePageManager(activity,feature,binding.getRoot());
@@ -106,9 +107,9 @@ public class VFGridNavigationPageActivity extends VFPageBaseActivity implements 
 
         }
 
-        // densityDpi / 160 is integer division, done before the result becomes a float. For
+        // densityDpi / 160f is float division, so fractional density steps are kept. For
         // example, 480 dpi gives a scale of 3, so a margin of 10 becomes 30 px.
-        float scale = binding.centerRecycler.getContext().getResources().getDisplayMetrics().densityDpi / 160;
+        float scale = binding.centerRecycler.getContext().getResources().getDisplayMetrics().densityDpi / 160f;
         int marginLeftPx = (int)(feature.getGridNavigationPage().getMarginLeft()*scale);
         int marginRightPx = (int)(feature.getGridNavigationPage().getMarginRight()*scale);
         int marginTopPx = (int)(feature.getGridNavigationPage().getMarginTop()*scale);
@@ -249,6 +250,12 @@ public class VFGridNavigationPageActivity extends VFPageBaseActivity implements 
     }
 
     @Override
+    protected void onStop() {
+        welcomeHandler.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }
@@ -294,8 +301,8 @@ public class VFGridNavigationPageActivity extends VFPageBaseActivity implements 
     private void initNavBarImages() {
 
 
-        // This uses the same integer density step as init(): 480 dpi gives 3.
-        float dpsToPix = binding.headerFrame.getContext().getResources().getDisplayMetrics().densityDpi / 160;
+        // This uses the same density scale as init(): 480 dpi gives 3.
+        float dpsToPix = binding.headerFrame.getContext().getResources().getDisplayMetrics().densityDpi / 160f;
 
 
         if (feature.getGridNavigationPage().getNavBarImages() != null && !feature.getGridNavigationPage().getNavBarImages().isEmpty()) {
