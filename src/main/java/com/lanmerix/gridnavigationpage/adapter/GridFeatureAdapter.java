@@ -40,9 +40,9 @@ public class GridFeatureAdapter extends SingleLayoutAdapter {
         this.entryList = feature.getGridNavigationPage().getEntries();
         this.activity = activity;
 
-        // This is the integer density step (480 dpi gives 3), applied to the configured entry
+        // This is the density scale (480 dpi gives 3), applied to the configured entry
         // heights below.
-        float dpsToPix = activity.getResources().getDisplayMetrics().densityDpi / 160;
+        float dpsToPix = activity.getResources().getDisplayMetrics().densityDpi / 160f;
 
         VFGridNavigationPage page = feature.getGridNavigationPage();
         this.useScrollable = page.isUseScrollableEntries();
@@ -129,16 +129,16 @@ public class GridFeatureAdapter extends SingleLayoutAdapter {
                 llItemBg.height = height;
 
             } else {
-                // Split the recycler height over the rounded number of rows, at least one
-                height  = height_recyclerview / Math.max(1, (int) (entries.size() / (double) page.getNumberOfColumns() + 0.5));
-                // The row count is the rounded quotient. For example, 7 entries in 2 columns gives
-                // 3.5 + 0.5, so 4 rows; a 1200 px recycler then gives 300 px per entry.
+                // Split the recycler height over the rounded-up number of rows, at least one
+                height  = height_recyclerview / Math.max(1, (int) Math.ceil(entries.size() / (double) page.getNumberOfColumns()));
+                // The row count is the quotient rounded up. For example, 7 entries in 2 columns gives
+                // 3.5, rounded up to 4 rows; a 1200 px recycler then gives 300 px per entry.
                 llViewholderRoot.height = height;
                 llItemBg.height = height;
 
             }
 
-            float dpsToPix = activity.getResources().getDisplayMetrics().densityDpi / 160;
+            float dpsToPix = activity.getResources().getDisplayMetrics().densityDpi / 160f;
             // The scaled inter-item space is taken off each entry. For example, a space of 8 at
             // scale 3 takes 300 down to 276 px.
             llViewholderRoot.height -= (int) (page.getInterItemSpace()*dpsToPix);
@@ -153,7 +153,7 @@ public class GridFeatureAdapter extends SingleLayoutAdapter {
         // Horizontal gaps apply only to real grids with a positive space, so the modulo below
         // never divides by zero.
         if (page.getNumberOfColumns() > 1 && page.getInterItemSpace()>0) {
-            float dpsToPix = holder.itemView.getContext().getResources().getDisplayMetrics().densityDpi / 160;
+            float dpsToPix = holder.itemView.getContext().getResources().getDisplayMetrics().densityDpi / 160f;
 
             ViewGroup.LayoutParams ll = holder.itemView.getLayoutParams();
 
@@ -201,8 +201,8 @@ public class GridFeatureAdapter extends SingleLayoutAdapter {
         }
 
         // The not-downloaded overlay is hidden when there is no link token, when the token has no
-        // feature info, or when the item can be loaded from the database. Otherwise its visibility
-        // is left as it is.
+        // feature info, or when the item can be loaded from the database. Otherwise it is
+        // shown.
         if(entries.get(position).getFeatureLinkToken() != null && !entries.get(position).getFeatureLinkToken().equals(""))
         {
             // No feature info for the linked token: hide the overlay
@@ -217,6 +217,8 @@ public class GridFeatureAdapter extends SingleLayoutAdapter {
                             ((VFGridNavigationPageActivity) getActivity()).getFeature().getAppToken(),
                             entries.get(position).getFeatureLinkToken()))) {
                 holder.itemView.findViewById(R.id.notDownloadedOverlay).setVisibility(View.GONE);
+            }else{
+                holder.itemView.findViewById(R.id.notDownloadedOverlay).setVisibility(View.VISIBLE);
             }
         }else{
             holder.itemView.findViewById(R.id.notDownloadedOverlay).setVisibility(View.GONE);
