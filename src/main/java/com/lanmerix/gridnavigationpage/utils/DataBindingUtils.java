@@ -159,7 +159,7 @@ public class DataBindingUtils{
                 // Picasso decodes asynchronously on its own, so the sample factor here only sets
                 // the target size, which is half the sampled size. For example, 3000x4000 with a
                 // factor of 2 gives 750x1000.
-                Picasso.get().load(imgFile).resize( (int)((float)options.outWidth/options.inSampleSize*0.5f), (int)((float)options.outHeight/options.inSampleSize*0.5f)).centerInside().into(imageView);
+                Picasso.get().load(imgFile).resize( Math.max(1, (int)((float)options.outWidth/options.inSampleSize*0.5f)), Math.max(1, (int)((float)options.outHeight/options.inSampleSize*0.5f))).centerInside().into(imageView);
             }
             else
             {
