@@ -61,6 +61,7 @@ public class GalleryFragment extends Fragment
 		GalleryFragment fragment = new GalleryFragment();
 		fragment.config = config;
 		fragment.startPage = startPage;
+		fragment.currentPage = startPage;
 		return fragment;
 	}
 
@@ -106,12 +107,9 @@ public class GalleryFragment extends Fragment
 		dataSet = config.getDataSet();
 		pageAdapter = new GalleryPageAdapter(dataSet);
 		viewPager.setAdapter(pageAdapter);
-		// The start page is selected before the listener is attached, so the initial position is
-		// not reported through pageChanged.
-		viewPager.setCurrentItem(startPage);
-		// This replaces any currentPage value restored by Icepick with startPage each time the
-		// view is built.
-		currentPage = startPage;
+		// The current page (initially the start page) is selected before the listener is attached,
+		// so the initial position is not reported through pageChanged.
+		viewPager.setCurrentItem(currentPage);
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 			@Override
@@ -156,12 +154,13 @@ public class GalleryFragment extends Fragment
 	 */
 	public void setCurrentPage(int currentPage)
 	{
-		// If the page actually changes, ViewPager also fires onPageSelected, so the callback can
-		// receive the same position twice.
+		// If the page actually changes, ViewPager fires onPageSelected, which notifies the callback;
+		// otherwise the callback is notified here.
+		int shownPage = viewPager.getCurrentItem();
 		viewPager.setCurrentItem(currentPage, false);
 		this.currentPage = currentPage;
 		BaseGalleryFragmentCallback callback = this.callback.get();
-		if(callback != null)
+		if(callback != null && shownPage == currentPage)
 		{
 			callback.pageChanged(dataSet.getItems().get(this.currentPage), this.currentPage);
 		}
