@@ -59,6 +59,7 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
      * again.
      */
     private List<View> addedViews = new ArrayList<>();
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
 
     @Override
@@ -138,6 +139,8 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
         }
 
         addedViews.clear();
+        if (layoutListener != null)
+            binding.rootPercentageRelativeLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
 
         setSupportActionBar(binding.toolbar);
 
@@ -148,14 +151,14 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
             getSupportActionBar().setTitle(feature.getTitle());
             getSupportActionBar().setDisplayHomeAsUpEnabled(homeAsUp);
         }
-        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(homeAsUp);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         binding.toolbar.setBackgroundColor(VFAppStyle.getForegroundColor());
 
         getSupportActionBar()
                 .setDisplayOptions(
-                        ActionBar.DISPLAY_SHOW_CUSTOM);
+                        ActionBar.DISPLAY_SHOW_CUSTOM | (homeAsUp ? ActionBar.DISPLAY_HOME_AS_UP : 0));
         View mCustomView = getLayoutInflater().inflate(R.layout.abs_layout_imgmap, null);
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         getSupportActionBar().setCustomView(mCustomView, params);
@@ -290,7 +293,7 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
         // The root and image sizes are only known after layout, so the overlay geometry is
         // computed in a layout listener.
         if (vto.isAlive()) {
-            vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            vto.addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 boolean skip = true;
                 @Override
                 public void onGlobalLayout() {
@@ -324,8 +327,8 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
                         ratioValue = Math.min(scaleX, scaleY);
                     }
 
-                    float scaledWidth = scaleX * imgWidth;
-                    float scaledHeight = scaleY * imgHeight;
+                    float scaledWidth = ratioValue * imgWidth;
+                    float scaledHeight = ratioValue * imgHeight;
                     float xOffset = (newWidth - scaledWidth) / 2f;
                     float yOffset = (newHeight - scaledHeight) / 2f;
 
@@ -409,10 +412,9 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
                         addAnnotation(btn, ratioValue, (int) xOffset, (int) yOffset);
                     }
                     for (VFImageMapHotspot btn : feature.getImageMapModel().getHotspots()) {
-                        // Hotspots take separate horizontal and vertical scales, so their points
-                        // follow each axis independently. Buttons and annotations use the single
-                        // ratio.
-                        addHotspot(btn, scaleX, scaleY, (int) xOffset, (int) yOffset);
+                        // Hotspots take the image's ratio on both axes, like buttons and
+                        // annotations.
+                        addHotspot(btn, ratioValue, ratioValue, (int) xOffset, (int) yOffset);
                     }
                     // The listener removes itself after its first run, so overlays are added once
                     // per init. Each init registers a fresh listener.
