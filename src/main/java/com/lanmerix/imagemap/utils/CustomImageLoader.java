@@ -51,9 +51,9 @@ public class CustomImageLoader {
             final int halfHeight = height / 2;
             final int halfWidth = width / 2;
 
-            // Double inSampleSize until both halved dimensions fit within the requested
-            // height and width.
-            while ((halfHeight / inSampleSize) > reqHeight || (halfWidth / inSampleSize) > reqWidth)
+            // Double inSampleSize while both halved dimensions are still larger than the
+            // requested height and width.
+            while ((halfHeight / inSampleSize) > reqHeight && (halfWidth / inSampleSize) > reqWidth)
                 inSampleSize *= 2;
 
         }
