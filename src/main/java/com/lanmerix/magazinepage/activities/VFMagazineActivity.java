@@ -58,6 +58,7 @@ public class VFMagazineActivity extends VFPageBaseActivity implements VFIAnalyti
     private ActivityMagazineBinding binding;
     Activity activity = this;
     private VFMagazineFeature mFeature;
+    private final Handler welcomeHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -84,8 +85,7 @@ public class VFMagazineActivity extends VFPageBaseActivity implements VFIAnalyti
         super.onStart();
         // The handler is created on the main thread. A new welcome manager is started 500 ms after
         // every onStart, including each return to the foreground.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        welcomeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 VFWelcomePageManager welcomePageManager = new VFWelcomePageManager(activity, mFeature, binding.getRoot());
@@ -93,6 +93,12 @@ public class VFMagazineActivity extends VFPageBaseActivity implements VFIAnalyti
             }
         }, 500);
 
+    }
+
+    @Override
+    protected void onStop() {
+        welcomeHandler.removeCallbacksAndMessages(null);
+        super.onStop();
     }
 
     @Override
