@@ -183,7 +183,7 @@ public class VFMagazineItemAdapter extends RecyclerView.Adapter<VFMagazineItemAd
             } else {
                 params.setMargins(0, 0, hMarginInPx, hMarginInPx);
                 if (position % section.getColumn_count() == 0) {
-                    params.setMargins(0, 0, 0, hMarginInPx);
+                    params.setMargins(0, 0, hMarginInPx, hMarginInPx);
                 }
             }
         } else {
@@ -209,6 +209,9 @@ public class VFMagazineItemAdapter extends RecyclerView.Adapter<VFMagazineItemAd
         if (!entry.getEnabled()) {
             holder.binding.disabledOverlay.setVisibility(View.VISIBLE);
             holder.binding.ripplelayout.setEnabled(false);
+        } else {
+            holder.binding.disabledOverlay.setVisibility(View.GONE);
+            holder.binding.ripplelayout.setEnabled(true);
         }
         holder.binding.rootFrameLayout.setRadius((float)entry.getBorder_radius()*height_scale);
         // overlay_alpha is a fraction from 0 to 1 scaled to 0–255, and the cast truncates, so 0.5
@@ -291,6 +294,9 @@ public class VFMagazineItemAdapter extends RecyclerView.Adapter<VFMagazineItemAd
             Picasso.get()
                     .load(new File(imagePath))
                     .into(holder.binding.imageView);
+        } else {
+            Picasso.get().cancelRequest(holder.binding.imageView);
+            holder.binding.imageView.setImageDrawable(null);
         }
         String imageOverlayPath = VFPathUtil.imagePathFromToken(entry.getOverlay_image_id());
         if (imageOverlayPath != null && !imageOverlayPath.equals("") && new File(imageOverlayPath).exists()) {
@@ -309,10 +315,13 @@ public class VFMagazineItemAdapter extends RecyclerView.Adapter<VFMagazineItemAd
             options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(imageOverlayPath, options);
             holder.binding.overlayImageView.setImageBitmap(bitmap);
+        } else {
+            holder.binding.overlayImageView.setImageBitmap(null);
         }
 
         // The title icon is shown only when the title is null or empty. It is decoded at full
         // size.
+        holder.binding.titleIconView.setImageBitmap(null);
         if (entry.getTitle() == null || entry.getTitle().equals("")) {
             String imageiconPath = VFPathUtil.imagePathFromToken(entry.getTitle_icon_token());
             if (imageiconPath != null && !imageiconPath.equals("") && new File(imageiconPath).exists()) {
