@@ -1,5 +1,6 @@
 package com.lanmerix.map_contact_feature.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -16,6 +17,10 @@ public class DataBindingUtils {
 
     /** Opens the button's link. */
     public static void onButtonClick(View view, String url) {
-        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open this link; leave the page as it is.
+        }
     }
 }
