@@ -20,6 +20,10 @@ public class ArCoreApk {
         public boolean isSupported() {
             return this == SUPPORTED_NOT_INSTALLED || this == SUPPORTED_APK_TOO_OLD || this == SUPPORTED_INSTALLED;
         }
+
+        public boolean isTransient() {
+            return this == UNKNOWN_CHECKING;
+        }
     }
 
     public enum InstallStatus {

@@ -89,7 +89,11 @@ public class P3DKManager {
      */
     public static boolean getIsLegacyDevice() {
         Context context = VFStaticSetupHelper.applicationContext;
-        return context == null || !ArCoreApk.getInstance().checkAvailability(context).isSupported();
+        if (context == null) {
+            return true;
+        }
+        ArCoreApk.Availability availability = ArCoreApk.getInstance().checkAvailability(context);
+        return !availability.isSupported() && !availability.isTransient();
     }
 
     // ------------------------------------------------------------------ //
