@@ -111,6 +111,9 @@ public class P3DKSidebarActivity extends P3DKStandardActivity {
                 public void run() {
                     // Only the first LifesizeExtension is used. Initial modes other than
                     // "lifesize" and "on_table" keep MODE_MODEL.
+                    if (!(configObject instanceof VFFeature) || ((VFFeature) configObject).getExtensions() == null) {
+                        return;
+                    }
                     for (VFExtension extension : ((VFFeature) configObject).getExtensions()) {
                         if (extension instanceof LifesizeExtension) {
                             LifesizeExtension le = (LifesizeExtension) extension;
@@ -637,7 +640,7 @@ public class P3DKSidebarActivity extends P3DKStandardActivity {
             if (findViewById(R.id.openDrawer) != null) {
                 ((ImageButton) findViewById(R.id.openDrawer)).setColorFilter(Color.BLACK);
             }
-            if (findViewById(R.id.tv_navbarText) != null) {
+            if (findViewById(R.id.ar_control_container) != null) {
                 findViewById(R.id.ar_control_container).setVisibility(View.GONE);
             }
             playerInsets[2] = 0;
