@@ -354,7 +354,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
         }
 
         //Layout for Action buttons
-        int defaultMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, new DisplayMetrics());
+        int defaultMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, getResources().getDisplayMetrics());
 
         // Action buttons are laid out from right to left. The first one aligns to the parent's
         // right edge, and each later one sits LEFT_OF the one before it, so three buttons appear
@@ -583,7 +583,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
 
         findViewById(R.id.screenShotButton).setOnClickListener(screenshotButtonCLickListener);
         // "force_hidden" hides the whole screenshot overlay. The click listener is still attached.
-        if (configObject.getScreenshotButtonStatus().equals("force_hidden")) {
+        if ("force_hidden".equals(configObject.getScreenshotButtonStatus())) {
             findViewById(R.id.screenshotOverlayParent).setVisibility(View.GONE);
         }
     }
@@ -779,7 +779,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
         Matrix m = new Matrix();
 
         // Corners here: 0 is bottom-left, 1 (-90°) bottom-right, 2 (180°) top-right, 3 (90°)
-        // bottom-right.
+        // top-left.
         switch (screenshotDisplayOrientation) {
             case 0:
                 cs.drawBitmap(watermarkSrc, margin, dest.getHeight() - watermarkSrc.getHeight() - margin, null);
@@ -797,7 +797,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
             case 3:
                 m.postRotate(90);
                 Bitmap rotatedWatermark3 = Bitmap.createBitmap(watermarkSrc, 0, 0, watermarkSrc.getWidth(), watermarkSrc.getHeight(), m, true);
-                cs.drawBitmap(rotatedWatermark3, dest.getWidth() - rotatedWatermark3.getWidth() - margin, dest.getHeight() - rotatedWatermark3.getHeight() - margin, null);
+                cs.drawBitmap(rotatedWatermark3, margin, margin, null);
                 break;
             default:
                 break;
@@ -852,6 +852,9 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
         // storage permission for saving the screenshot
         if (requestCode == 887) {
             copyFile(getExternalFilesDir(null).getAbsolutePath() + "/", lastStoredShotName, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/");
+            if (!new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), lastStoredShotName).exists()) {
+                return;
+            }
 
             ContentValues image = new ContentValues();
             image.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
@@ -1862,6 +1865,9 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
      * Sets the 3D viewer background color from a background extension, if one is configured.
      */
     private void setup3dViewBackgroundColor() {
+        if (!(configObject instanceof VFFeature) || ((VFFeature) configObject).getExtensions() == null) {
+            return;
+        }
         List<VFExtension> extensions = ((VFFeature) configObject).getExtensions();
         for (int i = 0; i < extensions.size(); i++) {
             if (extensions.get(i).getType().equals("background_extension")) {
@@ -1925,10 +1931,10 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
     }
 
     /**
-     * Needs a VFFeature config. A null extension list counts as no welcome extension.
+     * A config that is not a VFFeature, or a null extension list, counts as no welcome extension.
      */
     private boolean hasWelcomeExtension() {
-        if(((VFFeature) configObject).getExtensions() != null) {
+        if(configObject instanceof VFFeature && ((VFFeature) configObject).getExtensions() != null) {
             for (VFExtension extension : ((VFFeature) configObject).getExtensions()) {
                 if (extension.getType().equals("welcome_page_extension")) {
                     return true;
@@ -2554,18 +2560,17 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
                 dir.mkdirs();
             }
 
-            InputStream in = new FileInputStream(oldPath + fileName);
-            OutputStream out = new FileOutputStream(newPath + fileName);
+            try (InputStream in = new FileInputStream(oldPath + fileName);
+                 OutputStream out = new FileOutputStream(newPath + fileName)) {
 
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+
+                out.flush();
             }
-            in.close();
-
-            out.flush();
-            out.close();
 
         } catch (Exception fnfe1) {
             Log.e("tag", fnfe1.getMessage());
@@ -2575,6 +2580,9 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
     @Override
     protected void onDestroy() {
         KeenIOHelper.endAllSessions();
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(P3DSensorEventListener);
+        }
         super.onDestroy();
     }
 
