@@ -21,6 +21,7 @@ public class ArTutorialDialogManager {
     private boolean instructionsDisabled = false;
     private boolean verticalAr = false;
     private boolean wall = false;
+    private boolean placed = false;
 
     public ArTutorialDialogManager(Activity activity) {
         this.activity = activity;
@@ -60,6 +61,7 @@ public class ArTutorialDialogManager {
      */
     public void initArTutorial(boolean isWall) {
         wall = isWall || verticalAr;
+        placed = false;
         showArTutorial();
         showScanInstruction();
     }
@@ -116,11 +118,15 @@ public class ArTutorialDialogManager {
      * The object stands: the tutorial and the instruction go away.
      */
     public void objectIsPlaced() {
+        placed = true;
         hideArTutorial();
         showInstructions(false);
     }
 
     private void showInstruction(int text) {
+        if (placed) {
+            return;
+        }
         instruction.setText(text);
         showInstructions(true);
     }
