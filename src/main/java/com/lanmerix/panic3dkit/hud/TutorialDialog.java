@@ -45,14 +45,14 @@ public class TutorialDialog {
      * finished; any exception is logged and gives false.
      */
     private static boolean copyAsset(AssetManager assetManager, String fromAssetPath, String toPath) {
-        try {
-            InputStream in = assetManager.open(fromAssetPath);
+        try (InputStream in = assetManager.open(fromAssetPath)) {
             new File(toPath).createNewFile();
-            OutputStream out = new FileOutputStream(toPath);
-            copyFile(in, out);
-            in.close();
-            out.flush();
-            out.close();
+            try (OutputStream out = new FileOutputStream(toPath)) {
+                copyFile(in, out);
+                in.close();
+                out.flush();
+                out.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -124,19 +124,20 @@ public class TutorialDialog {
                     // into the external cache under a fixed name.
                     copyAsset(v.getContext().getAssets(), "lanmerix_print.pdf", v.getContext().getExternalCacheDir() + "/lanmerix_print.pdf");
                 } else {
-                    try {
+                    try (InputStream in = new FileInputStream(new File(parent.shareMarkerImagePath))) {
                         // The caller's image is always cached as markershare.jpg, whatever its
                         // real format, and the file is rewritten on every tap.
-                        InputStream in = new FileInputStream(new File(parent.shareMarkerImagePath));
                         new File(v.getContext().getExternalCacheDir() + "/markershare.jpg").createNewFile();
-                        OutputStream out = new FileOutputStream(v.getContext().getExternalCacheDir() + "/markershare.jpg");
-                        copyFile(in, out);
-                        in.close();
-                        out.flush();
-                        out.close();
+                        try (OutputStream out = new FileOutputStream(v.getContext().getExternalCacheDir() + "/markershare.jpg")) {
+                            copyFile(in, out);
+                            in.close();
+                            out.flush();
+                            out.close();
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
 
@@ -155,17 +156,18 @@ public class TutorialDialog {
                 if (parent.shareMarkerImagePath == null) {
                     copyAsset(v.getContext().getAssets(), "lanmerix_print.pdf", v.getContext().getExternalCacheDir() + "/lanmerix_print.pdf");
                 } else {
-                    try {
-                        InputStream in = new FileInputStream(new File(parent.shareMarkerImagePath));
+                    try (InputStream in = new FileInputStream(new File(parent.shareMarkerImagePath))) {
                         new File(v.getContext().getExternalCacheDir() + "/markershare.jpg").createNewFile();
-                        OutputStream out = new FileOutputStream(v.getContext().getExternalCacheDir() + "/markershare.jpg");
-                        copyFile(in, out);
-                        in.close();
-                        out.flush();
-                        out.close();
+                        try (OutputStream out = new FileOutputStream(v.getContext().getExternalCacheDir() + "/markershare.jpg")) {
+                            copyFile(in, out);
+                            in.close();
+                            out.flush();
+                            out.close();
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
 
@@ -350,9 +352,11 @@ public class TutorialDialog {
                 callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
 
             } catch (FileNotFoundException fnfe) {
-                // ignored; the streams are closed below
+                // reported as failed; the streams are closed below
+                callback.onWriteFailed(fnfe.getMessage());
             } catch (Exception e) {
-                // ignored; the streams are closed below
+                // reported as failed; the streams are closed below
+                callback.onWriteFailed(e.getMessage());
             } finally {
                 // Closing happens whether or not the copy succeeded, and input is closed before
                 // output.
