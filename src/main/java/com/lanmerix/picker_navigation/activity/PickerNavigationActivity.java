@@ -58,6 +58,7 @@ public class PickerNavigationActivity extends VFPageBaseActivity {
     VFPickerNavigationFeature feature;
 
     Activity activity = this;
+    private final Handler welcomeHandler = new Handler();
 
     int centerItem = 0;
 
@@ -306,8 +307,7 @@ public class PickerNavigationActivity extends VFPageBaseActivity {
 
         // Posted with a 500 ms delay on every onStart, so the welcome dialog logic runs each time
         // the page becomes visible.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        welcomeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 VFWelcomePageManager manager = new VFWelcomePageManager(activity, feature, binding.getRoot());
@@ -317,6 +317,12 @@ public class PickerNavigationActivity extends VFPageBaseActivity {
         }, 500);
     }
 
+    @Override
+    protected void onStop() {
+        welcomeHandler.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
+
     /**
      * Adds one image view per configured logo on top of the page. Sizes and paddings are given in
      * dp.
@@ -324,7 +330,7 @@ public class PickerNavigationActivity extends VFPageBaseActivity {
     private void setupLogoImage() {
         for (int i = 0; i < feature.getLogos().size(); i++) {
             // Converts dp to px, e.g. 480 dpi gives a factor of 3.
-            float pixelDensityFactor = getResources().getDisplayMetrics().densityDpi / 160;
+            float pixelDensityFactor = getResources().getDisplayMetrics().densityDpi / 160f;
 
             VFPickerLogo logoModel = feature.getLogos().get(i);
 
