@@ -97,7 +97,7 @@ public class Utils {
                         builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (input.getText() == null || input.getText().length() < 1) {
+                                if (input.getText() == null || input.getText().toString().replace(" ", "").length() < 1) {
                                     Toast.makeText(activity, R.string.item_start_error_message, Toast.LENGTH_SHORT).show();
                                     return;
                                 }
@@ -165,8 +165,11 @@ public class Utils {
         try {
             ObjectOutput out;
             out = new ObjectOutputStream(new FileOutputStream(a + File.separator + fileName));
-            out.writeObject(list);
-            out.close();
+            try {
+                out.writeObject(list);
+            } finally {
+                out.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -185,8 +188,11 @@ public class Utils {
         try {
             ObjectInputStream oin;
             oin = new ObjectInputStream(new FileInputStream(a + File.separator + fileName));
-            list = (ArrayList<T>) oin.readObject();
-            oin.close();
+            try {
+                list = (ArrayList<T>) oin.readObject();
+            } finally {
+                oin.close();
+            }
         } catch (StreamCorruptedException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
@@ -316,13 +322,11 @@ public class Utils {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            onFailure(call, new IllegalStateException());
                         }
                     });
                     builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            onFailure(call, new IllegalStateException());
                         }
                     });
                     builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
