@@ -2,6 +2,7 @@ package com.lanmerix.preview_app.activities;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -119,6 +120,15 @@ public class QRCodeScannerActivity extends Activity implements ZXingScannerView.
     }
 
     @Override
+    protected void onDestroy() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+            realm = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void handleResult(Result rawResult) {
         handleResult(rawResult, null);
     }
@@ -144,7 +154,7 @@ public class QRCodeScannerActivity extends Activity implements ZXingScannerView.
             String urlType = checkUrlType(scannedShareCode);
 
             if (urlType.equals("ShareItemFromIntent")) {
-                String pureShareCode = scannedShareCode.split("share/")[1];
+                String pureShareCode = scannedShareCode.split("share/", -1)[1];
                 Utils.handleShareItem(pureShareCode, false, this);
 
             } else {
@@ -204,6 +214,7 @@ public class QRCodeScannerActivity extends Activity implements ZXingScannerView.
 
                     Intent scannerIntent = new Intent(QRCodeScannerActivity.this, SharedItemsListActivity.class);
                     startActivity(scannerIntent);
+                    dismissLoadingDialog();
                     finish();
                 } else {
                     ShareItem previewItem;
@@ -273,6 +284,9 @@ public class QRCodeScannerActivity extends Activity implements ZXingScannerView.
 
                     // The write runs off the main thread. The list screen opens only after it
                     // succeeds, passing the already suffixed share code.
+                    if (realm == null) {
+                        realm = DBHelper.openAppViewerRealmInstance(getApplicationContext());
+                    }
                     realm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
@@ -318,7 +332,7 @@ public class QRCodeScannerActivity extends Activity implements ZXingScannerView.
      */
     private String checkUrlType(String url) {
         Log.d("previewtest", "url: " + url);
-        if (url.contains("https://share.item-host.example/") || url.contains("https://short-link.example/s")) {
+        if (url.contains("https://share.item-host.example/") || url.contains("https://short-link.example/s") || url.contains("https://share-stage.item-host.example/")) {
             return "ShareItem";
         } else if (url.contains("https://preview.item-host.example/") || url.contains("https://short-link.example/p")) {
             return "PreviewItem";
@@ -421,7 +435,7 @@ public class QRCodeScannerActivity extends Activity implements ZXingScannerView.
                 return false;
             }
         } else if (endpoint.equals(VFApi.VFAPI_ENDPOINT_STAGE)) {
-            if (scannedShareCode.equals(".*share-stage\\.item-host\\.example\\/([a-zA-Z0-9]+)")) {
+            if (scannedShareCode.matches(".*share-stage\\.item-host\\.example\\/([a-zA-Z0-9]+)")) {
                 return true;
             } else {
                 return false;
@@ -443,7 +457,11 @@ public class QRCodeScannerActivity extends Activity implements ZXingScannerView.
                     public void onClick(DialogInterface dialog, int whichButton) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(targetUrlPath));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Log.d("QrScanner", "No activity to view: " + targetUrlPath);
+                        }
                     }
                 })
                 .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
