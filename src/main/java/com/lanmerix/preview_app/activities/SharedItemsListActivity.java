@@ -481,6 +481,8 @@ public class SharedItemsListActivity extends AppCompatActivity {
             }, 1);
         }
 
+        getIntent().putExtra("isPreview", false);
+
     }
 
     /**
@@ -564,6 +566,8 @@ public class SharedItemsListActivity extends AppCompatActivity {
             }
 
         }
+
+        realm.close();
 
     }
 
