@@ -656,8 +656,11 @@ public class SingleUserProjectActivity extends AppCompatActivity
 		}
 		try {
 			ObjectOutput out = new ObjectOutputStream(new FileOutputStream(cacheDir + File.separator +aFileName));
-			out.writeObject(aList);
-			out.close();
+			try {
+				out.writeObject(aList);
+			} finally {
+				out.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -673,8 +676,11 @@ public class SingleUserProjectActivity extends AppCompatActivity
 		ArrayList<T> anArray = null;
 		try {
 			ObjectInputStream in = new ObjectInputStream(new FileInputStream(cacheDir + File.separator + aFileName));
-			anArray   = (ArrayList<T>) in.readObject();
-			in.close();
+			try {
+				anArray   = (ArrayList<T>) in.readObject();
+			} finally {
+				in.close();
+			}
 		} catch (StreamCorruptedException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -776,7 +782,10 @@ public class SingleUserProjectActivity extends AppCompatActivity
 					if(!dlServiceConnectionMan.getService().isDownloadRunning()){
 						return;
 					}
-					downloadQueue = readList(SingleUserProjectActivity.this, "ProjectDownloadQueue");
+					ArrayList<String> cachedQueue = readList(SingleUserProjectActivity.this, "ProjectDownloadQueue");
+					if (cachedQueue != null) {
+						downloadQueue = cachedQueue;
+					}
 					binding.recycler.getAdapter().notifyDataSetChanged();
 				}
 
