@@ -250,7 +250,7 @@ public class BookmarkListAdapter extends RecyclerView.Adapter<BookmarkListAdapte
                     .load(appIconId)
                     .placeholder(R.drawable.app_icon_placeholder)
                     .error(R.drawable.app_icon_placeholder)
-
+                    .transform(transformation)
                     .into(appIconImageView);
         }
 
