@@ -233,6 +233,7 @@ public abstract class BaseShareItemViewerListFragment extends Fragment implement
                 // While the shared realm is inside a transaction, the whole delete is re-posted on
                 // the main looper every 1000 ms. The files are removed only once the transaction
                 // can proceed.
+                if (realm.isClosed()) return;
                 if(!realm.isInTransaction()){
                     // The app files are deleted in both modes. fullyDelete only decides whether
                     // the record is removed as well or merely reset to NEW.
@@ -291,6 +292,7 @@ public abstract class BaseShareItemViewerListFragment extends Fragment implement
                     newRealm.copyToRealmOrUpdate(featureItem);
                 }
             });
+            newRealm.close();
         }
 
         // On a failed start, the item is reset to NEW and the dialog is closed. The same item is
@@ -367,6 +369,7 @@ public abstract class BaseShareItemViewerListFragment extends Fragment implement
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (realm.isClosed()) return;
                         if (!realm.isInTransaction()) {
                             realm.executeTransaction(new Realm.Transaction() {
                                 @Override
@@ -477,6 +480,7 @@ public abstract class BaseShareItemViewerListFragment extends Fragment implement
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (fragment.realm.isClosed()) return;
                                 if (!fragment.realm.isInTransaction()) {
                                     fragment.realm.executeTransaction(new Realm.Transaction() {
                                         @Override
@@ -538,6 +542,7 @@ public abstract class BaseShareItemViewerListFragment extends Fragment implement
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (fragment.realm.isClosed()) return;
                                 if (!fragment.realm.isInTransaction()) {
                                     fragment.realm.executeTransaction(new Realm.Transaction() {
                                         @Override
@@ -1243,6 +1248,7 @@ public abstract class BaseShareItemViewerListFragment extends Fragment implement
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (realm.isClosed()) return;
                             if (!realm.isInTransaction()) {
                                 //Set the state of that item to DOWNLOADED
                                 realm.executeTransaction(new Realm.Transaction() {
@@ -1297,7 +1303,7 @@ public abstract class BaseShareItemViewerListFragment extends Fragment implement
 
 
                             currentDialogBinding.closeButtonContainer.setVisibility(View.VISIBLE);
-                            previewDialog.setCancelable(true);
+                            currentDialog.setCancelable(true);
                             currentDialogBinding.cancelDownloadButton.setVisibility(View.GONE);
 
                             // After a failed update, the View and Update buttons are restored, so
@@ -1311,7 +1317,9 @@ public abstract class BaseShareItemViewerListFragment extends Fragment implement
                 });
             }
 
-            dlServiceConnectionMan.getService().removeNotification();
+            if (dlServiceConnectionMan.getService() != null) {
+                dlServiceConnectionMan.getService().removeNotification();
+            }
 
             updateShareItemList();
             updateAdapterData(new ArrayList<>());
@@ -1372,9 +1380,11 @@ public abstract class BaseShareItemViewerListFragment extends Fragment implement
 
         try {
             ObjectOutput out = new ObjectOutputStream(new FileOutputStream(cacheDir + File.separator + filename));
-            out.writeObject(list);
-
-            out.close();
+            try {
+                out.writeObject(list);
+            } finally {
+                out.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
