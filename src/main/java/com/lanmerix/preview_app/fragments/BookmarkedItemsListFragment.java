@@ -235,7 +235,9 @@ public class BookmarkedItemsListFragment extends BaseShareItemViewerListFragment
                             ShareItem existing = realm.where(ShareItem.class).equalTo("shareCode", newShareItem.getShareCode()).equalTo("bookmarked", true).findFirst();
                             // A payload error in the response removes the local bookmark.
                             if (newShareItem.getPayload().getError() != null) {
-                                existing.deleteFromRealm();
+                                if (existing != null) {
+                                    existing.deleteFromRealm();
+                                }
                             } else {
                                 if (existing != null) {
                                     existing.setTitle(newShareItem.getTitle());
@@ -270,7 +272,9 @@ public class BookmarkedItemsListFragment extends BaseShareItemViewerListFragment
                         adapter.notifyDataSetChanged();
                     }
                 } catch (IllegalStateException e) {
-
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
                 }
 
 
