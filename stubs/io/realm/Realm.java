@@ -64,6 +64,11 @@ public class Realm {
         store.commitTransaction();
     }
 
+    /** Ends the write transaction without telling the listeners; this stand-in keeps its changes. */
+    public void cancelTransaction() {
+        store.endTransaction();
+    }
+
     public void executeTransaction(Transaction transaction) {
         beginTransaction();
         try {

@@ -193,7 +193,7 @@ public class FeaturedItemsListFragment extends BaseShareItemViewerListFragment {
 
                         // Remove local featured items no longer returned by the server
                         RealmResults<ShareItem> tempList = realm.where(ShareItem.class).equalTo("featured", true).findAll().sort("sortOrder", Sort.ASCENDING);
-                        for(int i = 0; i < tempList.size(); i++) {
+                        for(int i = tempList.size() - 1; i >= 0; i--) {
                             ShareItem shareItem = tempList.get(i);
                             // Membership is decided by List.contains, that is by ShareItem.equals
                             // between the response objects and the stored rows.
@@ -230,7 +230,10 @@ public class FeaturedItemsListFragment extends BaseShareItemViewerListFragment {
                                     // Result code 3: mark the item as having an update available
                                     if (resultFlag.intValue() == 3) {
                                         realm.executeTransaction( r -> {
-                                            shareItem.setState(ShareItem.State.UPDATE_AVAILABLE);
+                                            ShareItem managed = r.where(ShareItem.class).equalTo("shareCode", shareItem.getShareCode()).equalTo("featured", true).findFirst();
+                                            if (managed != null) {
+                                                managed.setState(ShareItem.State.UPDATE_AVAILABLE);
+                                            }
                                         });
 
                                         semaphore.release();
@@ -254,6 +257,11 @@ public class FeaturedItemsListFragment extends BaseShareItemViewerListFragment {
                     showNoItemViewIfNeeded();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
+                    swipeRefreshLayout.setRefreshing(false);
+                    adapter.notifyDataSetChanged();
                 }
             }
 
