@@ -128,6 +128,12 @@ public class AtlasApp extends RealmObject implements com_lanmerix_preview_app_mo
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        String id = getIdentifier();
+        return id == null ? 0 : id.hashCode();
+    }
+
     /**
      * These accessors read the fields directly. On a Realm-managed object the proxy subclass
      * overrides them, which is why the getters and setters above go through them.
