@@ -329,7 +329,7 @@ public class AtlasAppAdapter extends RecyclerView.Adapter<AtlasAppAdapter.ViewHo
         Calendar cal = GregorianCalendar.getInstance();
 
         if (dateString == null) {
-            return cal;
+            return null;
         }
 
         Date dt;
