@@ -32,6 +32,7 @@ public class DBHelper {
      */
     public static void clearViewerRealmInstance(Context context) {
         RealmConfiguration realmConfig = new RealmConfiguration.Builder()
+                .schemaVersion(2)
                 .name("com.lanmerix.app_viewer")
                 .modules(new AtlasRealmModule())
                 .deleteRealmIfMigrationNeeded()
