@@ -2,6 +2,7 @@ package com.lanmerix.professional_screen.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -110,13 +111,12 @@ public class QRScannerActivity extends Activity implements ZXingScannerView.Resu
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         dialogInterface.dismiss();
-                                        onFailure(call, new IllegalArgumentException());
                                     }
                                 });
                                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialogInterface) {
-                                        onFailure(call, new IllegalArgumentException());
+                                        // handled by the dismiss listener
                                     }
                                 });
                                 builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -133,6 +133,7 @@ public class QRScannerActivity extends Activity implements ZXingScannerView.Resu
                                 realmShareItem.setFeatured(false);
                                 realmShareItem.setBookmarked(true);
                                 realm.commitTransaction();
+                                closeRealm();
 
                                 dismissLoadingDialog();
 
@@ -161,6 +162,7 @@ public class QRScannerActivity extends Activity implements ZXingScannerView.Resu
                     @Override
                     public void onFailure(Call<ShareItem> call, Throwable t) {
                         dismissLoadingDialog();
+                        closeRealm();
 
                         Intent intent = new Intent(QRScannerActivity.this, VFProfessionalScreenActivity.class);
                         intent.putExtra("CONFIG_OBJECT_EXTRA", feature);
@@ -192,6 +194,7 @@ public class QRScannerActivity extends Activity implements ZXingScannerView.Resu
                     intent.putExtra("ShareCode", shareCode);
                     startActivity(intent);
                 }
+                closeRealm();
                 finish();
             }
 		}
@@ -244,7 +247,11 @@ public class QRScannerActivity extends Activity implements ZXingScannerView.Resu
 						// open link in external browser
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(targetUrlPath));
-						startActivity(i);
+						try {
+							startActivity(i);
+						} catch (ActivityNotFoundException e) {
+							// no app can view this text
+						}
 					}
 				})
 				.setNegativeButton(VFStringUtil.getString(this, "card_view_download_item_no_wifi_no", android.R.string.no), new DialogInterface.OnClickListener() {
@@ -276,6 +283,13 @@ public class QRScannerActivity extends Activity implements ZXingScannerView.Resu
 	protected void dismissLoadingDialog() {
 		if(myProgress != null) {
 			myProgress.dismiss();
+		}
+	}
+
+	private void closeRealm() {
+		if (realm != null) {
+			realm.close();
+			realm = null;
 		}
 	}
 
