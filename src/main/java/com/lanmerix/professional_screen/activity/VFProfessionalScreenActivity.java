@@ -174,9 +174,9 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
             if (VFEasyAtlas.SUCCESS(status)) {
 
                 if (status == 3) {
-                    this2.getSupportFragmentManager().beginTransaction().add(
+                    this2.getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).add(
                             R.id.drawerRootFrame, new VFCMSUpdateFragment()
-                    ).setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).commit();
+                    ).commit();
                 }
                 return true;
             }
@@ -361,8 +361,12 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
 
                         this2.realm.commitTransaction();
 
-                        this2.shareItems.add(item);
+                        if (item.getPayload().getError() == null)
+                            this2.shareItems.add(item);
                     } catch (IllegalStateException e) {
+                        if (this2.realm.isInTransaction()) {
+                            this2.realm.cancelTransaction();
+                        }
                         continue;
                     }
 
@@ -505,14 +509,13 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
                         experiences.add(shareItem);
                     }
 
-                    callback.execute(experiences);
-
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.d("response", json);
+                    Log.d("response", String.valueOf(json));
                     onFailure(call, new IllegalArgumentException());
                     return;
                 }
+                callback.execute(experiences);
             }
 
             @Override
