@@ -104,8 +104,9 @@ public class ShareItemAdapter extends BaseShareItemAdapter {
                 binding.updateAppContentButton.setVisibility(View.GONE);
             }
 
-            // Only the first share with a matching code sets privateTextView. With no match, its
-            // visibility is not touched here.
+            // Only the first share with a matching code sets privateTextView. With no match, it
+            // stays hidden.
+            binding.privateTextView.setVisibility(View.GONE);
             for (SmartViewShare share : smartViewShares) {
                 if (filteredShareItems.get(position).getShareCode().equals(share.code)) {
                     if (share.isPrivate) {
