@@ -78,6 +78,9 @@ public class VFProfessionalFeature extends VFFeature {
                 catch (JSONException e) {
 
                 }
+                catch (IllegalArgumentException e) {
+
+                }
             }
         }
 
