@@ -131,8 +131,8 @@ public class Utils {
             outputDirectory.mkdirs();
         }
         ObjectOutput out;
-        try {
-            out = new ObjectOutputStream(new FileOutputStream(outputDirectory + File.separator + name));
+        try (FileOutputStream fileOut = new FileOutputStream(outputDirectory + File.separator + name)) {
+            out = new ObjectOutputStream(fileOut);
             out.writeObject(list);
             out.close();
 
@@ -148,8 +148,8 @@ public class Utils {
         File outputDirectory = new File(context.getCacheDir().getAbsolutePath());
         ArrayList<T> list = null;
         ObjectInputStream input;
-        try {
-            input = new ObjectInputStream(new FileInputStream(outputDirectory + File.separator + name));
+        try (FileInputStream fileIn = new FileInputStream(outputDirectory + File.separator + name)) {
+            input = new ObjectInputStream(fileIn);
             list = (ArrayList<T>) input.readObject();
             input.close();
         } catch (StreamCorruptedException e) {
