@@ -51,6 +51,8 @@ public class Utils {
             }
         }
 
+        if (atlasItem == null) return "";
+
         VFSingleFileAtlasItemWrapper wrapper =  (VFSingleFileAtlasItemWrapper)VFAtlasItemWrapperFactory.createItemWrapperForAtlasItem(VFApi.getAppToken(applicationContext),atlasItem, applicationContext);
 
         return wrapper.getAbsoluteSingleFilePath();
@@ -117,6 +119,8 @@ public class Utils {
                 break;
             }
         }
+
+        if (atlasItem == null) return "";
 
         VFAny3dSceneItemWrapper any3dWrapper =  (VFAny3dSceneItemWrapper)VFAtlasItemWrapperFactory.createItemWrapperForAtlasItem(VFApi.getAppToken(applicationContext),atlasItem, applicationContext);
 
