@@ -1,5 +1,6 @@
 package com.lanmerix.simplesmartvu.activities;
 
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -53,6 +54,7 @@ import com.lanmerix.widgets.Widgets;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
@@ -126,8 +128,8 @@ public class VFSimpleSmartvuActivity extends P3DKSidebarActivity implements VFIA
             final List<VFBaseAction> actions = feature.getActions();
             // Scanning backwards makes the last action with the identifier win.
             for (int i = actions.size() - 1 ; i >= 0; i--) {
-                action = actions.get(i);
-                if (action.getIdentifier().equals(identifier)) {
+                if (actions.get(i).getIdentifier().equals(identifier)) {
+                    action = actions.get(i);
                     break;
                 }
             }
@@ -443,9 +445,8 @@ public class VFSimpleSmartvuActivity extends P3DKSidebarActivity implements VFIA
         super.onRequestPermissionsResult(requestCode, permissions, grantedResults);
         // For request 867, copies the last stored shot from the cache directory into the public
         // Pictures folder and shows the saved toast.
-        if (requestCode == 867) {
+        if (requestCode == 867 && grantedResults.length > 0 && grantedResults[0] == PackageManager.PERMISSION_GRANTED) {
             copyFile1(getCacheDir().getAbsolutePath(), lastStoredShotName, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/");
-            Toast.makeText(this, VFStringUtil.getString(this, "smartview_one_wheel_saved_to_camera_roll_success_message", R.string.aumgent_image_saved), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -479,10 +480,15 @@ public class VFSimpleSmartvuActivity extends P3DKSidebarActivity implements VFIA
 
             out.flush();
             out.close();
+            Toast.makeText(this, VFStringUtil.getString(this, "smartview_one_wheel_saved_to_camera_roll_success_message", R.string.aumgent_image_saved), Toast.LENGTH_SHORT).show();
         }
 
         catch (Exception e) {
             Log.e("tag", e.getMessage());
+        }
+        finally {
+            try { if (in != null) in.close(); } catch (IOException ignored) { }
+            try { if (out != null) out.close(); } catch (IOException ignored) { }
         }
     }
 
