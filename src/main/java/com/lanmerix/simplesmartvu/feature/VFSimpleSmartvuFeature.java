@@ -24,6 +24,7 @@ import com.lanmerix.panic3dkit.models.VFActionButton;
 import com.lanmerix.simplesmartvu.Utils;
 import com.lanmerix.simplesmartvu.activities.VFSimpleSmartvuStartupActivity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -526,7 +527,7 @@ public class VFSimpleSmartvuFeature extends VFFeature implements Standard3DConfi
      * One entry of scene_material_slots. properties holds one string map per entry of the seed
      * "properties" array, in order.
      */
-    public static class SceneMaterialSlot implements Parcelable {
+    public static class SceneMaterialSlot implements Parcelable, Serializable {
         public String title;
         public String path;
         public String description;
