@@ -110,6 +110,9 @@ public class Utils {
                 break;
             }
         }
+        if (itemForToken == null) {
+            return "";
+        }
         // The cast throws ClassCastException unless the factory returns a VFAny3dSceneItemWrapper.
         VFAny3dSceneItemWrapper wrapperItem = (VFAny3dSceneItemWrapper) VFAtlasItemWrapperFactory.createItemWrapperForAtlasItem(VFApi.getAppToken(VFStaticSetupHelper.applicationContext), itemForToken, VFStaticSetupHelper.applicationContext);
         String path = wrapperItem.getAbsolutePreviewImagePath();
