@@ -88,6 +88,8 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
 
     private String loadedScenePath = null;
 
+    private final List<String> loadedScenePaths = new ArrayList<String>();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -274,7 +276,6 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
                 break;
 
             default:
-                super.onRequestPermissionsResult(RC, per, PResult);
                 break;
         }
 
@@ -347,10 +348,14 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
                         // and position (0, 1, 0) give "<path>;2;0;90;0;0;1;0".
                         P3DKApi.performCommand("loadSceneOnImageTrackable", VFPathUtil.scenePathFromToken(tm.scene_token) + ";" + String.valueOf(tm.size) + ";" + "0" + ";" + String.valueOf(tm.rotation) + ";" + "0" + ";" + String.valueOf(tm.posx) + ";" + String.valueOf(tm.posy) + ";" + String.valueOf(tm.posz));
                     }
-                    // This is recorded outside the scene-token check, so it is set for every
-                    // matching mapping. TRACKABLE_LOST unloads whatever path is stored here and
-                    // then clears it.
-                    loadedScenePath = VFPathUtil.scenePathFromToken(tm.scene_token);
+                    // Every path loaded by a matching mapping is recorded. TRACKABLE_LOST unloads
+                    // all recorded paths and then clears them.
+                    if (tm.scene_token != null && !tm.scene_token.equals("")) {
+                        loadedScenePath = VFPathUtil.scenePathFromToken(tm.scene_token);
+                        if (!loadedScenePaths.contains(loadedScenePath)) {
+                            loadedScenePaths.add(loadedScenePath);
+                        }
+                    }
 
                     if (tm.action_id != null && !tm.action_id.equals("")) {
 
@@ -373,8 +378,9 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
                             public void run() {
                                 MaterialButton button = (MaterialButton) findViewById(R.id.smartViewBottomButton);
                                 // The tag lets the TRACKABLE_LOST branch find this button and
-                                // remove it from the overlay.
+                                // hide it.
                                 button.setTag("TargetActionButton");
+                                button.setVisibility(View.VISIBLE);
                                 button.setText(tm.detail_button_title);
                                 button.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -420,15 +426,18 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
 
         //unload
         if (eventId == TRACKABLE_LOST) {
-            // Unloading happens only once per loaded path because the path is cleared right after.
+            // Unloading happens only once per loaded path because the paths are cleared right after.
             if (loadedScenePath != null){
-                P3DKApi.performCommand("unloadSceneOnImageTrackable", loadedScenePath);
-                loadedScenePath = null;
-                if (getOverlay().findViewWithTag("TargetActionButton") != null) {
-                    runOnUiThread(()-> {
-                        ((ViewGroup)getOverlay()).removeView(getOverlay().findViewWithTag("TargetActionButton"));
-                    });
+                for (String path : loadedScenePaths) {
+                    P3DKApi.performCommand("unloadSceneOnImageTrackable", path);
                 }
+                loadedScenePaths.clear();
+                loadedScenePath = null;
+            }
+            if (getOverlay().findViewWithTag("TargetActionButton") != null) {
+                runOnUiThread(()-> {
+                    getOverlay().findViewWithTag("TargetActionButton").setVisibility(View.GONE);
+                });
             }
         }
 
@@ -440,7 +449,7 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
                 findViewById(R.id.center_progress).setVisibility(View.GONE);
             });
             for (VFSmartViewBrowserFeature.TargetMapping tm : feature.getTargetMappings()) {
-                if (eventMessage.contains(tm.scene_token)){
+                if (tm.scene_token != null && !tm.scene_token.equals("") && eventMessage.contains(tm.scene_token)){
                     //found current scene
                     for (Map.Entry<String, String> entry : tm.sceneTextureSlots.entrySet()){
                         // The slot value is an image token and the key is the slot; the argument
