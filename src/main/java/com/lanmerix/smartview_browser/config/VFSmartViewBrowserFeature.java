@@ -300,9 +300,12 @@ public class VFSmartViewBrowserFeature extends VFFeature implements Standard3DCo
 
     @Override
     public void setScenePaths(String[] paths) {
-        // Assigns by position, so paths must have at least targetMappings.size() entries.
+        // Assigns by position among targets that have a scene_token, matching getScenePaths.
+        int p = 0;
         for (int i = 0; i < targetMappings.size(); i++) {
-            targetMappings.get(i).scene_token = paths[i];
+            if (targetMappings.get(i).scene_token != null) {
+                targetMappings.get(i).scene_token = paths[p++];
+            }
         }
     }
 
@@ -367,10 +370,12 @@ public class VFSmartViewBrowserFeature extends VFFeature implements Standard3DCo
         // Superclass state comes first, both here and in the Parcel constructor. Field order must
         // match the reads there.
         super.writeToParcel(dest, flags);
-        // Only the marker path and targets are written. After unparceling, the background and menu
-        // colors are back at their field-initializer values.
+        // The marker path, targets and the background and menu colors are written.
         dest.writeString(this.markerFilePath);
         dest.writeList(this.targetMappings);
+        dest.writeInt(this.backgroundColor);
+        dest.writeInt(this.menuBackgroundColor);
+        dest.writeInt(this.menuTintColor);
     }
 
     protected VFSmartViewBrowserFeature(Parcel in) {
@@ -380,6 +385,9 @@ public class VFSmartViewBrowserFeature extends VFFeature implements Standard3DCo
         // The class loader lets readList resolve the TargetMapping entries that writeList recorded
         // by class name.
         in.readList(this.targetMappings, TargetMapping.class.getClassLoader());
+        this.backgroundColor = in.readInt();
+        this.menuBackgroundColor = in.readInt();
+        this.menuTintColor = in.readInt();
     }
 
     public static final Parcelable.Creator<VFSmartViewBrowserFeature> CREATOR = new Parcelable.Creator<VFSmartViewBrowserFeature>() {
