@@ -91,6 +91,7 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
      * Kept so listeners and runnables can refer to the activity without qualifying this.
      */
     private Activity activity = this;
+    private final Handler welcomeHandler = new Handler();
     private boolean isPreview;
     /**
      * Stays null unless a stored ShareItem has a payload token equal to this feature's token.
@@ -134,9 +135,9 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(VFPathUtil.imagePathFromToken(feature.getHeaderImage()), options);
-        // densityDpi/160 is integer division done before the float conversion. 480 dpi gives 3,
-        // 420 dpi gives 2 and 240 dpi gives 1, so a 300 px tall file becomes 900, 600 or 300 px.
-        float density = getResources().getDisplayMetrics().densityDpi/160;
+        // densityDpi/160f gives the scale factor. 480 dpi gives 3, 420 dpi gives 2.625 and
+        // 240 dpi gives 1.5, so a 300 px tall file becomes 900, 787 or 450 px.
+        float density = getResources().getDisplayMetrics().densityDpi/160f;
         layoutParams.height = (int) (options.outHeight * density);
         binding.backgroundImageView.setLayoutParams(layoutParams);
 
@@ -393,12 +394,18 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
         super.onStart();
 
         // Runs 500 ms after every onStart, so it runs again on each return to the foreground.
-        new Handler().postDelayed(new Runnable() {
+        welcomeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 new VFWelcomePageManager(activity, feature, binding.getRoot()).startWelcomeDialog();
             }
         }, 500);
+    }
+
+    @Override
+    public void onStop() {
+        welcomeHandler.removeCallbacksAndMessages(null);
+        super.onStop();
     }
 
     @Override
@@ -575,7 +582,8 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
                             item.setFeatured(true);
                         }
                         realm.commitTransaction();
-                        this.shareItems.add(item);
+                        if (item.getPayload().getError() == null)
+                            this.shareItems.add(item);
 
                     }
                 }
@@ -625,10 +633,12 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
                                     item.setFeatured(true);
                                 }
                                 realm.commitTransaction();
-                                this.shareItems.add(item);
+                                if (item.getPayload().getError() == null)
+                                    this.shareItems.add(item);
 
                             } catch (IllegalStateException e) {
-
+                                if (realm.isInTransaction())
+                                    realm.cancelTransaction();
                             }
 
                     }
@@ -764,13 +774,14 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
                             item.setType("experience");
                             convertedShareItems.add(item);
                         }
-                        callback.execute(convertedShareItems);
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.d("response",responseString);
+                        Log.d("response",String.valueOf(responseString));
                         onFailure(call,new IllegalArgumentException());
+                        return;
                     }
+                    callback.execute(convertedShareItems);
                 } else {
                     onFailure(call,new IllegalArgumentException());
                 }
