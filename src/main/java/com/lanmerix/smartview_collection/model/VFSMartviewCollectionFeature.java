@@ -109,7 +109,7 @@ public class VFSMartviewCollectionFeature extends VFFeature {
                 SmartViewShare share  = new SmartViewShare();
                 share.code = smartviewsJSON.getJSONObject(i).getString("value");
                 // An unrecognized value_type makes valueOf throw IllegalArgumentException, which
-                // the JSONException catch below does not cover.
+                // the catch below also handles, so the entry is skipped.
                 share.type = SmartViewShare.Type.valueOf(smartviewsJSON.getJSONObject(i).getString("value_type"));
                 try {
                     // A missing or non-boolean "private" field falls back to false instead of
@@ -121,7 +121,7 @@ public class VFSMartviewCollectionFeature extends VFFeature {
                 // Entries lacking value or value_type never reach this line and are skipped
                 // silently.
                 smartViewsShares.add(share);
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
 
             }
         }
