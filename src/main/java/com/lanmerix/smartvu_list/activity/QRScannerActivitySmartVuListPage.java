@@ -2,6 +2,7 @@ package com.lanmerix.smartvu_list.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -77,6 +78,14 @@ public class QRScannerActivitySmartVuListPage extends Activity implements ZXingS
     }
 
     @Override
+    protected void onDestroy() {
+        if (realm != null) {
+            realm.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void handleResult(Result rawResult) {
         handleResult(rawResult, null);
     }
@@ -105,6 +114,9 @@ public class QRScannerActivitySmartVuListPage extends Activity implements ZXingS
                 service.getShareItem(shareCode).enqueue(new Callback<ShareItem>() {
                     @Override
                     public void onResponse(Call<ShareItem> call, Response<ShareItem> response) {
+                        if (realm.isClosed()) {
+                            return;
+                        }
                         ShareItem newShareItem = response.body();
                         if(newShareItem == null) {
                             onFailure(call, new IllegalArgumentException());
@@ -116,13 +128,11 @@ public class QRScannerActivitySmartVuListPage extends Activity implements ZXingS
                             alertDialog.setPositiveButton(VFStringUtil.getString(QRScannerActivitySmartVuListPage.this, "card_view_unsupported_item_alert_button", android.R.string.ok), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    onFailure(call, new IllegalArgumentException());
                                 }
                             });
                             alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
-                                    onFailure(call, new IllegalArgumentException());
                                 }
                             });
                             alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener(){
@@ -223,7 +233,11 @@ public class QRScannerActivitySmartVuListPage extends Activity implements ZXingS
                     public void onClick(DialogInterface dialog, int which) {
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                         browserIntent.setData(Uri.parse(url));
-                        startActivity(browserIntent);
+                        try {
+                            startActivity(browserIntent);
+                        } catch (ActivityNotFoundException e) {
+                            // no app can view this text
+                        }
                     }
                 })
                 .setNegativeButton(VFStringUtil.getString(this, "card_view_download_item_no_wifi_no", android.R.string.no), new DialogInterface.OnClickListener() {
