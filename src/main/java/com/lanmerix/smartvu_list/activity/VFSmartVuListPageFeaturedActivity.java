@@ -189,8 +189,8 @@ public class VFSmartVuListPageFeaturedActivity
                 //Show the CMS update screen
                 if (resultValue.intValue() == 3) {
                     activity.getSupportFragmentManager().beginTransaction()
-                            .add(R.id.drawerRootFrame, new VFCMSUpdateFragment())
                             .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                            .add(R.id.drawerRootFrame, new VFCMSUpdateFragment())
                             .commit();
                 }
                 return true;
@@ -392,9 +392,13 @@ public class VFSmartVuListPageFeaturedActivity
                                 realm.commitTransaction();
 
                                 //Add to shareItems, but make sure it's done in the same order
-                                shareItems.add(item);
+                                if (item.getPayload().getError() == null)
+                                    shareItems.add(item);
                             } catch (IllegalStateException e) {
-
+                                if (realm.isInTransaction()) {
+                                    realm.cancelTransaction();
+                                }
+                                Logger.e("Couldn't save ShareItem on shareItemFetch");
                             }
                         }
                     }
@@ -527,12 +531,13 @@ public class VFSmartVuListPageFeaturedActivity
                             experienceItem.setType("experience");
                             shareItems.add(experienceItem);
                         }
-                        callback.execute(shareItems);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("response", String.valueOf(body));
                         onFailure(call, new IllegalArgumentException());
+                        return;
                     }
+                    callback.execute(shareItems);
                 }else{
                     onFailure(call, new IllegalArgumentException());
                 }
