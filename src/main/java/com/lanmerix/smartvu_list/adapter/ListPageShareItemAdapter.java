@@ -105,6 +105,7 @@ public class ListPageShareItemAdapter extends BaseShareItemAdapter {
         binding.notDownloadedOverlayView.setVisibility(isNew ? View.VISIBLE : View.GONE);
         binding.updateAppContentButton.setVisibility(item.getState() == ShareItem.State.UPDATE_AVAILABLE ? View.VISIBLE : View.GONE);
         binding.currentlyDownloadDingProgressView.setVisibility(downloadQueueTokens.contains(item.getPayload().getToken()) ? View.VISIBLE : View.GONE);
+        binding.privateTextView.setVisibility(View.GONE);
         for (SmartViewShare share : smartViewShares) {
             if (item.getShareCode().equals(share.code)) {
                 binding.privateTextView.setVisibility(share.isPrivate ? View.VISIBLE : View.GONE);
