@@ -39,6 +39,7 @@ public class VFVideoActivity extends VFPageBaseActivity implements BetterVideoCa
     public static final String CONFIG_OBJECT_EXTRA = "CONFIG_OBJECT_EXTRA";
     VFVideoFeature config;
     BetterVideoPlayer player;
+    AsyncTask<Void, Void, String> streamTask;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -89,16 +90,16 @@ public class VFVideoActivity extends VFPageBaseActivity implements BetterVideoCa
                     AlertDialog dialog = builder.create();
                     dialog.show();
             }
-            if(videoItem != null) {
+            else if(videoItem != null) {
                 ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 // Warn about the download size when not on Wi-Fi
-                if (!mWifi.isConnected()) {
+                if (mWifi == null || !mWifi.isConnected()) {
                     Toast.makeText(this, VFStringUtil.getString(this, "video_player_streaming_warning", R.string.videoStreamWarning, VFHumanReadableFilesizeConverter.bytesToHuman(videoItem.getFileSize())), Toast.LENGTH_SHORT).show();
                 }
                 // Resolving the stream URL runs off the main thread. The player source is set in
                 // onPostExecute, which runs back on the main thread.
-                new AsyncTask<Void, Void, String>(){
+                streamTask = new AsyncTask<Void, Void, String>(){
                     @Override
                     protected String doInBackground(Void... voids) {
                         String vUrl = videoItem.getContentUrl();
@@ -133,6 +134,13 @@ public class VFVideoActivity extends VFPageBaseActivity implements BetterVideoCa
         // not visible.
         player.pause();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy(){
+        if(streamTask != null)
+            streamTask.cancel(true);
+        super.onDestroy();
     }
 
     private boolean isNetworkAvailable() {
