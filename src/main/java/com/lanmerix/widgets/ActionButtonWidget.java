@@ -15,6 +15,7 @@ import com.google.common.collect.ImmutableMap;
 import com.lanmerix.codebase.R;
 import com.lanmerix.codebase.databinding.ActionButtonWidgetBinding;
 
+import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -124,7 +125,7 @@ public class ActionButtonWidget extends Widget {
         super.init(context, onClickListeners);
         final ActionButtonWidget widget=this;
         binding.actionButtonWidgetButton.setOnClickListener(view -> widget.onClickListener.extendedOnClick(view,widget,
-                ImmutableMap.of(WIDGET_ACTION_ID,widget.action)));
+                Collections.singletonMap(WIDGET_ACTION_ID,widget.action)));
     }
 
     /**
