@@ -52,9 +52,10 @@ public class CaptionWidget extends Widget {
             {
                 // "<br />" is 6 characters, so a "<br" starting at length-6 or later ends the
                 // string. Example: "ab<br />" (length 8) has it at index 2, so it becomes "ab".
-                // With no "<br" and five characters or fewer, -1 >= length-6 holds and
-                // substring(0,-1) throws.
-                while (html_text.lastIndexOf("<br") >= html_text.length() - 6 )
+                // The tag must also close at the last character. With no "<br", five characters or
+                // fewer and a last character of ">", the condition holds and substring(0,-1) throws.
+                while (html_text.lastIndexOf("<br") >= html_text.length() - 6
+                        && html_text.indexOf('>', html_text.lastIndexOf("<br")) == html_text.length() - 1)
                 {
                     html_text = html_text.substring(0,html_text.lastIndexOf("<br"));
                 }
