@@ -65,6 +65,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         holder.binding.productTitleTextView.setText(product.title);
         if (product.imagePath != null && !product.imagePath.isEmpty()) {
             Picasso.get().load(new File(product.imagePath)).into(holder.binding.productImageView);
+        } else {
+            Picasso.get().cancelRequest(holder.binding.productImageView);
+            holder.binding.productImageView.setImageDrawable(null);
         }
         holder.binding.getRoot().setBackgroundColor(position == selected ? Color.LTGRAY : Color.TRANSPARENT);
         holder.binding.getRoot().setOnClickListener(v -> {
