@@ -273,7 +273,9 @@ public class VFCMSOnDemandDownloadActivity extends AppCompatActivity {
                     // Resets the bar so a restart begins from empty rather than from the failed
                     // position.
                     binding.progressView.setProgress(0);
-                    connectionManager.getService().removeNotification();
+                    if (connectionManager.getService() != null) {
+                        connectionManager.getService().removeNotification();
+                    }
                 });
             }
 

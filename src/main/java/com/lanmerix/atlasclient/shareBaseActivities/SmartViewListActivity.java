@@ -349,7 +349,9 @@ abstract public class SmartViewListActivity extends VFPageBaseActivity implement
 					});
 				}
 
-				dlServiceConnectionMan.getService().removeNotification();
+				if (dlServiceConnectionMan.getService() != null) {
+					dlServiceConnectionMan.getService().removeNotification();
+				}
 				updateAdapterData(new ArrayList<>());
 			}
 		};
