@@ -59,6 +59,7 @@ public abstract class VFSmartVuListPageBaseActivity extends SmartViewListActivit
     protected VFSmartVuListPageFeature feature;
 
     public Activity activity = this;
+    private final Handler welcomeHandler = new Handler();
     protected ActivityListPageBinding binding;
     protected ActionBarDrawerToggle toggle;
 
@@ -150,13 +151,18 @@ public abstract class VFSmartVuListPageBaseActivity extends SmartViewListActivit
     @Override
     public void onStart() {
         super.onStart();
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        welcomeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 new VFWelcomePageManager(activity, feature, binding.getRoot()).startWelcomeDialog();
             }
         }, 500);
+    }
+
+    @Override
+    public void onStop() {
+        welcomeHandler.removeCallbacksAndMessages(null);
+        super.onStop();
     }
 
     public void shareShareItem(ShareItem item) {
