@@ -121,7 +121,7 @@ public class GalleryThumbnailsFragment extends Fragment implements GalleryThumbn
 			{
 				try
 				{
-					baseGalleryThumbnailRecyclerView.smoothScrollToPosition(startPage);
+					baseGalleryThumbnailRecyclerView.smoothScrollToPosition(currentPage);
 					setScrollIndicator(true);
 				}
 				catch (Exception e)
@@ -138,6 +138,7 @@ public class GalleryThumbnailsFragment extends Fragment implements GalleryThumbn
 		GalleryThumbnailsFragment fragment = new GalleryThumbnailsFragment();
 		fragment.config = config;
 		fragment.startPage = startPage;
+		fragment.currentPage = startPage;
 		return fragment;
 	}
 
