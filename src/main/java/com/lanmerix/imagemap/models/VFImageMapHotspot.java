@@ -61,7 +61,7 @@ public class VFImageMapHotspot implements Parcelable{
             this.imageToken = jsonObject.getString(kVFJsonKey_ImageToken);
 
             // source path
-            if (this.imageToken != null) {
+            if (this.imageToken != null && VFManifestItemQuery.getManifestItem(offlineManifestId, this.imageToken) != null) {
                 // The cast requires the manifest item to wrap a single file; any other wrapper
                 // type throws ClassCastException.
                 VFSingleFileAtlasItemWrapper itemWrapper = (VFSingleFileAtlasItemWrapper) VFAtlasItemWrapperFactory.createItemWrapperForAtlasItem(offlineManifestId, VFManifestItemQuery.getManifestItem(offlineManifestId, this.imageToken), VFStaticSetupHelper.applicationContext);

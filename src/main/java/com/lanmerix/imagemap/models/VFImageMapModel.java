@@ -62,7 +62,7 @@ public class VFImageMapModel implements Parcelable{
         this.backgroundImageToken = parser.getStringOrDefaultValue(kVFFieldKey_BackgroundImage, 0, kVFValueKey_FileToken, null, false);
         // A null default marks an absent background image; in that case the path keeps its initial
         // empty string.
-        if(this.backgroundImageToken != null) {
+        if(this.backgroundImageToken != null && VFManifestItemQuery.getManifestItem(offlineManifestId, this.backgroundImageToken) != null) {
             // The cast requires a single-file manifest item; any other wrapper type throws
             // ClassCastException.
             VFSingleFileAtlasItemWrapper itemWrapper = (VFSingleFileAtlasItemWrapper) VFAtlasItemWrapperFactory.createItemWrapperForAtlasItem(offlineManifestId, VFManifestItemQuery.getManifestItem(offlineManifestId, this.backgroundImageToken), VFStaticSetupHelper.applicationContext);
@@ -115,7 +115,7 @@ public class VFImageMapModel implements Parcelable{
         this.backgroundColor = parser.getColorOrDefaultValue(kVFFieldKey_BackgroundColor, 0, kVFValueKey_Value, 0, false);
 
         this.defaultHotspotImageToken = parser.getStringOrDefaultValue(kVFFieldKey_DefaultHotspot, 0, kVFValueKey_FileToken, null, false);
-        if (this.defaultHotspotImageToken != null) {
+        if (this.defaultHotspotImageToken != null && VFManifestItemQuery.getManifestItem(offlineManifestId, this.defaultHotspotImageToken) != null) {
             // Unlike the background image, there is no cast here and the content path is used; a
             // missing token leaves the path as an empty string.
             this.defaultHotspotImagePath = VFAtlasItemWrapperFactory.createItemWrapperForAtlasItem(offlineManifestId, VFManifestItemQuery.getManifestItem(offlineManifestId, this.defaultHotspotImageToken), VFStaticSetupHelper.applicationContext).getAbsoluteContentPath();
