@@ -21,6 +21,7 @@ import com.lanmerix.atlasclient.model.database.VFFeatureItem;
 import com.lanmerix.atlasclient.model.json.JSONHelper;
 import com.lanmerix.atlasclient.onboarding.OFAppLogin;
 import com.lanmerix.atlasclient.onboarding.OnboardingActivity;
+import com.lanmerix.atlasclient.onboarding.OnboardingStateUtil;
 import com.lanmerix.codebase.R;
 import com.lanmerix.launchscreen.activity.VFLaunchScreenActivity;
 import com.lanmerix.logging_analytics.utils.BuildConfigHelper;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -62,9 +64,7 @@ public class AppLoginAddonTest {
 
     /**
      * Fills in the sign-in page the login dialog opened (the stand-in server's) and hands the page
-     * it redirects to to the dialog's WebView. The main looper is not run: the
-     * dialog's dismiss listener needs a focused view, and Robolectric's WebView has no size to
-     * take the focus that the form has on a device.
+     * it redirects to to the dialog's WebView.
      */
     private void signIn(String email, String password) throws Exception {
         WebView webView = (WebView) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(2);
@@ -121,8 +121,6 @@ public class AppLoginAddonTest {
         OnboardingActivity onboarding = nextStart(start);
         OFAppLogin login = (OFAppLogin) onboarding.getSupportFragmentManager().findFragmentByTag(OFAppLogin.class.getName());
         login.getView().findViewById(R.id.bottomButton).performClick();
-        // the listener hides the keyboard of the focused form, which Robolectric's unsized WebView cannot take
-        ShadowAlertDialog.getLatestAlertDialog().setOnDismissListener(null);
         signIn("demo@example.com", "demo-password");
         assertTrue(VFApi.isLogginAddonLoggedIn(activity));
         assertNull(nextStart(onboardingDone));
@@ -132,6 +130,18 @@ public class AppLoginAddonTest {
         onboarding = nextStart(start);
         assertTrue(onboarding.getSupportFragmentManager().findFragmentByTag(OFAppLogin.class.getName()) instanceof OFAppLogin);
         assertFalse(VFApi.isLogginAddonLoggedIn(activity));
+    }
+
+    @Test
+    public void aSignInThatEndsAfterTheOnboardingClosedStillCompletesTheStep() throws Exception {
+        BuildConfigHelper.setBuildType("release");
+        VFApi.setLoginAddonPresent(activity, true);
+        ActivityController<OnboardingActivity> onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup();
+        OFAppLogin login = (OFAppLogin) onboarding.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        login.getView().findViewById(R.id.bottomButton).performClick();
+        onboarding.pause().stop().destroy();
+        signIn("demo@example.com", "demo-password");
+        assertTrue(OnboardingStateUtil.getOnboardingStepComplete(activity, OFAppLogin.class));
     }
 
     @Test

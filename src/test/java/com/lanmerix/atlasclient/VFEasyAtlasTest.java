@@ -42,6 +42,8 @@ import com.lanmerix.codebase.R;
 import com.lanmerix.pdfviewer.activities.VFPdfActivity;
 import com.lanmerix.stubs.ContentServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -229,6 +231,28 @@ public class VFEasyAtlasTest {
 
         assertEquals("flogin", VFEasyAtlas.checkIfLoginAddonIsPresent(context, "content_login_addon").getToken());
         assertNull(VFEasyAtlas.checkIfLoginAddonIsPresent(context, "no_addon"));
+    }
+
+    @Test
+    public void seedsWhoseLanguageArraysAreEmptyAreRefreshedWithoutACrash() throws Exception {
+        for (String app : new String[] {"demoapp", "democollection"}) {
+            File seed = served("apps/" + app + "/seed.json");
+            JSONObject json = new JSONObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
+            json.remove("features");
+            json.put("features_de", new JSONArray());
+            Files.write(seed.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        createDownloadService(context);
+        List<Integer> collection = new ArrayList<>();
+        VFEasyAtlas.downloadAppExperienceIfSmartviewCollection(context, "democollection", true, null,
+                (app, code) -> collection.add(code), "experience");
+        List<Integer> codes = new ArrayList<>();
+        VFEasyAtlas.updateAppExperienceBase(context, "demoapp", true, null, (app, code) -> codes.add(code), "app");
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end && codes.contains(VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED));
+
+        assertEquals(Arrays.asList(101, 2, 3, 5), codes);
+        assertEquals(Arrays.asList(101), collection);
     }
 
     @Test

@@ -3,6 +3,10 @@ package com.lanmerix.gridnavigationpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -15,7 +19,9 @@ import com.lanmerix.launchscreen.DemoAppFixture;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +79,23 @@ public class VFGridNavigationPageActivityTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
         DemoAppFixture.open("fgrid", VFGridNavigationPageActivity.class);
+        DemoAppFixture.idle();
+        DemoAppFixture.idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void theWelcomeDialogWaitsUntilTheUserComesBackToAPageLeftAtOnce() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DemoAppFixture.feature("fgrid").startFeature(host);
+        ActivityController<VFGridNavigationPageActivity> page =
+                Robolectric.buildActivity(VFGridNavigationPageActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        page.pause().stop();
+        DemoAppFixture.idle();
+        DemoAppFixture.idle();
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+
+        page.restart().resume();
         DemoAppFixture.idle();
         DemoAppFixture.idle();
         assertEquals(1, ShadowDialog.getShownDialogs().size());

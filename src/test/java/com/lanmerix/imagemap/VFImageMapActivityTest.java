@@ -3,9 +3,12 @@ package com.lanmerix.imagemap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
 
 import com.lanmerix.codebase.R;
 import com.lanmerix.imagemap.activities.VFImageMapActivity;
@@ -45,5 +48,14 @@ public class VFImageMapActivityTest {
         DemoAppFixture.idle();
         assertNull(DemoAppFixture.openedFeature(activity));
         assertFalse(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void theMapShowsEachOverlayOnceAndAnUpButtonWhenOpenedFromAnotherPage() {
+        VFImageMapActivity activity = DemoAppFixture.open("fimagemap", VFImageMapActivity.class);
+        DemoAppFixture.idle();
+        ViewGroup map = activity.findViewById(R.id.rootPercentageRelativeLayout);
+        assertEquals(1 + 3, map.getChildCount());
+        assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
     }
 }

@@ -1,6 +1,8 @@
 package com.lanmerix.map_contact_feature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -31,5 +33,13 @@ public class VFMapContactActivityTest {
 
         activity.findViewById(R.id.ibWeb).performClick();
         assertEquals("https://example.org", DemoAppFixture.openedFeature(activity));
+    }
+
+    @Test
+    public void aLinkThatNoInstalledAppOpensLeavesThePageAsItIs() {
+        VFMapContactActivity activity = DemoAppFixture.open("fcontact", VFMapContactActivity.class);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.ibWeb).performClick();
+        assertFalse(activity.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import static com.lanmerix.panic3dkit.Scene3dFixture.idle;
 import static com.lanmerix.panic3dkit.Scene3dFixture.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,15 @@ public class P3DKStandardActivityTest {
         assertEquals(viewer.getPackageName() + ".com.lanmerix.panic3dkit.P3DFileProvider", marker.getAuthority());
         // the building's marker image, copied where the file provider serves it
         assertEquals(new File(VFPathUtil.imagePathFromToken("mmarker")).length(), new File(viewer.getExternalCacheDir(), "markershare.jpg").length());
+    }
+
+    @Test
+    public void aMissingMarkerImageIsNotMailed() {
+        assertTrue(new File(VFPathUtil.imagePathFromToken("mmarker")).delete());
+        viewer.getHud().findViewById(R.id.panic3d_kit_textView_howWork).performClick();
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.panic3dkit_mailbtn).performClick();
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test

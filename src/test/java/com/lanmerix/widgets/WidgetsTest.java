@@ -132,6 +132,20 @@ public class WidgetsTest {
     }
 
     @Test
+    public void anActionButtonWithoutParamsCanBeClicked() throws Exception {
+        shown(Widgets.createWidgetsFromJson(new JSONArray().put(new JSONObject().put("identifier", "w")
+                .put("widget_type", "action_button_widget")), "f1").get(0), Collections.emptyMap());
+        last().performClick();
+        assertEquals(Arrays.asList("action_button_widget {ACTION_ID=null}"), clicks);
+    }
+
+    @Test
+    public void aCaptionKeepsAShortLastWordAfterABreak() throws Exception {
+        shown(widget("caption_widget", "{'text': 'Size<br>XL'}"), Collections.emptyMap());
+        assertEquals("Size\nXL", ((TextView) last()).getText().toString().trim());
+    }
+
+    @Test
     public void staticTextWidgetsShowTheirParams() throws Exception {
         shown(widget("caption_widget", "{'text': '<p>Hello <b>you</b></p>'}"), Collections.emptyMap());
         assertEquals("Hello you", ((TextView) last()).getText().toString().trim());

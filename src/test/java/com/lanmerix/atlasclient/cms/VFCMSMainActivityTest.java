@@ -21,6 +21,7 @@ import com.lanmerix.atlasclient.ContentServerFixture;
 import com.lanmerix.atlasclient.VFApi;
 import com.lanmerix.atlasclient.VFEasyAtlas;
 import com.lanmerix.atlasclient.downloader.VFDownloadService;
+import com.lanmerix.atlasclient.fragments.VFCMSUpdateFragment;
 import com.lanmerix.atlasclient.onboarding.OnboardingActivity;
 import com.lanmerix.codebase.R;
 import com.lanmerix.launchscreen.activity.VFLaunchScreenActivity;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -139,10 +141,9 @@ public class VFCMSMainActivityTest {
         // the product's kill switch, which does not disable, answers after the report
         java.util.List<Runnable> killSwitch = new java.util.ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(killSwitch::add);
-        // a start gets the consumer's tokens, the next one reports with them and is told the build is disabled
+        // a start gets the consumer's tokens, reports with them and is told the build is disabled
         start(null);
         waitFor(() -> VFApi.getConsumerDeviceToken(context) != null);
-        start(null);
         waitFor(VFApi::getAppDisabled);
         killSwitch.forEach(Runnable::run);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -153,6 +154,18 @@ public class VFCMSMainActivityTest {
         waitFor(() -> next.getSupportFragmentManager().findFragmentByTag(tag) != null);
         TextView reason = next.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.disabledReasonTextView);
         assertEquals("Ended", reason.getText().toString());
+    }
+
+    @Test
+    public void leavingReturningToOrRotatingTheUpdateScreenKeepsOneUpdateScreen() {
+        BuildConfigHelper.setBuildType("release");
+        service = createDownloadService(context);
+        ActivityController<VFCMSMainActivity> screen = Robolectric.buildActivity(VFCMSMainActivity.class).setup().pause().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VFCMSUpdateFragment).count());
+        screen.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VFCMSUpdateFragment).count());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.lanmerix.atlasclient.ContentServerFixture;
 import com.lanmerix.atlasclient.dialog.AppUpdateDialogFragment;
 import com.lanmerix.atlasclient.downloader.VFDownloadService;
 import com.lanmerix.atlasclient.downloader.VFEasyAtlasDownloader;
+import com.lanmerix.atlasclient.fragments.VFCMSUpdateFragment;
 import com.lanmerix.atlasclient.model.database.VFManifestItem;
 import com.lanmerix.atlasclient.model.queries.VFAppQuery;
 import com.lanmerix.atlasclient.model.queries.VFManifestItemQuery;
@@ -101,6 +102,13 @@ public class VFCMSUpdaterTest {
         assertEquals(VFCMSMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(2, VFAppQuery.getApp("demoapp").getVersion());
+    }
+
+    @Test
+    public void theUpdaterRecreatedOnRotationKeepsOneUpdateScreen() {
+        VFCMSUpdaterActivity activity = Robolectric.buildActivity(VFCMSUpdaterActivity.class).setup().recreate().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VFCMSUpdateFragment).count());
     }
 
     @Test

@@ -11,10 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.os.Environment;
+import android.os.Looper;
 
 import com.lanmerix.atlasclient.ContentServerFixture;
 import com.lanmerix.atlasclient.VFEasyAtlas;
 import com.lanmerix.atlasclient.model.VFError;
+import com.lanmerix.atlasclient.model.database.VFApp;
 import com.lanmerix.atlasclient.model.queries.VFAppQuery;
 import com.lanmerix.stubs.ContentServer;
 import com.sun.net.httpserver.HttpServer;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -81,6 +86,38 @@ public class VFDownloadServiceTest {
         assertTrue(errors.contains("Download Cancelled"));
         assertTrue(successes.isEmpty());
         assertNull(VFAppQuery.getApp("demoapp"));
+    }
+
+    @Test
+    public void aPreviewUpdateWithoutPreviewFeaturesEnds() throws Exception {
+        VFDownloadService service = createDownloadService(context);
+        service.registerDownloadListener(listener);
+        VFApp app = new VFApp();
+        app.setToken("demoapp");
+        VFEasyAtlasDownloader.updateAppExperience(context, app, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), null, true);
+        waitFor(() -> deliverStartIntents(context, service) && !successes.isEmpty());
+
+        assertTrue(errors.isEmpty());
+    }
+
+    @Test
+    public void cancellingWhileNoDownloadRunsRemovesTheNotification() throws Exception {
+        VFDownloadService service = createDownloadService(context);
+        VFEasyAtlasDownloader.cancelAllRunningDownloads(context);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shadowOf(service).isForegroundStopped());
+        assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void anUpdateWithoutExternalStorageStartsNoDownload() throws Exception {
+        ShadowEnvironment.setExternalStorageState(context.getExternalFilesDir(null), Environment.MEDIA_UNMOUNTED);
+        List<Integer> codes = new ArrayList<>();
+        VFEasyAtlas.updateAppExperienceBase(context, "demoapp", true, null, (app, code) -> codes.add(code), "app");
+        waitFor(() -> codes.contains(VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_AVAILABLE));
+
+        assertNull(shadowOf(context).getNextStartedService());
     }
 
     @Test

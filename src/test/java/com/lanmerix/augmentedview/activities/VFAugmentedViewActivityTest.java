@@ -6,23 +6,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
+import com.lanmerix.atlasclient.VFApi;
 import com.lanmerix.atlasclient.cms.ClientAppTestRunner;
+import com.lanmerix.atlasclient.model.database.VFFeatureItem;
+import com.lanmerix.atlasclient.model.json.JSONHelper;
+import com.lanmerix.atlasclient.utils.VFFeatureLoader;
 import com.lanmerix.atlasclient.utils.VFBookmarkManager;
 import com.lanmerix.atlasclient.utils.VFPathUtil;
 import com.lanmerix.codebase.R;
+import com.lanmerix.launchscreen.DemoAppFixture;
 import com.lanmerix.panic3dkit.P3DKManager;
 import com.lanmerix.panic3dkit.Scene3dFixture;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 @RunWith(ClientAppTestRunner.class)
@@ -65,5 +75,41 @@ public class VFAugmentedViewActivityTest {
         bookmark.performClick();
         assertTrue(VFBookmarkManager.getInstance().isBookmarkExists("m3dproduct", "fvproduct"));
         assertEquals(Color.parseColor("#F28C28"), ViewCompat.getBackgroundTintList(bookmark).getDefaultColor());
+    }
+
+    @Test
+    public void anAlreadyBookmarkedProductShowsItsButtonAsBookmarked() throws Exception {
+        Scene3dFixture.setUpDemoApp();
+        VFBookmarkManager.getInstance().addBookmark("m3dproduct", "fvproduct");
+        VFAugmentedViewActivity screen = Scene3dFixture.open("fvproduct");
+        View bookmark = screen.findViewById(R.id.buttonAddToList);
+        assertEquals(Color.parseColor("#F28C28"), ViewCompat.getBackgroundTintList(bookmark).getDefaultColor());
+    }
+
+    @Test
+    public void productsWithAMaterialSlotOrAFileTheAppLacksOpen() throws Exception {
+        Context context = Scene3dFixture.setUpDemoApp();
+        JSONArray features = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/content/apps/demoapp/seed.json")), "UTF-8"))
+                .getJSONArray("features");
+        JSONObject chair = null;
+        for (int i = 0; i < features.length(); i++) {
+            if (features.getJSONObject(i).getString("token").equals("fvproduct")) {
+                chair = features.getJSONObject(i);
+            }
+        }
+        JSONArray fields = chair.getJSONArray("fields");
+        for (int i = 0; i < fields.length(); i++) {
+            JSONArray value = fields.getJSONObject(i).getJSONArray("value");
+            if (fields.getJSONObject(i).getString("key").equals("products")) {
+                value.getJSONObject(0).put("logo_token", "mgone").put("scene_material_slots",
+                        new JSONObject("{'seat': {'title': 'Seat', 'properties': [{'colour': 'red'}]}}"));
+            } else if (fields.getJSONObject(i).getString("key").equals("related_products")) {
+                value.put(new JSONObject("{'id': 'stool', 'title': 'Stool', 'scene_token': 'mgone'}"));
+            }
+        }
+        VFAugmentedViewActivity screen = DemoAppFixture.open(VFFeatureLoader.getSharedInstance().loadFeatureWithoutStarting(
+                VFApi.getAppToken(context), JSONHelper.parseItem(chair.toString(), VFFeatureItem.class), null, null, false),
+                VFAugmentedViewActivity.class);
+        assertEquals("199 EUR", ((TextView) screen.findViewById(R.id.priceWidgetTextView)).getText().toString());
     }
 }

@@ -4,8 +4,11 @@ import static com.lanmerix.panic3dkit.Scene3dFixture.idle;
 import static com.lanmerix.panic3dkit.Scene3dFixture.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +16,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lanmerix.atlasclient.VFApi;
 import com.lanmerix.atlasclient.cms.ClientAppTestRunner;
+import com.lanmerix.atlasclient.utils.VFFeatureLoader;
 import com.lanmerix.codebase.R;
 import com.lanmerix.panic3dkit.P3DKManager;
 import com.lanmerix.panic3dkit.Scene3dFixture;
@@ -22,6 +27,8 @@ import com.lanmerix.widgets.ConfigurationGroupWidget;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(ClientAppTestRunner.class)
@@ -64,5 +71,17 @@ public class VFConfiguratorActivityTest {
         idle(1);
         assertEquals(View.VISIBLE, colours.getVisibility());
         assertEquals(2, ((ConfigurationGroupWidget) colours.getTag()).getBinding().configurationGroupContainer.getChildCount());
+    }
+
+    @Test
+    public void leavingTheConfiguratorWithinASecondOfItsStart() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VFFeatureLoader.getSharedInstance().loadFeature(VFApi.getAppToken(from), "fconfig3d", from);
+        ActivityController<VFConfiguratorActivity> again = Robolectric.buildActivity(VFConfiguratorActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.pause().stop().destroy();
+        idle(2);
+        assertTrue(again.get().isDestroyed());
     }
 }

@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,8 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Share codes and creator previews coming in by link. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,9 +92,17 @@ public class QRCodeScannerActivityTest {
         assertNull(shareItem(context, "NOSUCH1"));
         assertEquals(context.getString(R.string.app_start_error_message), ShadowToast.getTextOfLatestToast());
 
+        open("previewapp://share/");
+        assertNull(nextStarted().getStringExtra("ShareCode"));
+
         open("https://example.org/not-a-share");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+
+        shadowOf(context).checkActivities(true);
+        open("Hello");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -112,8 +124,12 @@ public class QRCodeScannerActivityTest {
     @Test
     public void aDownloadedPreviewOpensItsFirstFeatureWithItsContentAndItsListedShare() {
         open("https://preview.item-host.example/sv/democollection?auth=democollectionpreview");
-        Robolectric.buildActivity(SharedItemsListActivity.class, nextStarted()).setup();
+        ActivityController<SharedItemsListActivity> home = Robolectric.buildActivity(SharedItemsListActivity.class, nextStarted()).setup();
         Intent page = downloadAndView();
+        ShadowDialog.reset();
+        home.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
         assertEquals(ShareItem.State.DOWNLOADED, shareItem(context, "democollection-Preview").getState());
         assertEquals(VFSmartViewCollectionActivity.class.getName(), page.getComponent().getClassName());
         VFSmartViewCollectionActivity collection = Robolectric.buildActivity(VFSmartViewCollectionActivity.class, page).setup().visible().get();

@@ -130,12 +130,27 @@ public class SharedItemsListActivityTest {
     }
 
     @Test
+    public void aBookmarkRemovedWhileTheBookmarksAreRefreshedIsLeftAlone() {
+        SharedItemsListActivity home = launch(new Intent(context, SharedItemsListActivity.class));
+        waitFor("the bookmarks", () -> shownList(home) instanceof BookmarkedItemsListFragment);
+        storeShareItem(context, "DEMO1", "Old title", true, false);
+        storeShareItem(context, "GONE1", "Withdrawn share", true, false);
+
+        ((BookmarkedItemsListFragment) shownList(home)).updateShareItemList();
+        storeShareItem(context, "GONE1", "Withdrawn share", false, false);
+        waitFor("the refreshed bookmarks", () -> "Demo share".equals(shareItem(context, "DEMO1").getTitle()));
+        assertFalse(shareItem(context, "GONE1").isBookmarked());
+    }
+
+    @Test
     public void theFeaturedListFollowsTheServer() {
         storeShareItem(context, "OLD1", "No longer featured", false, true);
+        storeShareItem(context, "OLD2", "No longer featured either", false, true);
 
         SharedItemsListActivity home = launch(new Intent(context, SharedItemsListActivity.class)
                 .putExtra(SharedItemsListActivity.START_WITH_FEATURED, true));
-        waitFor("the featured list synced", () -> shareItem(context, "OLD1") == null && shareItem(context, "DEMO1") != null);
+        waitFor("the featured list synced", () -> shareItem(context, "OLD1") == null && shareItem(context, "OLD2") == null
+                && shareItem(context, "DEMO1") != null);
         assertFalse(shareItem(context, "DEMO1").isBookmarked());
         RecyclerView list = list(home);
         waitFor("one row", () -> list.getAdapter().getItemCount() == 1);
@@ -213,8 +228,17 @@ public class SharedItemsListActivityTest {
         assertNull(shareItem(context, "NOSUCH1"));
         assertEquals(context.getString(R.string.app_start_error_message), ShadowToast.getTextOfLatestToast());
 
+        enterCode(home, "   ");
+        assertEquals(context.getString(R.string.item_start_error_message), ShadowToast.getTextOfLatestToast());
         enterCode(home, "");
         assertEquals(context.getString(R.string.item_start_error_message), ShadowToast.getTextOfLatestToast());
+
+        enterCode(home, "DEMO2");
+        waitFor("the not-an-experience dialog", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(home).getNextStartedActivity().getStringExtra("ShareCode"));
+        assertNull("the list opened once", shadowOf(home).getNextStartedActivity());
     }
 
     /** Downloads the featured share DEMO1 and views it: its launch screen, as the viewer opens it. */

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VFProfessionalScreenActivityTest {
@@ -93,6 +95,18 @@ public class VFProfessionalScreenActivityTest {
         VFProfessionalBookmarkActivity bookmarkPage = Robolectric.buildActivity(VFProfessionalBookmarkActivity.class, bookmarks).setup().get();
         assertEquals(1, bookmarkPage.binding.recyclerView.getAdapter().getItemCount());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aLinkToAShareThatIsNoExperienceIsRefusedOnce() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.maker.example/DEMO2"))
+                .putExtra("CONFIG_OBJECT_EXTRA", DemoAppFixture.feature("fprof"));
+        QRScannerActivity scanner = Robolectric.buildActivity(QRScannerActivity.class, link).create().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DemoAppFixture.idle();
+        assertTrue(scanner.isFinishing());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -91,6 +93,19 @@ public class VFSmartVuListPageTest {
         assertEquals(0, listed(page));
         page.binding.searchView.setQuery("demo", false);
         assertEquals(1, listed(page));
+    }
+
+    @Test
+    public void aShareThatIsNoExperienceIsRefusedOnce() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lanmerix://share/DEMO2"))
+                .putExtra("CONFIG_OBJECT_EXTRA", DemoAppFixture.feature("flist"));
+        Activity scanner = Robolectric.buildActivity(QRScannerActivitySmartVuListPage.class, link).create().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DemoAppFixture.idle();
+        assertTrue(scanner.isFinishing());
+        assertNull(stored("DEMO2"));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

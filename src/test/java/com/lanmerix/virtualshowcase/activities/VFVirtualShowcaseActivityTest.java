@@ -5,6 +5,7 @@ import static com.lanmerix.panic3dkit.Scene3dFixture.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.lanmerix.atlasclient.cms.ClientAppTestRunner;
@@ -55,5 +56,18 @@ public class VFVirtualShowcaseActivityTest {
         assertTrue(sent("changeContext:" + P3DKContext.EGO.getCode()));
         assertEquals(P3DKHybridActivity.PLAYER_STATE.EGO_MODE_TOUCH, showcase.getPlayerState());
         assertTrue(sent("setSceneLayout:living-room"));
+    }
+
+    @Test
+    public void leavingArHidesTheArControls() {
+        showcase.findViewById(R.id.mini_holo_frame).performClick();
+        idle(1);
+        assertEquals(P3DKHybridActivity.PLAYER_STATE.VIRTUAL_MODEL_AR, showcase.getPlayerState());
+        assertEquals(View.VISIBLE, showcase.findViewById(R.id.ar_control_container).getVisibility());
+
+        showcase.findViewById(R.id.ar_view_frame).performClick();
+        idle(1);
+        assertEquals(P3DKHybridActivity.PLAYER_STATE.VIRTUAL_MODEL, showcase.getPlayerState());
+        assertEquals(View.GONE, showcase.findViewById(R.id.ar_control_container).getVisibility());
     }
 }

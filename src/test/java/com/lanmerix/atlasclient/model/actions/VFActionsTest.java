@@ -208,6 +208,16 @@ public class VFActionsTest {
     }
 
     @Test
+    public void tappingAPopupsPlainTextKeepsThePopup() throws Exception {
+        shadowOf(host.getApplication()).checkActivities(true);
+        action("popup_action", "note", "{'popup_title': 'Hours', 'popup_text': 'Open daily from nine'}").callAction(host, null);
+
+        Dialog dialog = popup();
+        dialog.findViewById(R.id.popupActionTextView).performClick();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void webActionLoadsTheSiteInThePopup() throws Exception {
         VFWebAction action = (VFWebAction) action("open_website_action", "web", "{'website': 'example.org'}");
         assertEquals("Open http://example.org", action.getListTitle());
@@ -274,6 +284,12 @@ public class VFActionsTest {
         Intent image = shadowOf(host).getNextStartedActivity();
         assertEquals(Uri.fromFile(new File(VFPathUtil.imagePathFromToken("mlogo"))), image.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("image/*", image.getType());
+    }
+
+    @Test
+    public void shareOfAFileNotInTheManifestStillSendsTheMessage() throws Exception {
+        action("native_share_action", "s", "{'message': 'Look', 'file': 'mnotinthemanifest'}").callAction(host, null);
+        assertEquals("Look", shadowOf(host).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
