@@ -54,6 +54,18 @@ import java.util.Collections;
 public class DemoAppFixture {
     private static final File DEMO_APP = new File("stubs/content/apps/demoapp");
 
+    /** The demo app's seed entry of a feature, to change before it is loaded. */
+    public static JSONObject seedFeature(String token) throws Exception {
+        JSONArray features = new JSONObject(new String(Files.readAllBytes(new File(DEMO_APP, "seed.json").toPath()), "UTF-8"))
+                .getJSONArray("features");
+        for (int i = 0; i < features.length(); i++) {
+            if (features.getJSONObject(i).getString("token").equals(token)) {
+                return features.getJSONObject(i);
+            }
+        }
+        throw new IllegalArgumentException(token);
+    }
+
     public static Context install() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         VFStaticSetupHelper.applicationContext = context;

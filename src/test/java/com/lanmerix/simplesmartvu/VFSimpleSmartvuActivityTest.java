@@ -30,8 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /** The content set's lamp (fsmartvu), downloaded by the client app and opened as the app opens it. */
 @RunWith(ClientAppTestRunner.class)
@@ -52,14 +50,7 @@ public class VFSimpleSmartvuActivityTest {
 
     @Test
     public void aLampWithoutARightNavItemOpens() throws Exception {
-        JSONArray features = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/content/apps/demoapp/seed.json")), "UTF-8"))
-                .getJSONArray("features");
-        JSONObject lamp = null;
-        for (int i = 0; i < features.length(); i++) {
-            if (features.getJSONObject(i).getString("token").equals("fsmartvu")) {
-                lamp = features.getJSONObject(i);
-            }
-        }
+        JSONObject lamp = DemoAppFixture.seedFeature("fsmartvu");
         JSONArray fields = lamp.getJSONArray("fields");
         for (int i = fields.length() - 1; i >= 0; i--) {
             if (fields.getJSONObject(i).getString("key").equals("nav_bar_item_right")) {
@@ -78,14 +69,7 @@ public class VFSimpleSmartvuActivityTest {
 
     @Test
     public void aLampWithAMaterialSlotOpensAndATriggerWithoutItsActionRunsNone() throws Exception {
-        JSONArray features = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/content/apps/demoapp/seed.json")), "UTF-8"))
-                .getJSONArray("features");
-        JSONObject lamp = null;
-        for (int i = 0; i < features.length(); i++) {
-            if (features.getJSONObject(i).getString("token").equals("fsmartvu")) {
-                lamp = features.getJSONObject(i);
-            }
-        }
+        JSONObject lamp = DemoAppFixture.seedFeature("fsmartvu");
         JSONArray fields = lamp.getJSONArray("fields");
         for (int i = 0; i < fields.length(); i++) {
             if (fields.getJSONObject(i).getString("key").equals("product")) {

@@ -31,8 +31,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 
 @RunWith(ClientAppTestRunner.class)
@@ -89,14 +87,7 @@ public class VFAugmentedViewActivityTest {
     @Test
     public void productsWithAMaterialSlotOrAFileTheAppLacksOpen() throws Exception {
         Context context = Scene3dFixture.setUpDemoApp();
-        JSONArray features = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/content/apps/demoapp/seed.json")), "UTF-8"))
-                .getJSONArray("features");
-        JSONObject chair = null;
-        for (int i = 0; i < features.length(); i++) {
-            if (features.getJSONObject(i).getString("token").equals("fvproduct")) {
-                chair = features.getJSONObject(i);
-            }
-        }
+        JSONObject chair = DemoAppFixture.seedFeature("fvproduct");
         JSONArray fields = chair.getJSONArray("fields");
         for (int i = 0; i < fields.length(); i++) {
             JSONArray value = fields.getJSONObject(i).getJSONArray("value");
