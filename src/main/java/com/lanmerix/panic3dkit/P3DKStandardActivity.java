@@ -2484,7 +2484,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
         // A one-element array, because the listener and the fallback runnable both need a flag
         // they can change, and captured locals must be effectively final. The listener clears it,
         // so the fallback below does nothing once the listener has finished.
-        final boolean[] fixHack = new boolean[]{true};
+        final boolean[] fallbackPending = new boolean[]{true};
 
         final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             int firstWidth = -1;
@@ -2494,7 +2494,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
                 if (firstWidth == -1) {
                     firstWidth = testLayout.getWidth();
                 } else if (firstWidth != testWidth) {
-                    fixHack[0] = false;
+                    fallbackPending[0] = false;
                     unityPlayerParentView.removeView(testLayout);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -2521,7 +2521,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (fixHack[0]) {
+                if (fallbackPending[0]) {
                     unityPlayerParentView.removeView(testLayout);
 
                     mUnityPlayer.resume();

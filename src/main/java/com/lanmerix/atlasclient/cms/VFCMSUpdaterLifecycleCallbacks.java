@@ -91,10 +91,10 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
         });
         }
 
-        VFEasyAtlas.updateDistribution(activity, VFApi.getAppToken(activity), VFApi.getRequestLiveVersion(activity), (vfApp, callBackWhichHelper) -> {
+        VFEasyAtlas.updateDistribution(activity, VFApi.getAppToken(activity), VFApi.getRequestLiveVersion(activity), (vfApp, resultCode) -> {
 
             // Only result codes 3 and 7 lead on to the update dialog
-            switch (callBackWhichHelper) {
+            switch (resultCode) {
                 case 3:
                 case 7:
                     break;
@@ -107,11 +107,11 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
 
                     // FROM_DB is tested before SUCCESS, so a database-sourced result returns true
                     // even when SUCCESS would be false.
-                    if (VFEasyAtlas.FROM_DB(callBackWhichHelper)) {
+                    if (VFEasyAtlas.FROM_DB(resultCode)) {
                         return true;
                     }
 
-                    if (!VFEasyAtlas.SUCCESS(callBackWhichHelper)) {
+                    if (!VFEasyAtlas.SUCCESS(resultCode)) {
                         return false;
                     }
 
@@ -165,7 +165,7 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
                         downloadErrors = null;
                     }
 
-                    if (callBackWhichHelper == 7) {
+                    if (resultCode == 7) {
                         downloadErrors = null;
                     }
 
@@ -226,7 +226,7 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
                             downloadErrors = null;
                         }
 
-                        if (callBackWhichHelper == 7) {
+                        if (resultCode == 7) {
                             downloadErrors = null;
                         }
 
@@ -305,7 +305,7 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
             @Override
             protected Void doInBackground(Void... voids) {
 
-                VFEasyAtlas.checkAppPackageUpdateAvail(activity, (strings, callBackWhichHelper) -> {
+                VFEasyAtlas.checkAppPackageUpdateAvail(activity, (strings, resultCode) -> {
                     activity.runOnUiThread(() -> {
                         if (strings != null) {
 

@@ -491,7 +491,7 @@ public class VFDownloadService extends Service {
                     final ArrayList<VFFolderItem> finalNewFolderItems = newFolderItems;
                     final String finalPackageFolderpath = packageFolderpath;
                     final String finalStorageFolderPath = storageFolderPath;
-                    final ArrayList<VFFeatureItem> finalFeatureItems1 = newFeatureItems;
+                    final ArrayList<VFFeatureItem> finalNewFeatureItems = newFeatureItems;
                     final int startId = msg.arg1;
                     final PowerManager.WakeLock wakeLock = mWakeLock;
 
@@ -510,14 +510,14 @@ public class VFDownloadService extends Service {
                                 if(finalIsApk) {
                                     downloadApk(finalNewDownloadURL);
                                 } else {
-                                    Logger.e(finalFeatureItems1.toString());
-                                    System.out.println("feats: "+finalFeatureItems1);
+                                    Logger.e(finalNewFeatureItems.toString());
+                                    System.out.println("feats: "+finalNewFeatureItems);
                                     // Feature item images are stored first, under storagePath with
                                     // "manifest_items" replaced by "feature_items". So
                                     // "/s/manifest_items" becomes "/s/feature_items" and
                                     // "/s/preview_manifest_items" becomes
                                     // "/s/preview_feature_items".
-                                    for (VFFeatureItem featureItem : finalFeatureItems1) {
+                                    for (VFFeatureItem featureItem : finalNewFeatureItems) {
                                         long startedDownloadAt = System.currentTimeMillis();
                                         if( !cancelled ) {
                                             VFDownloadPostProcessor.downloadPreviewImageForFeatureItem(featureItem, finalStoragePath.replace("manifest_items", "feature_items"));
@@ -990,9 +990,9 @@ public class VFDownloadService extends Service {
      */
     private void setProgressIndeterminate() {
 
-        String contentText1 = VFStringUtil.getString(this, "activity_atlas_starting_installing", R.string.cms_update_dialog_postprocessing);
+        String contentText = VFStringUtil.getString(this, "activity_atlas_starting_installing", R.string.cms_update_dialog_postprocessing);
 
-        mNotification = mNotificationBuilder.setProgress(100, progress, true).setContentText(contentText1).build();
+        mNotification = mNotificationBuilder.setProgress(100, progress, true).setContentText(contentText).build();
         startForeground(NOTIFICATION_ID, mNotification);
         synchronized (downloadListeners) {
             for (DownloadListener listener : downloadListeners) {
@@ -1010,9 +1010,9 @@ public class VFDownloadService extends Service {
 
     private void setFinished() {
 
-        String contentText1 = VFStringUtil.getString(this, "download_notification_finished", R.string.cms_update_downloading_finished);
+        String contentText = VFStringUtil.getString(this, "download_notification_finished", R.string.cms_update_downloading_finished);
 
-        mNotification = mNotificationBuilder.setProgress(0, 0, false).setContentText(contentText1)
+        mNotification = mNotificationBuilder.setProgress(0, 0, false).setContentText(contentText)
                 .setOngoing(false).setSmallIcon(android.R.drawable.stat_sys_download_done).build();
         startForeground(NOTIFICATION_ID, mNotification);
         // Uses currentDownload, so the caller must not clear it before this runs. The broadcast's
@@ -1040,10 +1040,10 @@ public class VFDownloadService extends Service {
         System.out.println(error.getDescriptionDebug());
         System.out.println(error.getHttpStatusCode());
 
-        String contentText1 = VFStringUtil.getString(this, "card_view_download_item_error_alert_title", R.string.cms_update_dialog_failure);
+        String contentText = VFStringUtil.getString(this, "card_view_download_item_error_alert_title", R.string.cms_update_dialog_failure);
 
         // Clears the progress bar and ongoing flag so the error notification can be swiped away.
-        mNotification = mNotificationBuilder.setProgress(0, 0, false).setContentText(contentText1)
+        mNotification = mNotificationBuilder.setProgress(0, 0, false).setContentText(contentText)
                 .setOngoing(false)
                 .setSmallIcon(android.R.drawable.stat_sys_download_done)
                 .build();

@@ -151,9 +151,9 @@ public class VFCMSApkUpdateFragment extends Fragment {
 
         binding.iconImageView.setImageDrawable(ContextCompat.getDrawable(getContext(),R.mipmap.ic_launcher));
 
-        Drawable gg = DrawableCompat.wrap( binding.progressView.getProgressDrawable()); // Here we "wrap" our drawable
-        DrawableCompat.setTint(gg, ContextCompat.getColor(getContext(),android.R.color.black));
-        binding.progressView.setProgressDrawable(DrawableCompat.unwrap(gg));
+        Drawable progressDrawable = DrawableCompat.wrap( binding.progressView.getProgressDrawable()); // Here we "wrap" our drawable
+        DrawableCompat.setTint(progressDrawable, ContextCompat.getColor(getContext(),android.R.color.black));
+        binding.progressView.setProgressDrawable(DrawableCompat.unwrap(progressDrawable));
 
         binding.downloadTextView.setText(VFStringUtil.getString(binding.downloadTextView.getContext(), "card_view_download_item_loading",R.string.cms_update_dialog_start_loading));
         binding.restartDownloadButton.setVisibility(View.GONE);

@@ -93,9 +93,9 @@ public class OFAllDone extends Fragment {
                 // Inside a lambda, getClass() still resolves to OFAllDone.
                 OnboardingStateUtil.setOnBoardingStepComplete(view.getContext(), getClass());
             }
-            Intent ata = new Intent(fragment.getActivity(), VFCMSMainActivity.class);
-            ata.putExtra("FORCE_START_APP", true);
-            fragment.getActivity().startActivity(ata);
+            Intent intent = new Intent(fragment.getActivity(), VFCMSMainActivity.class);
+            intent.putExtra("FORCE_START_APP", true);
+            fragment.getActivity().startActivity(intent);
             // Finishing keeps the back button from returning to onboarding.
             fragment.getActivity().finish();
         });

@@ -391,32 +391,32 @@ abstract public class SmartViewListActivity extends VFPageBaseActivity implement
 			Log.e(VFProfessionalScreenActivity.class.getName(), "FIXME!");
 			Toast.makeText(SmartViewListActivity.this, "Entry not linked", Toast.LENGTH_SHORT).show();
 		} else {
-			String keenKEY1 = shareItem.getPayload().getToken();
+			String appToken = shareItem.getPayload().getToken();
 			// Each token gets its own preferences file. The first successful launch sends a
 			// "download" event and stores the app version. Later launches send an "update" event
 			// only when the stored version string differs from the current one.
-			SharedPreferences prefs1 = getSharedPreferences("vfkeen" + keenKEY1, MODE_PRIVATE);
-			if (prefs1.getBoolean("firstlaunch", true)) {
+			SharedPreferences keenPreferences = getSharedPreferences("vfkeen" + appToken, MODE_PRIVATE);
+			if (keenPreferences.getBoolean("firstlaunch", true)) {
 				//send keen event
 				Map keenSourceVF =
 						ImmutableMap.builder()
 								.put("type", "share")
 								.put("token", shareItem.getShareCode()).build();
-				Map keenEventVF1 =
+				Map keenEventVF =
 						ImmutableMap.builder()
 								.put("event_type", "download")
 								.put("source", keenSourceVF).build();
-				KeenIOHelper.sendEvent("events", keenEventVF1);
+				KeenIOHelper.sendEvent("events", keenEventVF);
 
 				// mark first launch executed
-				SharedPreferences.Editor editor = prefs1.edit();
+				SharedPreferences.Editor editor = keenPreferences.edit();
 				editor.putBoolean("firstlaunch", false);
 				// The version is stored as a string ("" + value) so it can be compared with the
 				// string read back later.
 				editor.putString("appversion", "" + VFAppQuery.getApp(shareItem.getPayload().getToken()).getVersion());
 				editor.apply();
 			} else {
-				String appverion = prefs1.getString("appversion", null);
+				String appverion = keenPreferences.getString("appversion", null);
 				if (!("" + VFAppQuery.getApp(shareItem.getPayload().getToken()).getVersion()).equals(appverion)) {
 					//send keen event
 					Map keenSourceVF =
@@ -424,14 +424,14 @@ abstract public class SmartViewListActivity extends VFPageBaseActivity implement
 									.put("type", "share")
 									.put("token", shareItem.getShareCode())
 									.build();
-					Map keenEventVF1 =
+					Map keenEventVF =
 							ImmutableMap.builder()
 									.put("event_type", "update")
 									.put("source", keenSourceVF)
 									.build();
-					KeenIOHelper.sendEvent("events", keenEventVF1);
+					KeenIOHelper.sendEvent("events", keenEventVF);
 
-					SharedPreferences.Editor editor = prefs1.edit();
+					SharedPreferences.Editor editor = keenPreferences.edit();
 					editor.putString("appversion", "" + VFAppQuery.getApp(shareItem.getPayload().getToken()).getVersion());
 					editor.apply();
 				}

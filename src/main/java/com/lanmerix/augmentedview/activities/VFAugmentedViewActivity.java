@@ -537,34 +537,34 @@ public class VFAugmentedViewActivity extends P3DKSidebarActivity implements VFIA
      * Copies oldPath+name to newPath+name, creating newPath first when absent. Failures are
      * logged, not thrown, and leave lastCopySucceeded false.
      */
-    private void copyFile1(String oldPath, String name_ksrc, String newPath) {
+    private void copyFile1(String oldPath, String fileName, String newPath) {
         lastCopySucceeded = false;
-        InputStream ksmp_p1inStream = null;
-        OutputStream ksmp_p1OutStream = null;
+        InputStream inStream = null;
+        OutputStream outStream = null;
         try {
             File dir = new File(newPath);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            ksmp_p1inStream = new FileInputStream(oldPath + name_ksrc);
-            ksmp_p1OutStream = new FileOutputStream((newPath) + name_ksrc);
+            inStream = new FileInputStream(oldPath + fileName);
+            outStream = new FileOutputStream((newPath) + fileName);
             byte[] buffer = new byte[1024];
             int length;
 //copy the file content in bytes
-            while ((length = ksmp_p1inStream.read(buffer)) != -1) {
+            while ((length = inStream.read(buffer)) != -1) {
                 // Writes only the bytes read, since the last chunk can be short. A 2500-byte file
                 // is written as 1024, 1024 and 452.
-                ksmp_p1OutStream.write(buffer, 0, length);
+                outStream.write(buffer, 0, length);
             }
-            ksmp_p1inStream.close();
-            ksmp_p1OutStream.flush();
-            ksmp_p1OutStream.close();
+            inStream.close();
+            outStream.flush();
+            outStream.close();
             lastCopySucceeded = true;
         } catch (Exception e) {
             Log.e("tag", "Could not copy file", e);
         } finally {
-            try { if (ksmp_p1inStream != null) ksmp_p1inStream.close(); } catch (IOException ignored) { }
-            try { if (ksmp_p1OutStream != null) ksmp_p1OutStream.close(); } catch (IOException ignored) { }
+            try { if (inStream != null) inStream.close(); } catch (IOException ignored) { }
+            try { if (outStream != null) outStream.close(); } catch (IOException ignored) { }
         }
     }
 

@@ -199,14 +199,14 @@ public class QRScannerActivity extends Activity implements ZXingScannerView.Resu
             }
 		}
 		else {
-			Intent iint = new Intent(this, VFProfessionalScreenActivity.class);
-			iint.putExtra("OpenInAppBrowser", targetUrlPath);
-			setResult(RESULT_OK, iint);
+			Intent intent = new Intent(this, VFProfessionalScreenActivity.class);
+			intent.putExtra("OpenInAppBrowser", targetUrlPath);
+			setResult(RESULT_OK, intent);
 			if(isTaskRoot() || result == null) {
-				iint = new Intent(this, VFProfessionalScreenActivity.class);
-				iint.putExtra("OpenInAppBrowser", targetUrlPath);
-				iint.putExtra("CONFIG_OBJECT_EXTRA", feature);
-				startActivity(iint);
+				intent = new Intent(this, VFProfessionalScreenActivity.class);
+				intent.putExtra("OpenInAppBrowser", targetUrlPath);
+				intent.putExtra("CONFIG_OBJECT_EXTRA", feature);
+				startActivity(intent);
 			}
 			finish();
 		}

@@ -74,14 +74,14 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
             passwordProtectionManager.start();
         }
 
-        final VFProfessionalScreenActivity this2 = this;
+        final VFProfessionalScreenActivity activity = this;
 
         // reload the share items with pull down
         binding.swipeRefreshLayout.setOnRefreshListener(() -> {
             // Submitting an empty query clears the adapter filter before the reload, so refreshed
             // items are not hidden by an old search.
-            this2.binding.appBarLayout.setExpanded(false, true);
-            this2.binding.searchView.setQuery("", true);
+            activity.binding.appBarLayout.setExpanded(false, true);
+            activity.binding.searchView.setQuery("", true);
             updateShareItems();
         });
 
@@ -118,7 +118,7 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
         binding.appBarLayout.setExpanded(false, false);
 
         binding.searchView.setOnCloseListener(() -> {
-            this2.binding.appBarLayout.setExpanded(false, true);
+            activity.binding.appBarLayout.setExpanded(false, true);
             // Returning false keeps SearchView's default close behaviour.
             return false;
         });
@@ -126,8 +126,8 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
         binding.searchView.setOnQueryTextFocusChangeListener((view, b) -> {
             // The bar collapses only when focus is lost with an empty query, so an active search
             // stays visible.
-            if (this2.binding.searchView.getQuery().length() == 0 && b == false) {
-                this2.binding.appBarLayout.setExpanded(false, true);
+            if (activity.binding.searchView.getQuery().length() == 0 && b == false) {
+                activity.binding.appBarLayout.setExpanded(false, true);
             }
         });
 
@@ -168,13 +168,13 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
         // One count per configured sharecode, of both share_code and experience_token types.
         shareItemCounter = feature.getSmartviewSharecodes().size();
 
-        final VFProfessionalScreenActivity this2 = this;
+        final VFProfessionalScreenActivity activity = this;
         // update the app feature information
         VFEasyAtlas.updateDistribution(this, VFApi.getAppToken(this), VFApi.getRequestLiveVersion(this), (app, status) -> {
             if (VFEasyAtlas.SUCCESS(status)) {
 
                 if (status == 3) {
-                    this2.getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).add(
+                    activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).add(
                             R.id.drawerRootFrame, new VFCMSUpdateFragment()
                     ).commit();
                 }
@@ -184,43 +184,43 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
         });
         // 3.) keep the fetched share items in sharecode order and download each of them if it is a smartview collection
         Runnable downloadShareItems = () -> {
-            List<SmartViewShare> currentSmartviewCodes = this2.feature.getSmartviewSharecodes();
+            List<SmartViewShare> currentSmartviewCodes = activity.feature.getSmartviewSharecodes();
             // The fetch callbacks added items in response order. This copy is rebuilt in sharecode
             // order, one entry per sharecode (first match only). Private entries are dropped
             // unless the login add-on is logged in, and codes with no fetched item are skipped.
-            List<ShareItem> tmpShareItems= (List<ShareItem>)this2.shareItems.clone();
+            List<ShareItem> tmpShareItems= (List<ShareItem>)activity.shareItems.clone();
 
-            this2.shareItems.clear();
+            activity.shareItems.clear();
             for (SmartViewShare shareCode: currentSmartviewCodes) {
                 for (ShareItem item: tmpShareItems) {
-                    if (shareCode.code.equals(item.getShareCode()) && (!shareCode.isPrivate || VFApi.isLogginAddonLoggedIn(this2))) {
-                        this2.shareItems.add(item);
+                    if (shareCode.code.equals(item.getShareCode()) && (!shareCode.isPrivate || VFApi.isLogginAddonLoggedIn(activity))) {
+                        activity.shareItems.add(item);
                         break;
                     }
                 }
             }
 
-            for (ShareItem item: this2.shareItems) {
+            for (ShareItem item: activity.shareItems) {
 
                 // Status 5 marks the item DOWNLOADING with zero progress and locks the open
                 // preview dialog's download button. Status 4 marks it UPDATE_AVAILABLE. Any status
                 // that is neither FROM_DB nor SUCCESS is logged and reported as failed.
-                VFEasyAtlas.downloadAppExperienceIfSmartviewCollection(this2, item.getPayload().getToken(), VFApi.getRequestLiveVersion(this2), null, (app, status) -> {
+                VFEasyAtlas.downloadAppExperienceIfSmartviewCollection(activity, item.getPayload().getToken(), VFApi.getRequestLiveVersion(activity), null, (app, status) -> {
 
                     // init progressbar etc.
                     if (status == 5) {
-                        if (this2.currentDialogBinding != null) {
-                            this2.currentDialogBinding.downloadViewButton.setClickable(false);
-                            ViewCompat.setBackgroundTintList(this2.currentDialogBinding.downloadViewButton, ColorStateList.valueOf(Color.LTGRAY));
+                        if (activity.currentDialogBinding != null) {
+                            activity.currentDialogBinding.downloadViewButton.setClickable(false);
+                            ViewCompat.setBackgroundTintList(activity.currentDialogBinding.downloadViewButton, ColorStateList.valueOf(Color.LTGRAY));
 
-                            this2.currentDialogBinding.progressViewContainer.setVisibility(View.VISIBLE);
-                            this2.previewDialogIsDone = false;
-                            this2.currentDialogBinding.cancelDownloadButton.setVisibility(View.VISIBLE);
+                            activity.currentDialogBinding.progressViewContainer.setVisibility(View.VISIBLE);
+                            activity.previewDialogIsDone = false;
+                            activity.currentDialogBinding.cancelDownloadButton.setVisibility(View.VISIBLE);
                         }
 
-                        this2.dlServiceConnectionMan.bindService();
+                        activity.dlServiceConnectionMan.bindService();
 
-                        this2.realm.executeTransaction(new Realm.Transaction() {
+                        activity.realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 ShareItem itemToUpdate = item;
@@ -234,7 +234,7 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
                     }
 
                     if (status == 4) {
-                        this2.realm.executeTransaction(new Realm.Transaction() {
+                        activity.realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 ShareItem itemToUpdate = item;
@@ -243,7 +243,7 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
                                 }
                             }
                         });
-                        this2.dlServiceConnectionMan.getDownloadListener().onDownloadSuccess();
+                        activity.dlServiceConnectionMan.getDownloadListener().onDownloadSuccess();
 
                     }
 
@@ -262,21 +262,21 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
             }
 
             // This runs once the loop has issued a download request for every item.
-            this2.onShareItemsFinished();
+            activity.onShareItemsFinished();
         };
 
         Runnable shareItemFetch = () -> {
-            this2.getExperiencePseudoShares(feature.getSmartviewSharecodes(), experiences -> {
+            activity.getExperiencePseudoShares(feature.getSmartviewSharecodes(), experiences -> {
                 if (experiences != null) {
                     for (ShareItem experience : experiences) {
                         if (experience == null) {
                             continue;
                         }
 
-                        ShareItem cachedItem = this2.realm.where(ShareItem.class).equalTo("shareCode", experience.getShareCode()).findFirst();
+                        ShareItem cachedItem = activity.realm.where(ShareItem.class).equalTo("shareCode", experience.getShareCode()).findFirst();
                         // The cached item is queried before the transaction opens. All changes to
                         // it, including the delete, happen inside this transaction.
-                        this2.realm.beginTransaction();
+                        activity.realm.beginTransaction();
 
                         if (experience.getPayload().getError() != null) {
                             // the server reported an error for this item
@@ -298,18 +298,18 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
                                 }
                                 cachedItem.setUpdatedAtString(experience.getUpdatedAtString());
                                 cachedItem.setVersion(experience.getVersion());
-                                experience = this2.realm.copyToRealmOrUpdate(cachedItem);
+                                experience = activity.realm.copyToRealmOrUpdate(cachedItem);
                             } else {
-                                experience = this2.realm.copyToRealmOrUpdate(experience);
+                                experience = activity.realm.copyToRealmOrUpdate(experience);
                             }
                             // setFeatured is applied to the managed copy returned by
                             // copyToRealmOrUpdate, while the transaction is still open.
                             experience.setFeatured(true);
                         }
 
-                        this2.realm.commitTransaction();
+                        activity.realm.commitTransaction();
 
-                        this2.shareItems.add(experience);
+                        activity.shareItems.add(experience);
 
                     }
                 }
@@ -332,8 +332,8 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
                     // An IllegalStateException skips only this item; the remaining items are still
                     // processed.
                     try {
-                        ShareItem cachedItem = this2.realm.where(ShareItem.class).equalTo("shareCode", item.getShareCode()).findFirst();
-                        this2.realm.beginTransaction();
+                        ShareItem cachedItem = activity.realm.where(ShareItem.class).equalTo("shareCode", item.getShareCode()).findFirst();
+                        activity.realm.beginTransaction();
 
                         if (item.getPayload().getError() != null) {
                             // the server reported an error for this item
@@ -352,20 +352,20 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
                                 }
                                 cachedItem.setUpdatedAtString(item.getUpdatedAtString());
                                 cachedItem.setVersion(item.getVersion());
-                                item = this2.realm.copyToRealmOrUpdate(cachedItem);
+                                item = activity.realm.copyToRealmOrUpdate(cachedItem);
                             } else {
-                                item = this2.realm.copyToRealmOrUpdate(item);
+                                item = activity.realm.copyToRealmOrUpdate(item);
                             }
                             item.setFeatured(true);
                         }
 
-                        this2.realm.commitTransaction();
+                        activity.realm.commitTransaction();
 
                         if (item.getPayload().getError() == null)
-                            this2.shareItems.add(item);
+                            activity.shareItems.add(item);
                     } catch (IllegalStateException e) {
-                        if (this2.realm.isInTransaction()) {
-                            this2.realm.cancelTransaction();
+                        if (activity.realm.isInTransaction()) {
+                            activity.realm.cancelTransaction();
                         }
                         continue;
                     }

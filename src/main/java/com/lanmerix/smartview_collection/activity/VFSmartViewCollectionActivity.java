@@ -661,9 +661,9 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
         VFAtlasRemoteService remoteService = VFCMSServiceGenerator.createServiceWithCMSCredentials(VFAtlasRemoteService.class, this);
         Map<String,List<String>> postData = new HashMap<>();
         List<String> sharecodes = new ArrayList<>();
-        for(SmartViewShare ssvs : smartViewShares){
-            if (ssvs.type == SmartViewShare.Type.share_code) {
-                sharecodes.add(ssvs.code);
+        for(SmartViewShare share : smartViewShares){
+            if (share.type == SmartViewShare.Type.share_code) {
+                sharecodes.add(share.code);
             }
         }
         postData.put("shares",sharecodes);
@@ -719,9 +719,9 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
 
         Map<String,List<String>> postData = new HashMap<>();
         List<String> sharecodes = new ArrayList<>();
-        for(SmartViewShare ssvs : smartViewShares){
-            if (ssvs.type == SmartViewShare.Type.experience_token) {
-                sharecodes.add(ssvs.code);
+        for(SmartViewShare share : smartViewShares){
+            if (share.type == SmartViewShare.Type.experience_token) {
+                sharecodes.add(share.code);
             }
         }
         postData.put("features",sharecodes);

@@ -86,24 +86,24 @@ public class VFPopupAction extends VFBaseAction {
         if(previewFile == null || previewFile.equals("")){
             return "";
         }
-        List<VFManifestItem> manitemwithtag = VFManifestItemQuery.getAtlasItems(VFApi.getAppToken(VFStaticSetupHelper.applicationContext));
-        if (manitemwithtag == null || manitemwithtag.size() == 0) {
+        List<VFManifestItem> manItems = VFManifestItemQuery.getAtlasItems(VFApi.getAppToken(VFStaticSetupHelper.applicationContext));
+        if (manItems == null || manItems.size() == 0) {
             return "";
         }
-        VFManifestItem dsd = null;
-        for (int i = 0; i < manitemwithtag.size(); i++) {
-            VFManifestItem dsds = manitemwithtag.get(i);
-            if (dsds.getToken().equals(previewFile)) {
-                dsd = dsds;
+        VFManifestItem item = null;
+        for (int i = 0; i < manItems.size(); i++) {
+            VFManifestItem candidate = manItems.get(i);
+            if (candidate.getToken().equals(previewFile)) {
+                item = candidate;
                 break;
             }
         }
-        if (dsd == null) {
+        if (item == null) {
             return "";
         }
 
         return ((VFSingleFileAtlasItemWrapper) VFAtlasItemWrapperFactory.createItemWrapperForAtlasItem(
-                VFApi.getAppToken(VFStaticSetupHelper.applicationContext), dsd,
+                VFApi.getAppToken(VFStaticSetupHelper.applicationContext), item,
                 VFStaticSetupHelper.applicationContext)).getAbsoluteSingleFilePath();
     }
 

@@ -103,10 +103,10 @@ public class VFVideoAction extends VFBaseAction {
               nextAction.callAction(context, null);
               actionCallback.onNextActionCalled(nextAction);
               try {
-                Class videoDialogClass12 = Class.forName("com.lanmerix.videoviewer.VideoDialog");
-                Method VideoDialogDismissDialog = videoDialogClass12.getMethod("dismissDialog");
+                Class dialogClass = Class.forName("com.lanmerix.videoviewer.VideoDialog");
+                Method dismissDialogMethod = dialogClass.getMethod("dismissDialog");
                 // A static method, hence the null receiver.
-                VideoDialogDismissDialog.invoke(null);
+                dismissDialogMethod.invoke(null);
               } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException | ClassNotFoundException e) {
                 e.printStackTrace();
               }
