@@ -263,11 +263,11 @@ public class P3DKSidebarActivity extends P3DKStandardActivity {
         super.onUnityViewCreated();
         setShowOverLayOnSceneLoad(true);
 
-        int pxSidebarwidth = 160;
+        int sidebarWidthDp = 160;
 
         // densityDpi divided by 160 is the density factor, e.g. 480dpi gives 3.
-        int width_screen = findViewById(R.id.headerFrame).getContext().getResources().getDisplayMetrics().densityDpi;
-        int factor = width_screen / 160;
+        int densityDpi = findViewById(R.id.headerFrame).getContext().getResources().getDisplayMetrics().densityDpi;
+        int factor = densityDpi / 160;
         ViewGroup.LayoutParams lp = findViewById(R.id.headerFrame).getLayoutParams();
 
         if (findViewById(R.id.viewModeContainer) != null) {
@@ -278,7 +278,7 @@ public class P3DKSidebarActivity extends P3DKStandardActivity {
         mSidebarFragment.setUp((DrawerLayout) findViewById(R.id.drawerLayout));
         ((DrawerLayout) findViewById(R.id.drawerLayout)).setScrimColor(ContextCompat.getColor(this, android.R.color.transparent));
         ((DrawerLayout) findViewById(R.id.drawerLayout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);
-        int pxValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) pxSidebarwidth, getResources().getDisplayMetrics());
+        int pxValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) sidebarWidthDp, getResources().getDisplayMetrics());
 
         ((DrawerLayout) findViewById(R.id.drawerLayout)).addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override

@@ -82,14 +82,14 @@ public class VFOpenPageOrViewAction extends VFBaseAction
 
 
                 //is panic3dkit standard activity?
-                Class<?> classVFD3Dactivity = null; //VFD3DActivity - looked up by reflection
-                boolean isVFD3Dactivity = false;
+                Class<?> standardActivityClass = null; //P3DKStandardActivity - looked up by reflection
+                boolean isStandardActivity = false;
                 try
                 {
-                    // Looked up by reflection. If the class is absent, isVFD3Dactivity stays false
+                    // Looked up by reflection. If the class is absent, isStandardActivity stays false
                     // and the method returns.
-                    classVFD3Dactivity = Class.forName("com.lanmerix.panic3dkit.P3DKStandardActivity");
-                    isVFD3Dactivity = classVFD3Dactivity.isInstance(activity);
+                    standardActivityClass = Class.forName("com.lanmerix.panic3dkit.P3DKStandardActivity");
+                    isStandardActivity = standardActivityClass.isInstance(activity);
                 }
                 catch (ClassNotFoundException e)
                 {
@@ -97,17 +97,17 @@ public class VFOpenPageOrViewAction extends VFBaseAction
                 }
 
                 //if not valid lanmerix feature or not the 3d scene activity - do nothing
-                if( isVFD3Dactivity==false || validLanmerixFeature==false)
+                if( isStandardActivity==false || validLanmerixFeature==false)
                 {
                     return;
                 }
 
-                //get previous feature from VFD3Dactivity
+                //get previous feature from P3DKStandardActivity
                 String prevFeatureToken = null;
                 try
                 {
                     //get config object
-                    Method methodGetConfigObject = classVFD3Dactivity.getMethod("getConfigObject");
+                    Method methodGetConfigObject = standardActivityClass.getMethod("getConfigObject");
                     if( methodGetConfigObject==null ){ return; }
                     Object configObject = methodGetConfigObject.invoke(activity);
 
@@ -126,10 +126,10 @@ public class VFOpenPageOrViewAction extends VFBaseAction
 
 
                 //get method
-                Method method = null; //VFD3D activity close method
+                Method method = null; //P3DKStandardActivity close method
                 try
                 {
-                    method = classVFD3Dactivity.getMethod("requestToFinishActivity");
+                    method = standardActivityClass.getMethod("requestToFinishActivity");
                 }
                 catch (NoSuchMethodException e){e.printStackTrace();}
                 // Without requestToFinishActivity, nothing is broadcast at all.
