@@ -278,7 +278,7 @@ public class P3DKSidebarActivity extends P3DKStandardActivity {
         mSidebarFragment.setUp((DrawerLayout) findViewById(R.id.drawerLayout));
         ((DrawerLayout) findViewById(R.id.drawerLayout)).setScrimColor(ContextCompat.getColor(this, android.R.color.transparent));
         ((DrawerLayout) findViewById(R.id.drawerLayout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);
-        int pxValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) sidebarWidthDp, getResources().getDisplayMetrics());
+        int pxValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sidebarWidthDp, getResources().getDisplayMetrics());
 
         ((DrawerLayout) findViewById(R.id.drawerLayout)).addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override

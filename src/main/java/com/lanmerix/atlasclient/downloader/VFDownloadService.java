@@ -967,7 +967,7 @@ public class VFDownloadService extends Service {
 
     private void updateProgress(int progress) {
         this.progress = progress;
-        mNotification = mNotificationBuilder.setProgress(100, progress, false).setContentText((int)progress + "% / 100%").build();
+        mNotification = mNotificationBuilder.setProgress(100, progress, false).setContentText(progress + "% / 100%").build();
         startForeground(NOTIFICATION_ID, mNotification);
         // CallFirstDownloadListener instances are notified ahead of the rest. The second loop
         // skips them, so each listener receives each callback once.

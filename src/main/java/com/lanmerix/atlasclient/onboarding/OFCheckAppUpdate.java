@@ -79,7 +79,7 @@ public class OFCheckAppUpdate extends Fragment {
         // tags into styling.
         binding.appupdateTextView.setText(Html.fromHtml(VFStringUtil.getString(
                 binding.appupdateTextView.getContext(), "onboarding_check_app_update_text",
-                R.string.onboarding_check_app_update_text, "<b>" + (String) this.getString(
+                R.string.onboarding_check_app_update_text, "<b>" + this.getString(
                         R.string.app_name) + "</b>")));
 
         // Only hides the button. False keeps the layout default.

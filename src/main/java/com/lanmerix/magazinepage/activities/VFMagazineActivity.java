@@ -262,7 +262,7 @@ public class VFMagazineActivity extends VFPageBaseActivity implements VFIAnalyti
     private void initNavBarImages() {
         final DisplayMetrics dm = binding.headerFrame.getContext().getResources().getDisplayMetrics();
         // Integer division buckets the density. For example, 480 dpi gives 3 and 240 dpi gives 1.
-        final int deviceDensity = (int) (dm.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+        final int deviceDensity = dm.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
 
         if (mFeature.getNavBarImages() != null && !mFeature.getNavBarImages().isEmpty()) {
             Handler handler = new Handler();
