@@ -359,9 +359,8 @@ public abstract class VFFeature implements Parcelable {
     }
     JsonElement entry = field.getValue().get(valueIndex);
     JsonObject obj = entry.getAsJsonObject();
-    JsonElement value = obj.get(jsonKey);
 
-    return value;
+    return obj.get(jsonKey);
   }
 
   protected JsonArray getJsonArray(String key) {
@@ -369,8 +368,7 @@ public abstract class VFFeature implements Parcelable {
     if (field == null) {
       return null;
     }
-    JsonArray values = field.getValue();
-    return values;
+    return field.getValue();
   }
 
   /**
@@ -382,8 +380,7 @@ public abstract class VFFeature implements Parcelable {
     if (value == null) {
       return defaultValue;
     }
-    String stringValue = value.getAsString();
-    return stringValue;
+    return value.getAsString();
   }
 
   /**
@@ -397,8 +394,7 @@ public abstract class VFFeature implements Parcelable {
     }
     String colorString = colorValue.getAsString();
 
-    int color = Color.parseColor(colorString);
-    return color;
+    return Color.parseColor(colorString);
   }
 
   protected long getLongOrDefaultValue(String key, int valueIndex, String jsonKey, long defaultValue) {
@@ -407,8 +403,7 @@ public abstract class VFFeature implements Parcelable {
       return defaultValue;
     }
 
-    long result = longValue.getAsLong();
-    return result;
+    return longValue.getAsLong();
   }
 
   protected boolean getBooleanOrDefaultValue(String key, int valueIndex, String jsonKey, boolean defaultValue) {
@@ -417,8 +412,7 @@ public abstract class VFFeature implements Parcelable {
       return defaultValue;
     }
 
-    boolean result = lockValue.getAsBoolean();
-    return result;
+    return lockValue.getAsBoolean();
   }
 
   protected double getDoubleOrDefaultValue(String key, int valueIndex, String jsonKey, double defaultValue) {
@@ -426,8 +420,7 @@ public abstract class VFFeature implements Parcelable {
     if (doubleValue == null) {
       return defaultValue;
     }
-    double result = doubleValue.getAsDouble();
-    return result;
+    return doubleValue.getAsDouble();
   }
 
   public String getPreviousFeatureToken() {

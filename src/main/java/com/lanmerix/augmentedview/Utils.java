@@ -72,8 +72,7 @@ public class Utils {
             // The token must name a single-file item, otherwise the cast throws
             // ClassCastException.
             VFSingleFileAtlasItemWrapper wrapper = (VFSingleFileAtlasItemWrapper) VFAtlasItemWrapperFactory.createItemWrapperForAtlasItem(VFApi.getAppToken(VFStaticSetupHelper.applicationContext), item, VFStaticSetupHelper.applicationContext);
-            String absolutePath = wrapper.getAbsoluteSingleFilePath();
-            return absolutePath;
+            return wrapper.getAbsoluteSingleFilePath();
         } else {
             return "";
         }

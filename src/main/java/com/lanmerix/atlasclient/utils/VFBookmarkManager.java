@@ -158,8 +158,7 @@ public class VFBookmarkManager {
         SharedPreferences prefs = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, MODE_PRIVATE);
         // Returns null, not an empty set, when the feature has no bookmarks. Callers check for
         // null.
-        HashSet<String> bookmarkSet = (HashSet<String>) prefs.getStringSet(featureIdentifier, null);
-        return bookmarkSet;
+        return (HashSet<String>) prefs.getStringSet(featureIdentifier, null);
     }
 
     /**
@@ -279,8 +278,7 @@ public class VFBookmarkManager {
     private HashSet<String> getAllRegisteredFeatureIdentifiers(){
         SharedPreferences prefs = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, MODE_PRIVATE);
         // Null when no feature has been registered yet.
-        HashSet<String> registrationKeySet = (HashSet<String>) prefs.getStringSet(VFBOOKMARK_MANAGER_REGISTRATION_KEYS, null);
-        return registrationKeySet;
+        return (HashSet<String>) prefs.getStringSet(VFBOOKMARK_MANAGER_REGISTRATION_KEYS, null);
     }
 
     /**

@@ -29,8 +29,7 @@ public class SideBarFragment extends com.lanmerix.panic3dkit.fragment.SideBarFra
     private VFBookmarkAction bookmarkAction;
 
     public static SideBarFragment newInstance() {
-        SideBarFragment fragment = new SideBarFragment();
-        return fragment;
+        return new SideBarFragment();
     }
 
     @Override

@@ -224,8 +224,7 @@ public class Basic360Feature extends VFFeature implements Standard3DConfig
     public String toJSON(){
 
         Type structuredObject = new TypeToken<Basic360UnityFeature>(){}.getType();
-        String createdJSON = new Gson().toJson(basic_360_unity_feature,structuredObject);
-        return createdJSON;
+        return new Gson().toJson(basic_360_unity_feature,structuredObject);
     }
 
     /**
@@ -345,13 +344,11 @@ public class Basic360Feature extends VFFeature implements Standard3DConfig
 
     @Override
     public String[] getScenePaths() {
-        String[] starray = {""};
-        return starray;
+        return new String[]{""};
     }
 
     @Override
     public String[] getSceneTokens() {
-        String[] starray = {""};
-        return starray;
+        return new String[]{""};
     }
 }

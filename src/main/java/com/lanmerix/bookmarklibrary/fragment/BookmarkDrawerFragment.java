@@ -62,8 +62,7 @@ public class BookmarkDrawerFragment extends Fragment {
      * @return A new instance of fragment BookmarkDrawerFragment.
      */
     public static BookmarkDrawerFragment newInstance() {
-        BookmarkDrawerFragment fragment = new BookmarkDrawerFragment();
-        return fragment;
+        return new BookmarkDrawerFragment();
     }
 
     @Override

@@ -494,8 +494,7 @@ public class VFBuilding3dFeature extends VFFeature implements Standard3DConfig, 
         Context applicationContext = VFStaticSetupHelper.applicationContext;
         VFManifestItem sceneItem = VFManifestItemQuery.getManifestItem(VFApi.getAppToken(applicationContext), sceneToken);
         VFAny3dSceneItemWrapper metaContentWrapper = new VFAny3dSceneItemWrapper(sceneItem, VFApi.getAppToken(applicationContext), applicationContext);
-        JSONObject metaObj = metaContentWrapper.getJsonObjectFromMetaFile();
-        return metaObj;
+        return metaContentWrapper.getJsonObjectFromMetaFile();
     }
 
     @Override

@@ -27,9 +27,7 @@ public class CustomImageLoader {
         options.inMutable = false;
 
         // decodeFile returns null when the file is missing or cannot be decoded.
-        Bitmap sampledBitmap = BitmapFactory.decodeFile(imagePath, options);
-
-        return sampledBitmap;
+        return BitmapFactory.decodeFile(imagePath, options);
     }
     public static Bitmap loadAnchoredBitmap(String imagePath, int imageWidth, int imageHeight, int scrollOffset, int scrollMax, String anchorPos){
         return null;

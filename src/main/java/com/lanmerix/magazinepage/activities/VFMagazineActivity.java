@@ -349,9 +349,7 @@ public class VFMagazineActivity extends VFPageBaseActivity implements VFIAnalyti
 
     @Override
     public String getFeatureName() {
-        String featureName = "Magazine Page";
-
-        return featureName;
+        return "Magazine Page";
     }
     @Override
     public String getAppTitle() {

@@ -189,8 +189,7 @@ public class PickerNavigationActivity extends VFPageBaseActivity {
                     translateX = child.getMeasuredWidth() * (1 - scale) / 1.35f * Math.signum(itemPositionToCenterDiff);
                 }
 
-                ItemTransformation trans = new ItemTransformation(scale, scale, translateX, translateY);
-                return trans;
+                return new ItemTransformation(scale, scale, translateX, translateY);
             }
 
 
@@ -227,8 +226,7 @@ public class PickerNavigationActivity extends VFPageBaseActivity {
                 new AsyncTask<Void, Void, Bitmap>() {
                     @Override
                     protected Bitmap doInBackground(Void... params) {
-                        Bitmap result = BitmapFactory.decodeFile(VFPathUtil.imagePathFromToken(entry.getButton_icon_token()));
-                        return result;
+                        return BitmapFactory.decodeFile(VFPathUtil.imagePathFromToken(entry.getButton_icon_token()));
                     }
 
                     @Override

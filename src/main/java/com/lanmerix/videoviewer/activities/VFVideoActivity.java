@@ -103,8 +103,7 @@ public class VFVideoActivity extends VFPageBaseActivity implements BetterVideoCa
                     @Override
                     protected String doInBackground(Void... voids) {
                         String vUrl = videoItem.getContentUrl();
-                        String streamurl= VFEasyAtlas.getStreamURLFromVideoURL(VFVideoActivity.this, vUrl);
-                        return streamurl;
+                        return VFEasyAtlas.getStreamURLFromVideoURL(VFVideoActivity.this, vUrl);
                     }
 
                     @Override
