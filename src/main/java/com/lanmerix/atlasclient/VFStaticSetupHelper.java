@@ -154,9 +154,9 @@ public class VFStaticSetupHelper {
           .put("type", "android")
           .put("version", Build.VERSION.RELEASE).build());
       final String PREF_FILE_NAME = "VFStoreRegisterPrefs";
-      // Mode 0 is MODE_PRIVATE. The key "DeviceUIID" must match the key the uuid is stored under.
+      // The key "DeviceUIID" must match the key the uuid is stored under.
       // uuid is an empty string when nothing has been stored yet.
-      SharedPreferences sharedPreferences = context.getSharedPreferences(PREF_FILE_NAME, 0);
+      SharedPreferences sharedPreferences = context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
       final String PREF_KEY = "DeviceUIID";
       String currentDeviceUUID = sharedPreferences.getString(PREF_KEY, "");
       // type_id is manufacturer-model lowercased, with spaces replaced by underscores. For example

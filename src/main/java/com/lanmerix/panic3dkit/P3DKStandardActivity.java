@@ -850,7 +850,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResult) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResult);
         // storage permission for saving the screenshot
-        if (requestCode == 887) {
+        if (requestCode == ScreenshotManager.STORAGE_PERMISSION_REQUEST) {
             copyFile(getExternalFilesDir(null).getAbsolutePath() + "/", lastStoredShotName, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/");
             if (!new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), lastStoredShotName).exists()) {
                 return;

@@ -182,12 +182,12 @@ public class VFEasyAtlasTest {
     @Test
     public void aSignedInUsersProjectsAndAProjectsAppsAreListed() throws Exception {
         List<List<VFProjectItem>> projects = new ArrayList<>();
-        VFEasyAtlas.updateUserProjects(context, "demo-login-token", (list, code) -> code == 101 || projects.add(list));
+        VFEasyAtlas.updateUserProjects(context, "demo-login-token", (list, code) -> code == VFEasyAtlas.FAILURE_CONTENT_FROM_DB || projects.add(list));
         waitFor(() -> projects.size() == 1);
         assertEquals("demoproject", projects.get(0).get(0).getToken());
 
         List<List<IVFDbItem>> entries = new ArrayList<>();
-        VFEasyAtlas.updateSingleUserProject(context, "demo-login-token", "demoproject", (list, code) -> code == 101 || entries.add(list));
+        VFEasyAtlas.updateSingleUserProject(context, "demo-login-token", "demoproject", (list, code) -> code == VFEasyAtlas.FAILURE_CONTENT_FROM_DB || entries.add(list));
         waitFor(() -> entries.size() == 1);
         assertTrue(entries.get(0).stream().anyMatch(entry -> entry instanceof VFProjectApp && entry.getToken().equals("demoapp")));
     }
@@ -262,7 +262,7 @@ public class VFEasyAtlasTest {
         List<Integer> unknownUser = new ArrayList<>();
         VFEasyAtlas.updateAppExperienceBase(context, "demoapp", false, "wrong-token", (app, code) -> unknownUser.add(code), "app");
         List<Integer> user = new ArrayList<>();
-        VFEasyAtlas.updateAppExperienceBase(context, "demoapp", false, "demo-login-token", (app, code) -> code != 3 && user.add(code), "app");
+        VFEasyAtlas.updateAppExperienceBase(context, "demoapp", false, "demo-login-token", (app, code) -> code != VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_AVAILABLE && user.add(code), "app");
         waitFor(() -> unknownApp.size() == 2 && unknownUser.size() == 2 && user.size() == 2);
 
         assertEquals(Arrays.asList(101, 102), unknownApp);

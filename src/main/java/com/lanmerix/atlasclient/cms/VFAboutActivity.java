@@ -90,7 +90,7 @@ public class VFAboutActivity extends AppCompatActivity {
 
         VFEasyAtlas.updateDistribution(activity, VFApi.getAppToken(activity), VFApi.getRequestLiveVersion(activity), (app, updateResult) -> {
             // Results 3 and 7 report an available update
-            if(updateResult.intValue() == 3 || updateResult.intValue() == 7 ) {
+            if(updateResult.intValue() == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_AVAILABLE || updateResult.intValue() == VFEasyAtlas.SUCCESS_CONTENT_NOT_COMPLETE_DOWNLOAD_AVAIL ) {
                 // Inside the updater itself, no prompt is shown.
                 if ( ! (activity instanceof VFCMSUpdaterActivity) ) {
                     try {
@@ -137,7 +137,7 @@ public class VFAboutActivity extends AppCompatActivity {
                     dialog.dismiss();
                     return false;
                 }
-            } else if ( updateResult.intValue() == 4 ) {
+            } else if ( updateResult.intValue() == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE ) {
                 dialog.dismiss();
                 return false;
             } else if ( VFEasyAtlas.FROM_DB(updateResult) ) {

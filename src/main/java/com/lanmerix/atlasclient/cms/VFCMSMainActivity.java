@@ -517,7 +517,7 @@ public class VFCMSMainActivity extends AppCompatActivity {
             if(VFEasyAtlas.startApp(this, VFApi.getAppToken(this),
                             VFApi.getRequestLiveVersion(this))) {
 
-                SharedPreferences keenPreferences = this.getSharedPreferences("vfkeen", 0);
+                SharedPreferences keenPreferences = this.getSharedPreferences("vfkeen", MODE_PRIVATE);
                 KeenIOHelper.addGlobalProperty("app_token", VFApi.getAppToken(this));
                 KeenIOHelper.sendLaunchHit(this, VFApi.getAppToken(this));
 

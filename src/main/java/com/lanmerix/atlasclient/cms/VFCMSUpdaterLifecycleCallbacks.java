@@ -95,11 +95,11 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
 
             // Only result codes 3 and 7 lead on to the update dialog
             switch (resultCode) {
-                case 3:
-                case 7:
+                case VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_AVAILABLE:
+                case VFEasyAtlas.SUCCESS_CONTENT_NOT_COMPLETE_DOWNLOAD_AVAIL:
                     break;
 
-                case 4:
+                case VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE:
                     return false;
 
                 default:
@@ -165,7 +165,7 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
                         downloadErrors = null;
                     }
 
-                    if (resultCode == 7) {
+                    if (resultCode == VFEasyAtlas.SUCCESS_CONTENT_NOT_COMPLETE_DOWNLOAD_AVAIL) {
                         downloadErrors = null;
                     }
 
@@ -226,7 +226,7 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
                             downloadErrors = null;
                         }
 
-                        if (resultCode == 7) {
+                        if (resultCode == VFEasyAtlas.SUCCESS_CONTENT_NOT_COMPLETE_DOWNLOAD_AVAIL) {
                             downloadErrors = null;
                         }
 

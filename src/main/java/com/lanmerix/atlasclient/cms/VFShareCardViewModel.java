@@ -3,6 +3,7 @@ package com.lanmerix.atlasclient.cms;
 import android.animation.LayoutTransition;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -323,9 +324,9 @@ public class VFShareCardViewModel {
             Log.e(VFProfessionalScreenActivity.class.getName(), "FIXME!");
             Toast.makeText(context, "Entry not linked", Toast.LENGTH_SHORT).show();
         } else {
-            // One preferences file per token, named "vfkeen" + token and opened in mode 0
-            // (private), holding firstlaunch and appversion.
-            SharedPreferences sentEvents = context.getSharedPreferences("vfkeen" + item.getPayload().getToken(), 0);
+            // One preferences file per token, named "vfkeen" + token, holding firstlaunch and
+            // appversion.
+            SharedPreferences sentEvents = context.getSharedPreferences("vfkeen" + item.getPayload().getToken(), Context.MODE_PRIVATE);
 
             if (sentEvents.getBoolean("firstlaunch", true)) {
                 KeenIOHelper.sendEvent("events", ImmutableMap.<String, Object>builder()
@@ -379,7 +380,7 @@ public class VFShareCardViewModel {
                     null, (iApp, dlProgress) -> {
                         // Code 5 locks the card and binds the download service so that progress
                         // reaches ShareCardDownloadListener.
-                        if (dlProgress == 5) {
+                        if (dlProgress == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED) {
 
                             if (holder != null) {
                                 holder.downloadViewButton.setClickable(false);
@@ -393,7 +394,7 @@ public class VFShareCardViewModel {
 
                         // Code 4 reports success through the listener and runs
                         // ShareCardDownloadedTransaction on the held Realm.
-                        if (dlProgress == 4) {
+                        if (dlProgress == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
                             dlServiceConnectionMan.getDownloadListener().onDownloadSuccess();
                             realm.executeTransaction(new ShareCardDownloadedTransaction((ShareCardDownloadListener) dlServiceConnectionMan.getDownloadListener(), item));
                         }

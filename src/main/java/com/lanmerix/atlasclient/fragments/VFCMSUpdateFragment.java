@@ -370,7 +370,7 @@ public class VFCMSUpdateFragment extends Fragment {
         // Status 4 goes straight to the success handler.
         VFEasyAtlas.VFEasyAtlasCallback callback = (VFEasyAtlas.VFEasyAtlasCallback<VFApp, Integer, Boolean>) (app, status) -> {
 
-            if (status == 5) {
+            if (status == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED) {
                 binding.restartDownloadButton.setVisibility(View.GONE);
                 binding.showErrorButton.setVisibility(View.GONE);
                 binding.cancelDownloadButton.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class VFCMSUpdateFragment extends Fragment {
                 }
             }
 
-            if (status == 4) {
+            if (status == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
                 dlServiceConnectionMan.getDownloadListener().onDownloadSuccess();
             }
 

@@ -18,14 +18,14 @@ public class OnboardingStateUtil {
     private static final String ONBOARDING_STATE_PREFS = "ONBOARDING_STATE_PREFS";
 
     public static void setOnBoardingStepComplete(Context context, Class classInstance){
-        // Mode 0 is MODE_PRIVATE. apply() writes to disk asynchronously.
-        SharedPreferences.Editor editor = context.getSharedPreferences(ONBOARDING_STATE_PREFS, 0).edit();
+        // apply() writes to disk asynchronously.
+        SharedPreferences.Editor editor = context.getSharedPreferences(ONBOARDING_STATE_PREFS, Context.MODE_PRIVATE).edit();
         editor.putBoolean(classInstance.getName() ,true);
         editor.apply();
     }
 
     public static void unsetOnBoardingStepComplete(Context context, Class classInstance){
-        SharedPreferences.Editor editor = context.getSharedPreferences(ONBOARDING_STATE_PREFS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(ONBOARDING_STATE_PREFS, Context.MODE_PRIVATE).edit();
         editor.putBoolean(classInstance.getName() ,false);
         editor.apply();
     }
@@ -36,7 +36,7 @@ public class OnboardingStateUtil {
         if((classInstance == OFCheckAppUpdate.class || classInstance == OFRegisterApp.class) && VFApi.getBuildType(context).equals("release")){
             return true;
         }
-        return context.getSharedPreferences(ONBOARDING_STATE_PREFS, 0).getBoolean(classInstance.getName(), false);
+        return context.getSharedPreferences(ONBOARDING_STATE_PREFS, Context.MODE_PRIVATE).getBoolean(classInstance.getName(), false);
     }
 
     /**

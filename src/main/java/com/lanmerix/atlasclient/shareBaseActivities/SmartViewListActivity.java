@@ -454,7 +454,7 @@ abstract public class SmartViewListActivity extends VFPageBaseActivity implement
 						// Status 5 disables the dialog's button, shows progress and binds the
 						// download service so its listener starts receiving callbacks. Status 4
 						// reports success through the same listener and marks the item DOWNLOADED.
-						if (integer == 5) {
+						if (integer == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED) {
 							if (binding != null) {
 								binding.downloadViewButton.setClickable(false);
 								ViewCompat.setBackgroundTintList(binding.downloadViewButton,
@@ -466,7 +466,7 @@ abstract public class SmartViewListActivity extends VFPageBaseActivity implement
 
 							dlServiceConnectionMan.bindService();
 						}
-						if (integer == 4) {
+						if (integer == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
 							dlServiceConnectionMan.getDownloadListener().onDownloadSuccess();
 							realm.executeTransaction(new Realm.Transaction() {
 								@Override

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,7 +178,7 @@ public class DataBindingUtils{
     public static void bindLayoutHeightPx(View view, int value) {
         // Treats value as dp and converts it to pixels. For example, 480 dpi gives 3.0, so 100
         // becomes 300 px.
-        float density = (float)view.getContext().getResources().getDisplayMetrics().densityDpi / 160;
+        float density = (float)view.getContext().getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.height = (int) (value * density);
         view.setLayoutParams(layoutParams);
@@ -323,7 +324,7 @@ public class DataBindingUtils{
     public static void bindLayoutMarginTop(View view, int value) {
         // Same dp conversion as the height adapter; only the top margin is set, and the left,
         // right and bottom margins are reset to 0.
-        float density = (float)view.getContext().getResources().getDisplayMetrics().densityDpi / 160;
+        float density = (float)view.getContext().getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 
         // The casts are tried in turn; if the params match none of the three types, the margin is

@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -527,7 +528,7 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
         int pixelSize = (int) Math.round(scaledSize * 0.8);
         if (pixelSize <= 0)
             pixelSize = feature.getImageMapModel().getDefaultSize();
-        pixelSize = (int) ((float) pixelSize * ((float) getResources().getDisplayMetrics().densityDpi / 160f));
+        pixelSize = (int) ((float) pixelSize * ((float) getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
         String s = button.getImagePath();
         if (s == null || s.equals(""))
             s = feature.getImageMapModel().getDefaultHotspotImagePath();

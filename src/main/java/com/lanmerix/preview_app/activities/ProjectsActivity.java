@@ -112,7 +112,7 @@ public class ProjectsActivity extends AppCompatActivity {
                                 // Code 101 is the one failure that gets neither a toast nor the
                                 // empty-list text. The spinner is still handled by the FROM_DB
                                 // check below.
-                                if (code != 101) {
+                                if (code != VFEasyAtlas.FAILURE_CONTENT_FROM_DB) {
                                     Toast.makeText(activity, getString(R.string.refresh_text_error), Toast.LENGTH_SHORT).show();
 
                                     if (activity.adapter.getProjects() == null || activity.adapter.getProjects().isEmpty()) {
@@ -198,7 +198,7 @@ public class ProjectsActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case Utils.ZBAR_CAMERA_PERMISSION:
                 // grantResults can be empty when the permission request is interrupted, so its
                 // length is checked before indexing.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -318,7 +318,7 @@ public class SharedItemsListActivity extends AppCompatActivity {
         switch (requestCode) {
             // Request code 1 belongs to the camera permission; a grant goes straight on to the
             // scanner.
-            case 1: {
+            case Utils.ZBAR_CAMERA_PERMISSION: {
 
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0

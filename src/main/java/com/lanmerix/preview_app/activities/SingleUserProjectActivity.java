@@ -210,7 +210,7 @@ public class SingleUserProjectActivity extends AppCompatActivity
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
 	{
 		switch (requestCode){
-			case 1:
+			case Utils.ZBAR_CAMERA_PERMISSION:
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 					startActivityForResult(new Intent(this, QRCodeScannerActivity.class), 2000);
 				}else{
@@ -300,7 +300,7 @@ public class SingleUserProjectActivity extends AppCompatActivity
 				seperateItemsList(items);
 				setupRecycler();
 				binding.noItemAvailableTextView.setVisibility(View.GONE);
-			}else if(status != 101){
+			}else if(status != VFEasyAtlas.FAILURE_CONTENT_FROM_DB){
 				Toast.makeText(SingleUserProjectActivity.this, getString(R.string.refresh_text_error), Toast.LENGTH_SHORT).show();
 
 				if((projectApps == null || projectApps.isEmpty())
@@ -417,7 +417,7 @@ public class SingleUserProjectActivity extends AppCompatActivity
 								// Status 5 puts the token at the head of the queue, writes the
 								// queue to the cache file and binds the download service, whose
 								// listener advances the queue.
-								if(status == 5){
+								if(status == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED){
 									downloadQueue.add(0, app.getToken());
 									writeList(SingleUserProjectActivity.this, downloadQueue, "ProjectDownloadQueue");
 									dlServiceConnectionMan.bindService();
@@ -425,7 +425,7 @@ public class SingleUserProjectActivity extends AppCompatActivity
 								}
 								// Status 4 takes the token out of the queue, then launches the
 								// item with the live-version flag cleared.
-								if(status == 4){
+								if(status == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE){
 									if(downloadQueue.contains(app.getToken())) {
 										downloadQueue.remove(downloadQueue.indexOf(app.getToken()));
 										writeList(SingleUserProjectActivity.this, downloadQueue, "ProjectDownloadQueue");
@@ -438,7 +438,7 @@ public class SingleUserProjectActivity extends AppCompatActivity
 
 									return false;
 								}
-								if (status == 1){
+								if (status == VFEasyAtlas.SUCCESS_CONTENT_FROM_DB){
 									binding.appIconImageViewProgressOverlay.setVisibility(View.GONE);
 									binding.notDownloadedOverlayView.setVisibility(View.GONE);
 								}
@@ -720,7 +720,7 @@ public class SingleUserProjectActivity extends AppCompatActivity
 			// Same status handling as the row click, except that status 1 also removes the token
 			// from the queue and failures drop it.
 			VFEasyAtlas.updateAppExperienceBase(this, token, false, UserLoginStateHelper.getCurrentLoginToken(this), (app, status) ->{
-				if (status == 5){
+				if (status == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED){
 					if(!downloadQueue.contains(app.getToken())) {
 						downloadQueue.add(0, app.getToken());
 						writeList(SingleUserProjectActivity.this, downloadQueue, "ProjectDownloadQueue");
@@ -728,7 +728,7 @@ public class SingleUserProjectActivity extends AppCompatActivity
 					dlServiceConnectionMan.bindService();
 					binding.recycler.getAdapter().notifyDataSetChanged();
 				}
-				if (status == 4) {
+				if (status == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
 					if(downloadQueue.contains(app.getToken())) {
 						downloadQueue.remove(downloadQueue.indexOf(app.getToken()));
 						writeList(SingleUserProjectActivity.this, downloadQueue, "ProjectDownloadQueue");
@@ -736,7 +736,7 @@ public class SingleUserProjectActivity extends AppCompatActivity
 					binding.recycler.getAdapter().notifyDataSetChanged();
 					return false;
 				}
-				if (status == 1){
+				if (status == VFEasyAtlas.SUCCESS_CONTENT_FROM_DB){
 					if(downloadQueue.contains(app.getToken())) {
 						downloadQueue.remove(downloadQueue.indexOf(app.getToken()));
 						writeList(SingleUserProjectActivity.this, downloadQueue, "ProjectDownloadQueue");

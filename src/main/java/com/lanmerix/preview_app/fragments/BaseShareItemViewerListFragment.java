@@ -450,7 +450,7 @@ public abstract class BaseShareItemViewerListFragment extends Fragment implement
             // result that is neither FROM_DB nor SUCCESS shows a failure toast and returns false.
             VFEasyAtlas.downloadPreviewData(getContext(), shareItem.getPayload().getToken(), null, (app, resultCode) -> {
                 // content download started
-                if (resultCode == 5) {
+                if (resultCode == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED) {
 
                     if(binding != null) {
                         binding.downloadViewButton.setClickable(false);
@@ -469,7 +469,7 @@ public abstract class BaseShareItemViewerListFragment extends Fragment implement
                     if(fragment.dlServiceConnectionMan.getService() != null) fragment.updateAdapterData(fragment.dlServiceConnectionMan.getService().getRunningDownloads());
                 }
                 // content download unavailable
-                if (resultCode == 4) {
+                if (resultCode == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
                     Log.d("easyatlasdownloadjohann", "sccess_content_download_unvaivaible");
                     // An unavailable content download is handled as a finished one. The success
                     // listener runs, and the item is set to DOWNLOADED, with a retry every 500 ms
@@ -520,7 +520,7 @@ public abstract class BaseShareItemViewerListFragment extends Fragment implement
 
             VFEasyAtlas.updateAppExperienceBase(getContext(), shareItem.getPayload().getToken(), true, null, (app, resultCode) -> {
                 // content download started
-                if (resultCode == 5) {
+                if (resultCode == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED) {
 
                     if(binding != null) {
                         binding.downloadViewButton.setClickable(false);
@@ -535,7 +535,7 @@ public abstract class BaseShareItemViewerListFragment extends Fragment implement
                     if(fragment.dlServiceConnectionMan.getService() != null) fragment.updateAdapterData(fragment.dlServiceConnectionMan.getService().getRunningDownloads());
                 }
                 // content download unavailable
-                if (resultCode == 4) {
+                if (resultCode == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
                     fragment.dlServiceConnectionMan.getDownloadListener().onDownloadSuccess();
                     if(shareItem != null) {
                         final Handler handler = new Handler();

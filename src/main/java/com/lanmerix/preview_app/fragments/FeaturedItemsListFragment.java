@@ -228,7 +228,7 @@ public class FeaturedItemsListFragment extends BaseShareItemViewerListFragment {
                                         handleDownloadOrUpdate = false;
                                     }
                                     // Result code 3: mark the item as having an update available
-                                    if (resultFlag.intValue() == 3) {
+                                    if (resultFlag.intValue() == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_AVAILABLE) {
                                         realm.executeTransaction( r -> {
                                             ShareItem managed = r.where(ShareItem.class).equalTo("shareCode", shareItem.getShareCode()).equalTo("featured", true).findFirst();
                                             if (managed != null) {

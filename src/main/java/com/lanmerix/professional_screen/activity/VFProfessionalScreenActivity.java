@@ -173,7 +173,7 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
         VFEasyAtlas.updateDistribution(this, VFApi.getAppToken(this), VFApi.getRequestLiveVersion(this), (app, status) -> {
             if (VFEasyAtlas.SUCCESS(status)) {
 
-                if (status == 3) {
+                if (status == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_AVAILABLE) {
                     activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).add(
                             R.id.drawerRootFrame, new VFCMSUpdateFragment()
                     ).commit();
@@ -208,7 +208,7 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
                 VFEasyAtlas.downloadAppExperienceIfSmartviewCollection(activity, item.getPayload().getToken(), VFApi.getRequestLiveVersion(activity), null, (app, status) -> {
 
                     // init progressbar etc.
-                    if (status == 5) {
+                    if (status == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED) {
                         if (activity.currentDialogBinding != null) {
                             activity.currentDialogBinding.downloadViewButton.setClickable(false);
                             ViewCompat.setBackgroundTintList(activity.currentDialogBinding.downloadViewButton, ColorStateList.valueOf(Color.LTGRAY));
@@ -233,7 +233,7 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
                         });
                     }
 
-                    if (status == 4) {
+                    if (status == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
                         activity.realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {

@@ -187,7 +187,7 @@ public class VFSmartVuListPageFeaturedActivity
         VFEasyAtlas.updateDistribution(this, VFApi.getAppToken(this), VFApi.getRequestLiveVersion(this), (success, resultValue) -> {
             if (VFEasyAtlas.SUCCESS(resultValue)) {
                 //Show the CMS update screen
-                if (resultValue.intValue() == 3) {
+                if (resultValue.intValue() == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_AVAILABLE) {
                     activity.getSupportFragmentManager().beginTransaction()
                             .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
                             .add(R.id.drawerRootFrame, new VFCMSUpdateFragment())
@@ -228,7 +228,7 @@ public class VFSmartVuListPageFeaturedActivity
                 // and tagged with its type plus "_sharecode", e.g. "experience_sharecode".
                 VFEasyAtlas.downloadAppExperienceIfSmartviewCollection(this, item.getPayload().getToken(), VFApi.getRequestLiveVersion(this), null, (success, resultValue) -> {
                     //Download started
-                    if (resultValue.intValue() == 5) {
+                    if (resultValue.intValue() == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED) {
                         // The dialog may not be open. The service binding and the state update
                         // below still run.
                         if (activity.currentDialogBinding != null) {
@@ -251,7 +251,7 @@ public class VFSmartVuListPageFeaturedActivity
                         });
                     }
                     //Already downloaded
-                    if (resultValue.intValue() == 4) {
+                    if (resultValue.intValue() == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
                         activity.realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
