@@ -3,6 +3,7 @@ package com.lanmerix.atlasclient.cms;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -71,6 +72,12 @@ VFFeature initialFeature;
     }
 
     @Override
+    protected void onStop() {
+        welcomeHandler.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
         if (realm != null && !realm.isClosed()) {
             realm.close();
@@ -86,6 +93,8 @@ VFFeature initialFeature;
 
     Realm realm;
     Activity activity = this;
+    /** Posts the page's delayed welcome dialog; what is still pending is dropped when the page stops. */
+    protected final Handler welcomeHandler = new Handler();
     private VFFeature getInitialFeature() {
         VFFeatureItem featureItem = VFAppQuery.getInitialFeatureInfo(VFApi.getAppToken(activity));
         return VFFeatureLoader.getSharedInstance().getFeatureByToken(VFApi.getAppToken(activity), featureItem.getToken());

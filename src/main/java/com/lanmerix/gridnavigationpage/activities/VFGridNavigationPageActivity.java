@@ -54,7 +54,6 @@ public class VFGridNavigationPageActivity extends VFPageBaseActivity implements 
     private ActivityGridNavigationPageBinding binding;
     private VFGridNavigationPageFeature feature;
     Activity activity = this;
-    private final Handler welcomeHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -247,12 +246,6 @@ public class VFGridNavigationPageActivity extends VFPageBaseActivity implements 
 
         }
 
-    }
-
-    @Override
-    protected void onStop() {
-        welcomeHandler.removeCallbacksAndMessages(null);
-        super.onStop();
     }
 
     @Override

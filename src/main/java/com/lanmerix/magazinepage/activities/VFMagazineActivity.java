@@ -58,7 +58,6 @@ public class VFMagazineActivity extends VFPageBaseActivity implements VFIAnalyti
     private ActivityMagazineBinding binding;
     Activity activity = this;
     private VFMagazineFeature mFeature;
-    private final Handler welcomeHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -93,12 +92,6 @@ public class VFMagazineActivity extends VFPageBaseActivity implements VFIAnalyti
             }
         }, 500);
 
-    }
-
-    @Override
-    protected void onStop() {
-        welcomeHandler.removeCallbacksAndMessages(null);
-        super.onStop();
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -58,7 +57,6 @@ public class PickerNavigationActivity extends VFPageBaseActivity {
     VFPickerNavigationFeature feature;
 
     Activity activity = this;
-    private final Handler welcomeHandler = new Handler();
 
     int centerItem = 0;
 
@@ -313,12 +311,6 @@ public class PickerNavigationActivity extends VFPageBaseActivity {
                 manager.startWelcomeDialog();
             }
         }, 500);
-    }
-
-    @Override
-    protected void onStop() {
-        welcomeHandler.removeCallbacksAndMessages(null);
-        super.onStop();
     }
 
     /**

@@ -91,7 +91,6 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
      * Kept so listeners and runnables can refer to the activity without qualifying this.
      */
     private Activity activity = this;
-    private final Handler welcomeHandler = new Handler();
     private boolean isPreview;
     /**
      * Stays null unless a stored ShareItem has a payload token equal to this feature's token.
@@ -400,12 +399,6 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
                 new VFWelcomePageManager(activity, feature, binding.getRoot()).startWelcomeDialog();
             }
         }, 500);
-    }
-
-    @Override
-    public void onStop() {
-        welcomeHandler.removeCallbacksAndMessages(null);
-        super.onStop();
     }
 
     @Override

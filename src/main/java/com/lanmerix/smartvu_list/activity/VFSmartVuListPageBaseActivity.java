@@ -9,7 +9,6 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Parcel;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -59,7 +58,6 @@ public abstract class VFSmartVuListPageBaseActivity extends SmartViewListActivit
     protected VFSmartVuListPageFeature feature;
 
     public Activity activity = this;
-    private final Handler welcomeHandler = new Handler();
     protected ActivityListPageBinding binding;
     protected ActionBarDrawerToggle toggle;
 
@@ -157,12 +155,6 @@ public abstract class VFSmartVuListPageBaseActivity extends SmartViewListActivit
                 new VFWelcomePageManager(activity, feature, binding.getRoot()).startWelcomeDialog();
             }
         }, 500);
-    }
-
-    @Override
-    public void onStop() {
-        welcomeHandler.removeCallbacksAndMessages(null);
-        super.onStop();
     }
 
     public void shareShareItem(ShareItem item) {
