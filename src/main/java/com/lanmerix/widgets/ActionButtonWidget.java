@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.google.common.collect.ImmutableMap;
 import com.lanmerix.codebase.R;
 import com.lanmerix.codebase.databinding.ActionButtonWidgetBinding;
 

@@ -113,12 +113,6 @@ public class QRScannerActivity extends Activity implements ZXingScannerView.Resu
                                         dialogInterface.dismiss();
                                     }
                                 });
-                                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                                    @Override
-                                    public void onCancel(DialogInterface dialogInterface) {
-                                        // handled by the dismiss listener
-                                    }
-                                });
                                 builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialogInterface) {

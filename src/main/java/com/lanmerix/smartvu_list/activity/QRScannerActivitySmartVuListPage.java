@@ -130,11 +130,6 @@ public class QRScannerActivitySmartVuListPage extends Activity implements ZXingS
                                     dialog.dismiss();
                                 }
                             });
-                            alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                                @Override
-                                public void onCancel(DialogInterface dialog) {
-                                }
-                            });
                             alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener(){
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {

@@ -199,25 +199,14 @@ public class VFWebAction extends VFBaseAction {
 
     View dialogContainer = LayoutInflater.from(context).inflate(R.layout.dialog_web_action, null);
 
-    final boolean[] finished = {false};
+    // Cancelling also dismisses, so the dismiss listener alone reports the finish, once.
     android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context)
         .setView(dialogContainer)
         .setOnDismissListener(new DialogInterface.OnDismissListener() {
           @Override
           public void onDismiss(DialogInterface dialog) {
-            if (actionCallback != null && !finished[0]) {
-              finished[0] = true;
+            if (actionCallback != null)
               actionCallback.didFinishAction(VFWebAction.this);
-            }
-          }
-        })
-        .setOnCancelListener(new DialogInterface.OnCancelListener() {
-          @Override
-          public void onCancel(DialogInterface dialog) {
-            if (actionCallback != null && !finished[0]) {
-              finished[0] = true;
-              actionCallback.didFinishAction(VFWebAction.this);
-            }
           }
         })
         .create();
