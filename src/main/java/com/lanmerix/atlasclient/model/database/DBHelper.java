@@ -13,6 +13,7 @@ import com.lanmerix.atlasclient.model.queries.VFManifestItemQuery;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import io.realm.RealmList;
 import io.realm.RealmObject;
 
 import java.util.ArrayList;
@@ -220,6 +221,19 @@ public class DBHelper {
             //Stop at the first item that cannot be copied and keep the copies made so far
         }
         return realmItems;
+    }
+
+    /**
+     * Returns the list as a RealmList, the only list type a stored object may hold. Null and
+     * RealmList inputs are returned as they are.
+     */
+    static <T> RealmList<T> toRealmList(List<T> list) {
+        if (list == null || list instanceof RealmList) {
+            return (RealmList<T>) list;
+        }
+        RealmList<T> result = new RealmList<>();
+        result.addAll(list);
+        return result;
     }
 
     /**

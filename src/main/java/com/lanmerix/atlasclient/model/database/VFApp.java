@@ -59,15 +59,6 @@ public class VFApp extends RealmObject implements IVFDbItem {
     @SerializedName("features")
     private RealmList<DBToken> featureTokens;
 
-    private static RealmList<DBToken> toRealmList(List<DBToken> list) {
-        if (list == null || list instanceof RealmList) {
-            return (RealmList<DBToken>) list;
-        }
-        RealmList<DBToken> result = new RealmList<>();
-        result.addAll(list);
-        return result;
-    }
-
     @Override
     public String getDBIDVersionToken() {
         return DBIDVersionToken;
@@ -201,7 +192,7 @@ public class VFApp extends RealmObject implements IVFDbItem {
     }
 
     public void setFolderTokens(List<DBToken> folderTokens) {
-        this.folderTokens = toRealmList(folderTokens);
+        this.folderTokens = DBHelper.toRealmList(folderTokens);
     }
 
     public List<DBToken> getManifestItemTokens() {
@@ -209,7 +200,7 @@ public class VFApp extends RealmObject implements IVFDbItem {
     }
 
     public void setManifestItemTokens(List<DBToken> manifestItemTokens) {
-        this.manifestItemTokens = toRealmList(manifestItemTokens);
+        this.manifestItemTokens = DBHelper.toRealmList(manifestItemTokens);
     }
 
     public List<DBToken> getFeatureTokens() {
@@ -217,7 +208,7 @@ public class VFApp extends RealmObject implements IVFDbItem {
     }
 
     public void setFeatureTokens(List<DBToken> featureTokens) {
-        this.featureTokens = toRealmList(featureTokens);
+        this.featureTokens = DBHelper.toRealmList(featureTokens);
     }
 
     @Override

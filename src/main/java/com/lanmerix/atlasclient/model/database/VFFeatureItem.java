@@ -187,13 +187,7 @@ public class VFFeatureItem extends RealmObject implements IVFDbItem {
     }
 
     public void setInitialFiles(List<String> initialFiles) {
-        if (initialFiles == null || initialFiles instanceof RealmList) {
-            this.initialFiles = (RealmList<String>) initialFiles;
-        } else {
-            RealmList<String> files = new RealmList<>();
-            files.addAll(initialFiles);
-            this.initialFiles = files;
-        }
+        this.initialFiles = DBHelper.toRealmList(initialFiles);
     }
 
     public String getActionsString() {
