@@ -851,8 +851,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResult);
         // storage permission for saving the screenshot
         if (requestCode == ScreenshotManager.STORAGE_PERMISSION_REQUEST) {
-            copyFile(getExternalFilesDir(null).getAbsolutePath() + "/", lastStoredShotName, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/");
-            if (!new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), lastStoredShotName).exists()) {
+            if (!copyFile(getExternalFilesDir(null).getAbsolutePath() + "/", lastStoredShotName, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/")) {
                 return;
             }
 
@@ -2551,9 +2550,10 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
 
     /**
      * Both directories are joined to fileName by plain concatenation, so each must end with a
-     * separator. A missing target directory is created, and any failure is only logged.
+     * separator. A missing target directory is created, and any failure is only logged and gives
+     * false.
      */
-    protected void copyFile(String oldPath, String fileName, String newPath) {
+    protected boolean copyFile(String oldPath, String fileName, String newPath) {
         try {
             File dir = new File(newPath);
             if (!dir.exists()) {
@@ -2571,9 +2571,11 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
 
                 out.flush();
             }
+            return true;
 
         } catch (Exception fnfe1) {
             Log.e("tag", fnfe1.getMessage());
+            return false;
         }
     }
 

@@ -70,7 +70,6 @@ public class VFAugmentedViewActivity extends P3DKSidebarActivity implements VFIA
     private VFVirtualProduct currentProduct;
     private ArrayList<String> textureLoadables = new ArrayList<>();
     private String lastStoredShotName = "";
-    private boolean lastCopySucceeded = false;
 
 
     private SideBarFragment sidebarFragment;
@@ -522,8 +521,7 @@ public class VFAugmentedViewActivity extends P3DKSidebarActivity implements VFIA
             // shows the saved message if the copy succeeded.
             case 867:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    copyFile1(getCacheDir().getAbsolutePath(), lastStoredShotName, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/");
-                    if (lastCopySucceeded) {
+                    if (copyFile1(getCacheDir().getAbsolutePath(), lastStoredShotName, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/")) {
                         Toast.makeText(this, VFStringUtil.getString(this, "smartview_one_wheel_saved_to_camera_roll_success_message", R.string.aumgent_image_saved), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -535,10 +533,9 @@ public class VFAugmentedViewActivity extends P3DKSidebarActivity implements VFIA
 
     /**
      * Copies oldPath+name to newPath+name, creating newPath first when absent. Failures are
-     * logged, not thrown, and leave lastCopySucceeded false.
+     * logged, not thrown, and return false.
      */
-    private void copyFile1(String oldPath, String fileName, String newPath) {
-        lastCopySucceeded = false;
+    private boolean copyFile1(String oldPath, String fileName, String newPath) {
         InputStream inStream = null;
         OutputStream outStream = null;
         try {
@@ -559,9 +556,10 @@ public class VFAugmentedViewActivity extends P3DKSidebarActivity implements VFIA
             inStream.close();
             outStream.flush();
             outStream.close();
-            lastCopySucceeded = true;
+            return true;
         } catch (Exception e) {
             Log.e("tag", "Could not copy file", e);
+            return false;
         } finally {
             try { if (inStream != null) inStream.close(); } catch (IOException ignored) { }
             try { if (outStream != null) outStream.close(); } catch (IOException ignored) { }
