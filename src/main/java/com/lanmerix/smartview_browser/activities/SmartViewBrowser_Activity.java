@@ -86,8 +86,6 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
 
     Map<String,String> lastTriggerMap = new HashMap<String,String>();
 
-    private String loadedScenePath = null;
-
     private final List<String> loadedScenePaths = new ArrayList<String>();
 
     @Override
@@ -351,7 +349,7 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
                     // Every path loaded by a matching mapping is recorded. TRACKABLE_LOST unloads
                     // all recorded paths and then clears them.
                     if (tm.scene_token != null && !tm.scene_token.equals("")) {
-                        loadedScenePath = VFPathUtil.scenePathFromToken(tm.scene_token);
+                        String loadedScenePath = VFPathUtil.scenePathFromToken(tm.scene_token);
                         if (!loadedScenePaths.contains(loadedScenePath)) {
                             loadedScenePaths.add(loadedScenePath);
                         }
@@ -427,13 +425,10 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
         //unload
         if (eventId == TRACKABLE_LOST) {
             // Unloading happens only once per loaded path because the paths are cleared right after.
-            if (loadedScenePath != null){
-                for (String path : loadedScenePaths) {
-                    P3DKApi.performCommand("unloadSceneOnImageTrackable", path);
-                }
-                loadedScenePaths.clear();
-                loadedScenePath = null;
+            for (String path : loadedScenePaths) {
+                P3DKApi.performCommand("unloadSceneOnImageTrackable", path);
             }
+            loadedScenePaths.clear();
             if (getOverlay().findViewWithTag("TargetActionButton") != null) {
                 runOnUiThread(()-> {
                     getOverlay().findViewWithTag("TargetActionButton").setVisibility(View.GONE);
