@@ -1519,10 +1519,12 @@ public class VFEasyAtlas {
 			JSONObject appJSONObject = new JSONObject(seed);
 			List<VFFeatureItem> features = parseFeatureItemsForAllLanguages(context, seed);
 			if (features != null && !features.isEmpty()) {
-				// This clears feature rows of every app, not only this token. It runs only when
-				// the cached seed produced at least one feature, so a broken seed leaves the old
-				// rows in place.
-				VFItemQuery.clearItemsFromDB(VFFeatureItem.class);
+				// This clears the feature rows of this seed's features only, so other apps keep
+				// theirs. It runs only when the cached seed produced at least one feature, so a
+				// broken seed leaves the old rows in place.
+				for (VFFeatureItem feature : features) {
+					VFItemQuery.clearItemsFromDB(VFFeatureItem.class, feature.getToken());
+				}
 				
 				//inserting items to Realm
 				Realm realm = DBHelper.openRealmInstance(context.getApplicationContext());

@@ -29,6 +29,7 @@ import com.lanmerix.atlasclient.model.database.VFFeatureItem;
 import com.lanmerix.atlasclient.model.database.VFManifestItem;
 import com.lanmerix.atlasclient.model.database.VFProjectApp;
 import com.lanmerix.atlasclient.model.database.VFProjectItem;
+import com.lanmerix.atlasclient.model.json.JSONHelper;
 import com.lanmerix.atlasclient.model.queries.VFAppQuery;
 import com.lanmerix.atlasclient.model.queries.VFFeatureInfoQuery;
 import com.lanmerix.atlasclient.model.queries.VFItemQuery;
@@ -119,8 +120,12 @@ public class VFEasyAtlasTest {
         assertFalse(VFEasyAtlas.checkContentAvailLocal(context, "demoapp"));
 
         VFItemQuery.clearItemsFromDB(VFFeatureItem.class);
+        Realm realm = DBHelper.openRealmInstance(context);
+        DBHelper.itemsToRealm(JSONHelper.parseItems("[{\"token\": \"fofanotherapp\", \"version\": 1}]", VFFeatureItem.class), realm);
+        realm.close();
         VFEasyAtlas.reParseFeatures(context, "demoapp", true);
         assertNotNull(VFFeatureInfoQuery.getFeatureInfo("demoapp", "fpdf"));
+        assertEquals(1, VFItemQuery.getItems(VFFeatureItem.class, "fofanotherapp").size());
 
         File manual = storedFile("demoapp", "mmanual");
         VFEasyAtlas.deleteApp(context, "demoapp", true);
