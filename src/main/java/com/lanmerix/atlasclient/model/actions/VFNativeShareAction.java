@@ -2,9 +2,10 @@ package com.lanmerix.atlasclient.model.actions;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import androidx.core.content.FileProvider;
 
 import com.lanmerix.atlasclient.IVFActionCallback;
 import com.lanmerix.atlasclient.VFApi;
@@ -122,10 +123,11 @@ public class VFNativeShareAction extends VFBaseAction
                 .putExtra(Intent.EXTRA_TEXT, message)
                 .setType("text/plain");
 
-        //include file?
-        if( filePath != null && filePath.length()>0 )
+        //include file? A token that named no manifest item is no file, and the message goes alone.
+        if( filePath != null && filePath.length()>0 && new File(filePath).isFile() )
         {
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile( new File(filePath)) );
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(filePath)) );
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setType("image/*");
         }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.lanmerix.atlasclient.IVFActionCallback;
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -282,7 +286,14 @@ public class VFActionsTest {
 
         content("ashare").callAction(host, null);
         Intent image = shadowOf(host).getNextStartedActivity();
-        assertEquals(Uri.fromFile(new File(VFPathUtil.imagePathFromToken("mlogo"))), image.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = image.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((image.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Robolectric.buildContentProvider(FileProvider.class).create(host.getPackageManager()
+                .resolveContentProvider(stream.getAuthority(), PackageManager.GET_META_DATA));
+        try (InputStream shared = host.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(new File(VFPathUtil.imagePathFromToken("mlogo")).toPath()), shared.readAllBytes());
+        }
         assertEquals("image/*", image.getType());
     }
 
