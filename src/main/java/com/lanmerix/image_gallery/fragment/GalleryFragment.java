@@ -22,8 +22,8 @@ import java.lang.ref.WeakReference;
 public class GalleryFragment extends Fragment
 {
 	/**
-	 * The key constants are not read anywhere in this class; config and startPage travel only
-	 * through newInstance fields, never through the arguments Bundle.
+	 * The keys of config and startPage in the arguments Bundle, from which a fragment that the
+	 * system recreates gets them back.
 	 */
 	public final String CONFIG_OBJECT = "CONFIG_OBJECT";
 
@@ -61,6 +61,10 @@ public class GalleryFragment extends Fragment
 		GalleryFragment fragment = new GalleryFragment();
 		fragment.config = config;
 		fragment.startPage = startPage;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable(fragment.CONFIG_OBJECT, config);
+		arguments.putInt(fragment.START_PAGE, startPage);
+		fragment.setArguments(arguments);
 		fragment.currentPage = startPage;
 		return fragment;
 	}
@@ -84,6 +88,8 @@ public class GalleryFragment extends Fragment
 	{
 		super.onCreate(savedInstanceState);
 		Icepick.restoreInstanceState(this, savedInstanceState);
+		config = (GalleryConfig) getArguments().getSerializable(CONFIG_OBJECT);
+		startPage = getArguments().getInt(START_PAGE);
 	}
 
 	@Override

@@ -138,6 +138,10 @@ public class GalleryThumbnailsFragment extends Fragment implements GalleryThumbn
 		GalleryThumbnailsFragment fragment = new GalleryThumbnailsFragment();
 		fragment.config = config;
 		fragment.startPage = startPage;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable(fragment.CONFIG_OBJECT, config);
+		arguments.putInt(fragment.START_PAGE, startPage);
+		fragment.setArguments(arguments);
 		fragment.currentPage = startPage;
 		return fragment;
 	}
@@ -147,6 +151,8 @@ public class GalleryThumbnailsFragment extends Fragment implements GalleryThumbn
 	{
 		super.onCreate(savedInstanceState);
 		Icepick.restoreInstanceState(this, savedInstanceState);
+		config = (GalleryConfig) getArguments().getSerializable(CONFIG_OBJECT);
+		startPage = getArguments().getInt(START_PAGE);
 	}
 
 	@Override
@@ -185,8 +191,8 @@ public class GalleryThumbnailsFragment extends Fragment implements GalleryThumbn
 
 	public void setCurrentPage(int currentPage)
 	{
-		setScrollIndicator(true);
 		this.currentPage = currentPage;
+		setScrollIndicator(true);
 		// May be called before onCreateView, so the list can still be null.
 		if (baseGalleryThumbnailRecyclerView != null)
 		{

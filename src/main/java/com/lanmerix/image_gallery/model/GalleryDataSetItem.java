@@ -1,9 +1,11 @@
 package com.lanmerix.image_gallery.model;
 
+import java.io.Serializable;
+
 /**
  * One image of a gallery: its file on disk.
  */
-public class GalleryDataSetItem {
+public class GalleryDataSetItem implements Serializable {
 
     private final String imagePath;
 
