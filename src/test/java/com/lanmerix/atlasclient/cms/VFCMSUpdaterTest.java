@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -81,6 +82,16 @@ public class VFCMSUpdaterTest {
         assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
         assertArrayEquals(Files.readAllBytes(new File(server.contentDir(), "products/demoproduct/android/dev.apk").toPath()),
                 Files.readAllBytes(new File(context.getExternalCacheDir(), "App_update.apk").toPath()));
+    }
+
+    @Test
+    public void anUpdateOfferThatTheSystemRecreatesWithoutItsButtonsActionsCloses() throws Exception {
+        BuildConfigHelper.setBuildType("debug");
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag(AppUpdateDialogFragment.TAG) != null);
+        screen.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(AppUpdateDialogFragment.TAG));
     }
 
     @Test
