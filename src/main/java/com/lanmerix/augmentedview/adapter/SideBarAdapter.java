@@ -45,6 +45,7 @@ public class SideBarAdapter extends RecyclerView.Adapter<SideBarAdapter.MyViewHo
         // Each bind runs a full manifest query and search to build the preview path.
         File file = new File(Utils.getPreviewImagePath(productList.get(position).getScene_token()));
         Picasso.get().load(file).into(holder.binding.imageView);
+        holder.itemView.setOnClickListener(v -> listener.onProductSelected(productList.get(holder.getAdapterPosition())));
     }
 
     @Override
