@@ -14,7 +14,7 @@ import com.lanmerix.codebase.R;
 
 /**
  * Every callback acts on whatever dialog, binding and item are current when it runs, not on the
- * ones that started the download.
+ * ones that started the download; only the item whose download finished is marked downloaded.
  */
 class ShareCardDownloadListener implements VFDownloadService.DownloadListener {
 
@@ -81,13 +81,16 @@ class ShareCardDownloadListener implements VFDownloadService.DownloadListener {
         }
 
         // Runs the transaction when the download finishes to set the state of the share item.
+        String finishedDownload = null;
         if (viewModel.dlServiceConnectionMan.getService() != null) {
-             viewModel.dlServiceConnectionMan.getService().getCurrentDownload();
+             finishedDownload = viewModel.dlServiceConnectionMan.getService().getCurrentDownload();
         }
-        // Marks the item current at callback time as downloaded. A null current item makes the
-        // transaction throw.
+        // Marks the current item as downloaded only when its download is the one that finished;
+        // a card whose item is not being downloaded keeps its state.
         ShareItem currentDownloadItem = viewModel.currentShareItem;
-        viewModel.realm.executeTransaction(new ShareCardDownloadedTransaction(this, currentDownloadItem));
+        if (currentDownloadItem != null && currentDownloadItem.getPayload().getToken().equals(finishedDownload)) {
+            viewModel.realm.executeTransaction(new ShareCardDownloadedTransaction(this, currentDownloadItem));
+        }
     }
 
     /**
