@@ -22,8 +22,8 @@ import java.lang.ref.WeakReference;
 public class GalleryFragment extends Fragment
 {
 	/**
-	 * The keys of config and startPage in the arguments Bundle, from which a fragment that the
-	 * system recreates gets them back.
+	 * CONFIG_OBJECT is the key of config in the arguments Bundle, from which a fragment that the
+	 * system recreates gets it back; the start page comes back as currentPage, which Icepick saves.
 	 */
 	public final String CONFIG_OBJECT = "CONFIG_OBJECT";
 
@@ -63,7 +63,6 @@ public class GalleryFragment extends Fragment
 		fragment.startPage = startPage;
 		Bundle arguments = new Bundle();
 		arguments.putSerializable(fragment.CONFIG_OBJECT, config);
-		arguments.putInt(fragment.START_PAGE, startPage);
 		fragment.setArguments(arguments);
 		fragment.currentPage = startPage;
 		return fragment;
@@ -89,7 +88,6 @@ public class GalleryFragment extends Fragment
 		super.onCreate(savedInstanceState);
 		Icepick.restoreInstanceState(this, savedInstanceState);
 		config = (GalleryConfig) getArguments().getSerializable(CONFIG_OBJECT);
-		startPage = getArguments().getInt(START_PAGE);
 	}
 
 	@Override

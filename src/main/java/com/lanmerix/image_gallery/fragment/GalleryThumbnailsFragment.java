@@ -140,7 +140,6 @@ public class GalleryThumbnailsFragment extends Fragment implements GalleryThumbn
 		fragment.startPage = startPage;
 		Bundle arguments = new Bundle();
 		arguments.putSerializable(fragment.CONFIG_OBJECT, config);
-		arguments.putInt(fragment.START_PAGE, startPage);
 		fragment.setArguments(arguments);
 		fragment.currentPage = startPage;
 		return fragment;
@@ -152,7 +151,6 @@ public class GalleryThumbnailsFragment extends Fragment implements GalleryThumbn
 		super.onCreate(savedInstanceState);
 		Icepick.restoreInstanceState(this, savedInstanceState);
 		config = (GalleryConfig) getArguments().getSerializable(CONFIG_OBJECT);
-		startPage = getArguments().getInt(START_PAGE);
 	}
 
 	@Override
